@@ -1,0 +1,14 @@
+package net.valribex.core;
+
+/** Callbacks for streaming parser */
+public interface FetchListener extends ErrorCallback {
+
+    void onDone();
+
+    /**
+     * path is the key given to showPair, not the matched JSON path.
+     */
+    void onValue(String path, String value);
+
+    void onRow(StringRow row);
+}

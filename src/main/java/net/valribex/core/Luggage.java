@@ -1,0 +1,82 @@
+package net.valribex.core;
+
+import java.io.InputStream;
+
+import net.valribex.util.ConfigFileStore;
+import net.valribex.util.DelayedHandler;
+
+/** Holds a fetched value and tracks its fetch state */
+public class Luggage {
+
+    private static ConfigFileStore context;
+
+    public Object payload;
+    private boolean inFlight;
+    private boolean failed;
+    private long timestamp;
+
+    public Luggage(ConfigFileStore context) {
+        this.context = context;
+    }
+
+    /**
+     * Subclasses override this so the cache holds entries of their own type.
+     */
+    public Luggage spawn(ConfigFileStore context) {
+        Luggage creation = new Luggage(context);
+        return creation;
+    }
+
+    public final void markFetching() {
+        long current = System.currentTimeMillis();
+        this.timestamp = current;
+        inFlight = true;
+    }
+
+    /** complex classes can override */
+    public void fill(DelayedHandler handler, InputStream stream) {
+
+    }
+
+    /** failed fetches may retry after 5 seconds, pending ones after 1 minute */
+    public final boolean isExpired() {
+        boolean result = false;
+
+        // Entries with a payload never expire; without one, a failed fetch waits 5000 ms and a
+        // pending one 60000 ms, both timed from markFetching.
+        if (payload == null) {
+            long value = System.currentTimeMillis();
+            long mills = value - this.timestamp;
+            if (failed) {
+                if (mills < 5 * 1000) {
+                    // Example: a failure reported 3 s after the fetch started becomes retryable 2
+                    // s later.
+                    return false;
+                } else {
+                    // reset clears both flags, so the in-flight check below is skipped.
+                    reset();
+                }
+            }
+            if (inFlight) {
+                if (mills < 60 * 1000) {
+                    return false;
+                } else {
+                    reset();
+                }
+            }
+            result = true;
+        }
+        return result;
+    }
+
+    public final void markFailed() {
+        failed = true;
+        inFlight = false;
+    }
+
+    public final void reset() {
+        inFlight = false;
+        failed = false;
+    }
+
+}

@@ -1,0 +1,57 @@
+package net.valribex.zing.application;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import net.valribex.core.RequestContext;
+import net.valribex.zing.feed.FeedRefresher;
+import net.valribex.zing.rpc.XbmcRpcClient;
+
+/**
+ * Sends volume changes over the XbmcRpcClient. While enabled is false, adjustVolume does nothing.
+ */
+public final class VolumeController {
+    private final RequestContext requestManager;
+    public FeedRefresher playbackCallback;
+    public boolean enabled;
+
+    public VolumeController(RequestContext requestManager) {
+        this.requestManager = requestManager;
+        this.playerInfo = new XbmcRpcClient(requestManager, requestManager.executor);
+        this.enabled = true;
+    }
+
+    public XbmcRpcClient playerInfo;
+
+    /**
+     * Each unit of amount is 4 points, clamped to 0..100. For example, volume 98 with amount 1
+     * gives 102, which is stored as 100. The client's volume is updated before the request is
+     * sent.
+     */
+    public void adjustVolume(final int amount) {
+        if (enabled) {
+            final XbmcRpcClient client = playerInfo;
+            client.volume += amount * 4;
+            if (client.volume < 0)
+                client.volume = 0;
+            if (client.volume > 100)
+                client.volume = 100;
+            final int volume = client.volume;
+            final JSONObject request = new JSONObject();
+            try {
+                final JSONObject params = new JSONObject();
+                params.put("volume", volume);
+                request.put("params", params);
+            } catch (JSONException e) {
+                throw new IllegalStateException();
+            }
+            client.sendRequest(request, "Application.SetVolume");
+            // playbackCallback must be set by now; isReady reports whether it is.
+            playbackCallback.refresh();
+        }
+    }
+
+    public boolean isReady() {
+        return enabled && playbackCallback != null;
+    }
+}

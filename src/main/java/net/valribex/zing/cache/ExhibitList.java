@@ -1,0 +1,757 @@
+package net.valribex.zing.cache;
+
+import android.annotation.SuppressLint;
+
+import java.util.ArrayList;
+
+import net.valribex.core.FieldRef;
+import net.valribex.core.ParseListener;
+import net.valribex.core.RequestContext;
+import net.valribex.core.ServiceException;
+import net.valribex.core.StringStore;
+import net.valribex.core.Tick;
+import net.valribex.util.ConfigFileStore;
+import net.valribex.util.IdJsonWrapper;
+import net.valribex.util.JsonArrayWrapper;
+import net.valribex.util.JsonObjectWrapper;
+import net.valribex.util.Throttle;
+import net.valribex.util.ZingLog;
+import net.valribex.zing.content.ContentItem;
+import net.valribex.zing.catalog.ItemRenderer;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.catalog.Screen;
+import net.valribex.zing.player.Session;
+import net.valribex.zing.res.ResourceIds;
+
+import org.json.JSONException;
+
+/**
+ * Ordered list of page entries for one base item, saved to and restored from "<base title>.cfg" as
+ * {"list":[{type, item, time}]}.
+ */
+public final class ExhibitList implements PageController {
+    /**
+     * Each constructor takes the current value as its id and then increments it;
+     * addToInstanceCount shifts the next ids.
+     */
+    private static int instanceCount = 1;
+    private final int instanceId;
+    private final PageEntry base;
+    private final Throttle handler;
+    private final PagedLoader fetchState;
+    private PageEntry pendingItem;
+    private PageEntry featured;
+    private PageEntry selectedItem;
+    private String title;
+    private String heading;
+    private String subtitle;
+    private int focusPosition;
+    private boolean restored;
+    private boolean dirty;
+    private boolean paused;
+    private boolean atEnd;
+    private int viewMode;
+    private int threshold;
+    private int batchSize;
+    private boolean defaultsApplied;
+    private int loadedCount;
+
+    private final RequestContext context;
+    private Session listener;
+
+    ArrayList exhibits = new ArrayList();
+
+    public ExhibitList(RequestContext self, PageEntry first) {
+        dirty = false;
+        focusPosition = -1;
+        threshold = 10;
+        title = "";
+        instanceId = instanceCount;
+        ++instanceCount;
+        context = self;
+        batchSize = 50;
+        // A new entry for the same item and type, so position or info later set on first is not
+        // shared with base.
+        base = new PageEntry(first.item, first.type);
+        // PagedLoader calls getItem() during construction, which reads base.item, so base must be
+        // assigned before this line.
+        fetchState = new PagedLoader(context, this);
+        handler = context.context.newLoader();
+        // featured is still null here, so the heading comes from base.
+        initHeading();
+    }
+
+    private void initHeading() {
+        final MediaItem media = last().item;
+        final String entryTitle = media.getTitle();
+        // Only "PRG" and "CHN" set a heading; otherwise it stays null, getCategory falls back to
+        // the upper-cased URL and getSubtitle returns null unless a subtitle was set.
+        if (entryTitle.equals("PRG")) {
+            heading = context.getParam(ResourceIds.heading_Video);
+        } else if (entryTitle.equals("CHN")) {
+            heading = context.getParam(ResourceIds.heading_SingleChannel);
+            final String userText = media.getUserDataStr("channelName");
+            if (userText != null)
+                subtitle = context.getParam(ResourceIds.misc_By) + " " + userText;
+        }
+    }
+
+    private boolean isAtEnd() {
+        // True when the last visible row is the last counted entry and the atEnd flag is off, e.g.
+        // total 20 and focusPosition 19.
+        return focusPosition + 1 == getTotal() && !atEnd;
+    }
+
+    private void insertFirst(PageEntry pageEntry) {
+        int sz = exhibits.size();
+        final MediaItem mi = pageEntry.item;
+        // Removes every entry for the same item; i-- revisits the index that the following entry
+        // shifted into, so duplicates end up as a single entry at the front.
+        for (int i = 0; i < sz; i++) {
+            final PageEntry pe = getPage(i);
+            if (pe.item.isSameAs(mi)) {
+                exhibits.remove(i);
+                sz--;
+                i--;
+            }
+        }
+        exhibits.add(0, pageEntry);
+        fetchState.pageCount = exhibits.size();
+        dirty = true;
+    }
+
+    private void notifyTitle(String text) {
+        if (pendingItem != null) {
+            ((ContentItem)pendingItem.item).setId(text);
+            handler.flush();
+        }
+    }
+
+    public static void addToInstanceCount(int counter) {
+        instanceCount += counter;
+    }
+
+    @Override
+    public final void reset() {
+        dirty = true;
+        previous();
+        handler.flush();
+    }
+
+    @Override
+    public final int indexOf(MediaItem source) {
+        final int length = exhibits.size();
+        for (int i = 0; i < length; i++) {
+            final PageEntry entry = getPage(i);
+            if (entry.item.isSameAs(source)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /*
+     * Restores the saved entries from this list's .cfg file
+     */
+    @Override
+    public final int addItems(Playlist sink, ParseListener parser) {
+        restored = true;
+
+        final String naming = base.item.getTitle();
+        final ConfigFileStore fc = context.context;
+        final String path = fc.readFile(naming + ".cfg");
+        final String trace = "restoreFromFile name " + naming + " path " + path;
+        if (path.length() != 0) {
+            final JsonObjectWrapper result = new JsonObjectWrapper(path, context.logger);
+            final JsonArrayWrapper jsonArray = result.arrayAt("list");
+            if (jsonArray != null) {
+                final int len = jsonArray.array.length();
+                for (int i = 0; i < len; i++) {
+                    final JsonObjectWrapper jsonObj = jsonArray.objectAt(i);
+                    final String key = jsonObj.json.optString("type");
+                    final StringStore srcItem = jsonObj.nestedObject("item");
+                    // Parsing stops at the first entry without an "item" object.
+                    if(srcItem == null)
+                        break;
+                    final String trace1 = "restoreFromFile " + key + " title " + srcItem.get(0);
+                    final FieldRef linkage = new FieldRef(srcItem, key);
+                    // Entries saved without a time read back as -1; a non-numeric value makes
+                    // parseLong throw NumberFormatException.
+                    final String secs = jsonObj.json.optString("time", "-1");
+                    linkage.timestamp = Long.parseLong(secs);
+                    parser.onParsed(sink, linkage);
+                }
+                // Snapshots loadedCount once all entries have been handed to the parser.
+                stop();
+                return jsonArray.array.length();
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public final String getTitle() {
+        return title;
+    }
+
+    @Override
+    public final PageEntry getPage(int index) {
+        // While a pending item exists and nothing is counted, every index maps to it; getTotal
+        // reports 1 to match.
+        if (pendingItem != null && loadedCount == 0) {
+            return pendingItem;
+        }
+        return (PageEntry) exhibits.get(index);
+    }
+
+    // called from the exhibit UI when the visible range changes
+    @Override
+    public final void setWindow(int firstVisiblePosition, int count) {
+        
+        PagedLoader exhibit = fetchState;
+        final int endPosition = firstVisiblePosition + count;
+        // Paging stops once pageIndex reaches 400. A page is requested only after the previous
+        // request expired and the visible end comes within 2 of pageIndex. Example: pageIndex 20,
+        // first 10, count 9 gives end 19 > 18, so page 20 loads and pageIndex becomes 40.
+        if (exhibit.pageIndex < 400) {
+            if (!exhibit.pageRequest.isExpired()) {
+                final String trace = "fetchMoreExhibits Fetch is not Required  pos" + endPosition;
+            } else if (endPosition > exhibit.pageIndex - 2) {
+                final String trace = "fetchMoreExhibits fetchExhibits pos" + endPosition;
+                exhibit.loadPage(exhibit.pageIndex);
+                exhibit.pageIndex += 20;
+                exhibit.thumbnails.markFetchTime();
+            }
+        }
+
+        // handle thumbnail fetching entries scrolled into view
+        ThumbnailFetcher fetcher = exhibit.thumbnails;
+        final int lastVisiblePosition = endPosition - 1;
+        // Cancels any scheduled drain before the window is recomputed.
+        fetcher.handler.cancel();
+        if (count > 0) {
+            final int listCount = fetcher.owner.count();
+            if(listCount > 0) {
+                final int topOffset = firstVisiblePosition - fetcher.backwardCount;
+                final int bottomOffset = lastVisiblePosition - fetcher.lastTopPos;
+                fetcher.backwardCount = firstVisiblePosition;
+                fetcher.lastTopPos = lastVisiblePosition;
+
+                // Direction is clamped to -1, 0 or 1. If the window grew at both ends, -1 and +1
+                // cancel to 0.
+                int scrollCount = topOffset < 0 ? -1 : 0;
+                if (topOffset > 0) {
+                    scrollCount++;
+                }
+                if (bottomOffset > 0 && scrollCount != 1) {
+                    scrollCount++;
+                }
+                if (bottomOffset < 0 && scrollCount != -1) {
+                    scrollCount--;
+                }
+                fetcher.forwardCount = scrollCount;
+                final String trace = "topOffset " + topOffset + " bottomOffset " + bottomOffset;
+
+                // set fetch window
+                fetcher.windowTop = firstVisiblePosition;
+                // Extends the window by pagefetchSize in the scroll direction, clamped to
+                // 0..listCount-1. Example: first 10, count 5, scrolling down gives 10..17. A
+                // direction of 0 extends upward.
+                fetcher.windowBottom = fetcher.windowTop + count - 1;
+                if (fetcher.forwardCount > 0) {
+                    final int limit = listCount - 1;
+                    fetcher.windowBottom += ThumbnailFetcher.pagefetchSize;
+                    if (fetcher.windowBottom > limit) {
+                        fetcher.windowBottom = limit;
+                    }
+                } else {
+                    fetcher.windowTop -= ThumbnailFetcher.pagefetchSize;
+                    if (fetcher.windowTop < 0) {
+                        fetcher.windowTop = 0;
+                    }
+                }               
+
+                // fetch or queue the newly visible thumbnails
+                fetcher.lastBottomPos = fetcher.windowTop - fetcher.prevTop;
+                fetcher.pendingTop = fetcher.windowBottom - fetcher.prevBottom;
+                fetcher.prevTop = fetcher.windowTop;
+                fetcher.prevBottom = fetcher.windowBottom;
+                if (fetcher.forwardCount != 0) {
+                    // Fetches less than fetchDelay (100 ms) apart are queued instead of started.
+                    boolean bBusy = (System.currentTimeMillis() - fetcher.lastFetchTime < ThumbnailFetcher.fetchDelay);
+                    if(fetcher.forwardCount > 0) {
+                        bBusy = fetcher.queueRange(bBusy, fetcher.pendingTop, fetcher.windowBottom);
+                    } else {
+                        bBusy = fetcher.queueRange(bBusy, fetcher.lastBottomPos, fetcher.windowTop);
+                    }
+                    fetcher.trimQueue();
+                    if(!bBusy) {
+                        fetcher.drainQueue();
+                    } else {
+                        fetcher.scheduleNext();
+                    }
+                }
+            }
+        }
+        // isAtEnd compares against this value.
+        focusPosition = lastVisiblePosition;
+    }
+
+    @Override
+    public final void onError(Exception exception, String message) {
+        setFilter(context.getParam(ResourceIds.ticket_NO_NETWORK));
+        final PagedLoader exhibit = fetchState;
+        exhibit.pageRequest.markFailed();
+        final String trace = "Loading page " + exhibit.pageIndex + " failed " + message;
+        exhibit.context.report(new ServiceException(ResourceIds.ticket_NO_NETWORK, trace, exception));
+        // Rewinds paging to the loaded count so the next visible-range change retries the failed
+        // page.
+        exhibit.pageIndex = exhibit.pageCount;
+    }
+
+    @Override
+    public final void setFilter(String val) {
+        title = val;
+        notifyTitle(val);
+    }
+
+    @Override
+    public final void setListener(Tick controller) {
+        paused = false;
+        handler.addListener(controller);
+    }
+
+    @Override
+    public final void setSession(Session pageLoader) {
+        listener = pageLoader;
+        fetchState.loaderItem = pageLoader;
+        fetchState.thumbnails.thumbnailFetcher = pageLoader;
+        final PagedLoader exhibit = fetchState;
+        final int currSize = exhibits.size();
+        exhibit.resetTo(currSize);
+        // Runs once. A GALLERY list whose category is "SEARCH RESULTS" shows base as its featured
+        // entry.
+        if (!defaultsApplied) {
+            defaultsApplied = true;
+            if (base.type == Screen.GALLERY && "SEARCH RESULTS".equals(getCategory()))
+                featured = base;
+        }
+    }
+
+    @Override
+    public final void addItemAt(MediaItem sm, Screen type) {
+        final PageEntry entry = new PageEntry(sm, type);
+        exhibits.add(entry);
+        final int currCount = exhibits.size();
+
+        fetchState.pageCount = currCount;
+        // Only the first threshold entries (10 unless changed by notifyPageChanged) are passed to
+        // the listener.
+        if (currCount <= threshold && listener != null) {
+            listener.contains(entry.item);
+        }
+        dirty = true;
+        final String trace = " addNewExhibit " + last().getName() + " title " + sm.getUrl() + " url " + sm.getAuthor();
+        // getTotal counts entries as of the last stop(), not exhibits.size(). While it is below 6,
+        // a pending throttled flush is replaced by an immediate one, provided the throttle has a
+        // listener.
+        if (getTotal() < 6) {
+            final Throttle throttle = handler;
+            throttle.delayed.cancel();
+            if (throttle.listener != null) {
+                throttle.delayed.schedule(throttle.task, 0L);
+            }
+        }
+    }
+
+    @Override
+    public final void addFeature(MediaItem sm, ItemRenderer controller) {
+        featured = new PageEntry(sm, Screen.NONE);
+        featured.info = controller;
+        initHeading();
+    }
+
+    @Override
+    public final void setEntry(PageEntry pe) {
+        if (pe != null) {
+            // Moves the entry to the front, selects it and saves the list.
+            insertFirst(pe);
+            getSlot(0);
+            handler.flush();
+            previous();
+        }
+    }
+
+    @Override
+    public final void setEnabled(boolean state) {
+        atEnd = state;
+        if (isAtEnd()) {
+            handler.flush();
+        } 
+    }
+
+    @Override
+    public final MediaItem getItem() {
+        return base.item;
+    }
+
+    @Override
+    public final MediaItem getItemAt(int val) {
+        return getPage(val).item;
+    }
+
+    @Override
+    public final void moveTo(int index, int step) {
+        final int limit = exhibits.size() - 1;
+        // The target is clamped to 0..size-1, e.g. size 5: moveTo(1, 10) puts the entry last and
+        // moveTo(3, -5) puts it first.
+        final int next = Math.max(Math.min(index + step, limit), 0);
+        final PageEntry entry = (PageEntry) exhibits.remove(index);
+        exhibits.add(next, entry);
+        dirty = true;
+        previous();
+        handler.flush();
+    }
+
+    @Override
+    public final void setSubtitle(String text) {
+        subtitle = text;
+    }
+
+    @Override
+    public final void removeListener(Tick controller) {
+        paused = false;
+        handler.removeListener(controller);
+    }
+
+    @Override
+    public final void removeItem(MediaItem sm, Screen type) {
+        final PageEntry entry = new PageEntry(sm, type);
+        // Places the entry at the front through insertFirst, replacing any entry for the same
+        // item.
+        insertFirst(entry);
+        handler.flush();
+    }
+
+    @Override
+    public final void removeFeature(MediaItem sm, ItemRenderer controller) {
+        // While loadedCount is 0, this entry stands in for the whole list in getPage and getTotal,
+        // and it receives the current title as its id.
+        pendingItem = new PageEntry(sm, Screen.NONE);
+        pendingItem.info = controller;
+        final String text = title;
+        notifyTitle(text);
+    }
+
+    @Override
+    public final void setShuffled(boolean state) {
+        // Ignored until the list has been restored or saved.
+        if (restored) {
+            paused = state;
+            handler.flush();
+        }
+    }
+
+    @Override
+    public final int size() {
+        return 50;
+    }
+
+    @Override
+    public final void notifyPageChanged(int val) {
+        threshold = val;
+    }
+
+    @Override
+    public final void setCategory(String name) {
+        heading = name;
+    }
+
+    @Override
+    public final int count() {
+        return exhibits.size();
+    }
+
+    @Override
+    public final void setPageSize(int newPageSize) {
+        batchSize = newPageSize;
+    }
+
+    @Override
+    public final void setSort(String choice) {
+        final String trace = "loadingFinished xmlTag " + choice;
+        ZingLog.doNothing();
+        // Only tags starting with "W" come from loadPage. Other tags just flush.
+        if (choice == null || !choice.startsWith("W")) {
+            handler.flush();
+        } else {
+            if (exhibits.size() == 0) {
+                setFilter(context.getParam(ResourceIds.misc_NoResultsFound));
+                handler.flush();
+            } else {
+                fetchState.pageRequest.reset();
+                // Flushes only if entries arrived since the last stop() and either the view is at
+                // the end or fewer than 20 are counted.
+                if (loadedCount != exhibits.size() && (isAtEnd() || getTotal() < 20))
+                    handler.flush();
+            }
+        }
+    }
+
+    @Override
+    public final String getSubtitle() {
+        // An explicit subtitle wins. Otherwise the name of last() is used, but only when a heading
+        // is set.
+        return subtitle != null ? subtitle : heading == null ? null : last().getName();
+    }
+
+    @Override
+    public final PageEntry getSlot(int index) {
+        PageEntry entry = null;
+        if (selectedItem != null) {
+            // Only one entry carries position 1 at a time. Index -1 clears the selection and
+            // returns null.
+            selectedItem.position = 0;
+        }
+        if(index ==-1) {
+            selectedItem = null;
+        } else {
+            entry = getPage(index);
+            selectedItem = entry;
+            selectedItem.position = 1;
+            handler.flush();
+        }
+        return entry;
+    }
+
+    @SuppressLint("DefaultLocale")
+    @Override
+    public final String getCategory() {
+        // Upper-cased in the default locale, hence the lint suppression.
+        return (heading != null ? heading : last().item.getUrl()).toUpperCase();
+    }
+
+    @Override
+    public final void setSpeed(int index) {
+        exhibits.remove(index);
+        dirty = true;
+        previous();
+        handler.flush();
+    }
+
+    @Override
+    public final int getCurrent() {
+        return instanceId;
+    }
+
+    @Override
+    public final boolean isSelected(int Position) {
+        final Screen currType = base.type;
+        final boolean canEdit = currType == Screen.FEATURE || currType == Screen.GALLERY;
+        if(canEdit) {
+            // A negative position checks last() instead of a list entry. Only "PRG" yields true.
+            final String entry = Position >= 0 ? getItemAt(Position).getTitle() : last().item.getTitle();
+            if("PRG".equals(entry))
+                return true;
+            if (Position >= 0 && "COM".equals(entry))
+                return false;
+        }
+        return false;
+    }
+
+    @Override
+    public final int getTotal() {
+        if (pendingItem != null && loadedCount == 0) {
+            return 1;
+        }
+        return loadedCount;
+    }
+
+    @Override
+    public final boolean isValid(int Position) {
+        final Screen currType = base.type;
+        // Only a negative position on a FEATURE or GALLERY list whose last() title is "PRG" is
+        // valid.
+        boolean result = Position < 0 && (currType == Screen.FEATURE || currType == Screen.GALLERY);
+        if (result) {
+            result = "PRG".equals(last().item.getTitle());
+        }
+        return result;
+    }
+
+    @Override
+    public final Screen getType() {
+        return base.type;
+    }
+
+    @Override
+    public final boolean hasNext() {
+        boolean result = false;
+        if (restored) {
+            final Screen currType = base.type;
+            final boolean canEdit = currType == Screen.FEATURE || currType == Screen.GALLERY;
+            if (canEdit) {
+                final String sourceName = last().item.getTitle();
+                result = "FCH".equals(sourceName) || "FAV".equals(sourceName);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final Playlist getDataView() {
+        return listener;
+    }
+
+    @Override
+    public final void skip(int val) {
+        viewMode = val;
+    }
+
+    @Override
+    public final void start() {
+        // Flips paused, but only once restored is set.
+        setShuffled(!paused);
+    }
+
+    @Override
+    public final void pause() {
+        handler.flush();
+    }
+
+    @Override
+    public final void refresh() {
+        final Throttle throttle = handler;
+        ZingLog.doNothing();
+        throttle.delayed.cancel();
+        // Drops any delayed flush and flushes at once.
+        throttle.flushNow();
+    }
+
+    // start the fetcher chain again
+    @Override
+    public final void restore() {
+        ThumbnailFetcher fetchInfo = fetchState.thumbnails;
+        if (fetchInfo.owner.count() > 0) {
+            // Fetching the first thumbnail restarts the chain that drainQueue and FetchTask
+            // continue.
+            fetchInfo.fetchThumbnail(0);
+        }
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return restored;
+    }
+
+    @Override
+    public final void next() {
+        
+        final PagedLoader exhibit = fetchState;
+        if (exhibit.pageRequest.isExpired()) {
+            // After a fresh load from 0, the next window-driven load starts at 20.
+            exhibit.pageIndex = 20;
+            exhibit.loadPage(0);
+        }
+        exhibit.exhibit.fetch(exhibit.loaderItem);
+    }
+
+    // save the entries to this list's .cfg file
+    @Override
+    public final void previous() {
+        // Set even when nothing is written, so setShuffled and hasNext behave as after a restore.
+        restored = true;
+        if (!dirty)
+            return;
+        // Refreshes loadedCount so getTotal covers every current entry before saving; at most
+        // batchSize (default 50) are written.
+        stop();
+        final JsonArrayWrapper jsonArray = new JsonArrayWrapper(context.logger);
+        final int numItems = Math.min(getTotal(), batchSize);
+        for (int i = 0; i < numItems; i++) {
+            final PageEntry pe = getPage(i);
+            final MediaItem nel = pe.item;
+            final IdJsonWrapper srcItem = new IdJsonWrapper(context.logger);
+            final FieldRef linkage = new FieldRef(srcItem, pe.type.toString());
+            nel.removeObserver(linkage);
+            final String trace = "json i " + i + " title " + nel.getUrl();
+            final JsonObjectWrapper jsonObj = new JsonObjectWrapper(context.logger);
+            jsonObj.put("type", linkage.key);
+            try {
+                jsonObj.json.put("item", srcItem.json);
+            } catch (JSONException e) {
+                jsonObj.logger.report(new ServiceException(-105, e));
+            }
+            final long gmtSeconds = nel.getTimestamp();
+            // Timestamps of 0 or less are omitted; addItems reads them back as -1.
+            if (gmtSeconds > 0)
+                jsonObj.put("time", Long.toString(gmtSeconds));
+            jsonArray.array.put(jsonObj.json);
+        }
+        
+        JsonObjectWrapper result = new JsonObjectWrapper(context.logger);
+        try {
+            result.json.put("list", jsonArray.array);
+        } catch (JSONException e) {
+            result.logger.report(new ServiceException(-105, e));
+        }
+        final ConfigFileStore fc = context.context;
+        final String tag = base.item.getTitle();
+        final String path = result.toString();
+        fc.writeFile(tag + ".cfg", path);
+        final String trace = "saveToFile json jsonObj" + result.toString();
+        // Cleared only after the write, so a failed put above still leaves the list saved.
+        dirty = false;
+    }
+
+    @Override
+    public final boolean isActive() {
+        return paused;
+    }
+
+    @Override
+    public final void sort() {
+        paused = false;
+        stop();
+    }
+
+    @Override
+    public final void stop() {
+        // getTotal reports this snapshot until the next call.
+        loadedCount = exhibits.size();
+    }
+
+    @Override
+    public final int getIndex() {
+        return 0;
+    }
+
+    @Override
+    public final void clear() {
+        exhibits.clear();
+        dirty = true;
+        // Writes an empty list to the .cfg file before paging and thumbnail state are reset to 0.
+        previous();
+        fetchState.resetTo(exhibits.size());
+        setFilter("");
+    }
+
+    @Override
+    public final PageEntry first() {
+        return featured;
+    }
+
+    /**
+     * @return the featured entry if one is set, else the base entry
+     */
+    @Override
+    public final PageEntry last() {
+        return featured != null ? featured : base;
+    }
+
+    @Override
+    public final MediaItem getCurrentEntry() {
+        return last().item;
+    }
+}

@@ -1,0 +1,141 @@
+package net.valribex.zing.cache;
+
+import net.valribex.core.ParseListener;
+import net.valribex.core.Tick;
+import net.valribex.zing.catalog.ItemRenderer;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.catalog.Screen;
+import net.valribex.zing.player.Session;
+
+/** Windowed list of playlist entries. */
+public interface PageController {
+    /** Returns the backing playlist. */
+    Playlist getDataView();
+
+    /** Returns the index of the item, or a negative value if absent. */
+    int indexOf(MediaItem id);
+
+    int addItems(Playlist data, ParseListener view);
+
+    String getTitle();
+
+    /**
+     * GalleryModel passes 1 for history and 0 for its other sections.
+     */
+    void notifyPageChanged(int value);
+
+    void onError(Exception pe, String message);
+
+    void setFilter(String filter);
+
+    String getCategory();
+
+    void setCategory(String value);
+
+    String getSubtitle();
+
+    void setSubtitle(String filter);
+
+    void setSort(String value);
+
+    void sort();
+
+    void setShuffled(boolean flag);
+
+    int getIndex();
+
+    PageEntry getPage(int value);
+
+    void setEntry(PageEntry item);
+
+    void setListener(Tick model);
+
+    int count();
+
+    /**
+     * GalleryModel.addItem treats this as capacity and refuses inserts once the session count
+     * reaches it.
+     */
+    int size();
+
+    public boolean isValid(int idx);
+
+    boolean isActive();
+
+    void setEnabled(boolean value);
+
+    int getCurrent();
+
+    boolean isSelected(int i);
+
+    void reset();
+
+    PageEntry getSlot(int idx);
+
+    /**
+     * PageSwitcher.select clamps a new window against this total.
+     */
+    int getTotal();
+
+    MediaItem getItem();
+
+    void addFeature(MediaItem entry, ItemRenderer el);
+
+    void setSession(Session model2);
+
+    void addItemAt(MediaItem item, Screen type);
+
+    public void stop();
+
+    /** Returns entry object. */
+    MediaItem getItemAt(int i);
+
+    public void setSpeed(int ms);
+
+    void pause();
+
+    public void refresh();
+
+    void clear();
+
+    boolean hasNext();
+
+    boolean isEmpty();
+
+    void start();
+
+    void next();
+
+    void previous();
+
+    void skip(int count);
+
+    void setPageSize(int value);
+
+    /**
+     * PageSwitcher records both values so that select can reapply them to the next delegate.
+     */
+    void setWindow(int offset, int length);
+
+    void moveTo(int moved, int marker);
+
+    void restore();
+
+    public void removeItem(MediaItem item, Screen type);
+
+    void removeFeature(MediaItem el, ItemRenderer info);
+
+    /**
+     * Pairs with setListener; PageSwitcher uses the two to move a listener between delegates.
+     */
+    void removeListener(Tick model);
+
+    Screen getType();
+
+    public PageEntry first();
+
+    public PageEntry last();
+
+    public MediaItem getCurrentEntry();
+}

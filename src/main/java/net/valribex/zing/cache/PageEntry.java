@@ -1,0 +1,25 @@
+package net.valribex.zing.cache;
+
+import net.valribex.zing.catalog.ItemRenderer;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.catalog.Screen;
+
+/** Cache entry. */
+public final class PageEntry {
+    public ItemRenderer info;
+    public MediaItem item;
+    public int position;
+    public final Screen type;
+
+    /** Creates a cache entry for the given item and screen. */
+    public PageEntry(final MediaItem entry, final Screen layout) {
+        this.item = entry;
+        // The renderer is captured once here, so later changes to item do not update info.
+        this.info = entry.getRenderer();
+        this.type = layout;
+    }
+    /** Returns the item's URL. */
+    public String getName() {
+      return item.getUrl();
+    }
+}

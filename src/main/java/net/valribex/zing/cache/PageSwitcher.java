@@ -1,0 +1,360 @@
+package net.valribex.zing.cache;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import net.valribex.core.ParseListener;
+import net.valribex.core.Tick;
+import net.valribex.zing.application.AdManager;
+import net.valribex.zing.catalog.ItemRenderer;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.catalog.Screen;
+import net.valribex.zing.player.Session;
+
+/** Delegates to one of multiple implementations. */
+public final class PageSwitcher implements PageController {
+    /**
+     * Index last passed to select; it stays 0 until select is called, while the first added
+     * delegate is already active.
+     */
+    private int currentIndex;
+    private final ArrayList delegates = new ArrayList();
+    /**
+     * Null until addDelegate runs, so at least one delegate must be added before any forwarding
+     * method is called.
+     */
+    private PageController delegate;
+    public Session queue;
+    /**
+     * Last window passed to setWindow, reapplied by select.
+     */
+    private int position, pageSize;
+    private Tick listener;
+
+    @Override
+    public void reset() {
+        delegate.reset();
+    }
+
+    @Override
+    public int indexOf(MediaItem id) {
+        return delegate.indexOf(id);
+    }
+
+    @Override
+    public int addItems(Playlist data, ParseListener view) {
+        return delegate.addItems(data, view);
+    }
+
+    @Override
+    public String getTitle() {
+        return delegate.getTitle();
+    }
+
+    @Override
+    public PageEntry getPage(int value) {
+        return delegate.getPage(value);
+    }
+
+    @Override
+    public void setWindow(int offset, int length) {
+        position = offset;
+        pageSize = length;
+        delegate.setWindow(offset, length);
+    }
+
+    @Override
+    public void onError(Exception pe, String message) {
+        delegate.onError(pe, message);
+    }
+
+    @Override
+    public void setFilter(String filter) {
+        delegate.setFilter(filter);
+    }
+
+    @Override
+    public void setEntry(PageEntry item) {
+        delegate.setEntry(item);
+    }
+
+    @Override
+    public void setListener(Tick model) {
+        listener = model;
+        delegate.setListener(model);
+    }
+
+    @Override
+    public void setSession(Session model2) {
+        delegate.setSession(model2);
+    }
+
+    @Override
+    public void addItemAt(MediaItem item, Screen type) {
+        delegate.addItemAt(item, type);
+    }
+
+    @Override
+    public void addFeature(MediaItem el, ItemRenderer info) {
+        // Always throws, so features cannot be added through the switcher.
+        throw new IllegalStateException();
+    }
+
+    public void addDelegate(final PageController pageCache) {
+        // The first controller added becomes active; later ones wait for select.
+        if (delegate == null) delegate = pageCache;
+        delegates.add(pageCache);
+        // Because size % 2 is only 0 or 1, this fires only when instanceCount is 0 or 1, and it
+        // then sets the mode to the other of those two values.
+        if (delegates.size() % 2 == AdManager.instanceCount) PageMode.setMode((AdManager.instanceCount + 1) % 2);
+    }
+
+    @Override
+    public void setEnabled(boolean value) {
+        delegate.setEnabled(value);
+    }
+
+    @Override
+    public MediaItem getItem() {
+        return delegate.getItem();
+    }
+
+    @Override
+    public MediaItem getItemAt(int i) {
+        return delegate.getItemAt(i);
+    }
+
+    @Override
+    public void moveTo(int moved, int marker) {
+        delegate.moveTo(moved, marker);
+    }
+
+    @Override
+    public void setSubtitle(String filter) {
+        delegate.setSubtitle(filter);
+    }
+
+    @Override
+    public void removeListener(Tick model) {
+        delegate.removeListener(model);
+        // Cleared so that select no longer moves a listener to the next delegate.
+        listener = null;
+    }
+
+    @Override
+    public void removeItem(MediaItem item, Screen type) {
+        delegate.removeItem(item, type);
+    }
+
+    @Override
+    public void removeFeature(MediaItem el, ItemRenderer info) {
+        delegate.removeFeature(el, info);
+    }
+
+    @Override
+    public void setShuffled(boolean flag) {
+        delegate.setShuffled(flag);
+    }
+
+    @Override
+    public int size() {
+        return delegate.size();
+    }
+
+    @Override
+    public void notifyPageChanged(final int value) {
+        // Unlike most methods, page changes reach every delegate, not only the active one.
+        for (final Iterator iter = delegates.iterator(); iter.hasNext();) {
+            final PageController pageCache = (PageController)iter.next();
+            pageCache.notifyPageChanged(value);
+        }
+    }
+
+    @Override
+    public void setCategory(String value) {
+        delegate.setCategory(value);
+    }
+
+    @Override
+    public int count() {
+        return delegate.count();
+    }
+
+    @Override
+    public void setPageSize(int value) {
+        delegate.setPageSize(value);
+    }
+
+    @Override
+    public void setSort(String value) {
+        delegate.setSort(value);
+    }
+
+    @Override
+    public String getSubtitle() {
+        return delegate.getSubtitle();
+    }
+
+    @Override
+    public PageEntry getSlot(int idx) {
+        return delegate.getSlot(idx);
+    }
+
+    @Override
+    public String getCategory() {
+        return delegate.getCategory();
+    }
+
+    @Override
+    public void setSpeed(int ms) {
+        delegate.setSpeed(ms);
+    }
+
+    @Override
+    public int getCurrent() {
+        // Always reads delegate 0, whatever select chose; skip does the same.
+        return ((PageController)delegates.get(0)).getCurrent();
+    }
+
+    @Override
+    public boolean isSelected(int i) {
+        return delegate.isSelected(i);
+    }
+
+    @Override
+    public int getTotal() {
+        return delegate.getTotal();
+    }
+
+    @Override
+    public boolean isValid(int idx) {
+        return delegate.isValid(idx);
+    }
+
+    @Override
+    public Screen getType() {
+        return delegate.getType();
+    }
+
+    /** Switches to the delegate at the given index, moving the listener and window over. */
+    public void select(int value) {
+        currentIndex = value;
+        // The listener moves from the old delegate to the new one, so only the active delegate
+        // holds it.
+        if (listener != null) delegate.removeListener(listener);
+        // value must be a valid index into delegates, else ArrayList.get throws.
+        delegate = (PageController)delegates.get(value);
+        if (listener != null) delegate.setListener(listener);
+        final int scrollPage = position, scrollSize = pageSize;
+        int offset = scrollPage;
+        final int total = delegate.getTotal();
+        // Near the end the window is pulled back: position 30, size 10 and total 50 give 60 >= 50,
+        // so the offset is 39.
+        if (scrollPage + scrollPage >= total) offset = total - scrollSize - 1;
+        // Negative offsets clamp to 0: position 4, size 10 and total 6 give offset -5, then 0,
+        // with length 6.
+        if (offset < 0) offset = 0;
+        // The length never exceeds the new delegate's total.
+        final int length = scrollSize <= total ? scrollSize : total;
+        delegate.setWindow(offset, length);
+        delegate.restore();
+        refresh();
+    }
+
+    @Override
+    public Playlist getDataView() {
+        // Returns the queue field, which is null until assigned; GalleryModel sets it to the
+        // combined session.
+        return queue;
+    }
+
+    @Override
+    public void skip(int count) {
+        ((PageController)delegates.get(0)).skip(count);
+    }
+
+    @Override
+    public void start() {
+        delegate.start();
+    }
+
+    @Override
+    public void pause() {
+        delegate.pause();
+    }
+
+    @Override
+    public void refresh() {
+        delegate.refresh();
+    }
+
+    @Override
+    public void restore() {
+        delegate.restore();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return delegate.isEmpty();
+    }
+
+    @Override
+    public boolean hasNext() {
+        return delegate.hasNext();
+    }
+
+    @Override
+    public void next() {
+        delegate.next();
+    }
+
+    @Override
+    public void previous() {
+        delegate.previous();
+    }
+
+    @Override
+    public boolean isActive() {
+        return delegate.isActive();
+    }
+
+    @Override
+    public void sort() {
+        // Like notifyPageChanged, sorting reaches every delegate, not only the active one.
+        for (final Iterator iter = delegates.iterator(); iter.hasNext();) {
+            final PageController pageCache = (PageController)iter.next();
+            pageCache.sort();
+        }
+    }
+
+    @Override
+    public void stop() {
+        delegate.stop();
+    }
+
+    @Override
+    public int getIndex() {
+        return currentIndex;
+    }
+
+    @Override
+    public void clear() {
+        delegate.clear();
+    }
+
+    @Override
+    public PageEntry first() {
+        return delegate.first();
+    }
+
+    @Override
+    public PageEntry last() {
+        return delegate.last();
+    }
+
+    @Override
+    public MediaItem getCurrentEntry() {
+        return delegate.getCurrentEntry();
+    }
+}

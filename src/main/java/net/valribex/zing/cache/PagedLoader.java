@@ -1,0 +1,51 @@
+package net.valribex.zing.cache;
+
+import net.valribex.core.Luggage;
+import net.valribex.core.RequestContext;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.player.Session;
+
+public final class PagedLoader {
+
+    public PagedLoader(RequestContext context, PageController exhibits) {
+        this.context = context;
+        pageRequest = new Luggage(this.context.context);
+        thumbnails = new ThumbnailFetcher(exhibits, this.context.context);
+        exhibit = exhibits.getItem();
+    }
+
+    /**
+     * The tag "W" + offset is what setSort expects for page results. fetchPage gets a 1-based
+     * offset (20 becomes 21) and is called even without a session.
+     */
+    final void loadPage( int startOffset) {
+        if (loaderItem != null) {
+            loaderItem.pendingTag = "W" + startOffset;
+        }
+        exhibit.fetchPage(loaderItem, (1 + startOffset));
+        pageRequest.markFetching();
+    }
+
+    /**
+     * pageIndex restarts at the current entry count, so the next page requested follows the
+     * entries already held.
+     */
+    public final void resetTo(int usedSize) {
+        pageCount = usedSize;
+        pageIndex = pageCount;
+        pageRequest.reset();
+        thumbnails.reset();
+        pageRequest.payload = null;
+        pageRequest.reset();
+    }
+
+    int pageIndex;
+    int pageCount;
+    
+    final MediaItem exhibit;
+    final ThumbnailFetcher thumbnails;
+    Luggage pageRequest;
+    final RequestContext context;
+
+    Session loaderItem;
+}

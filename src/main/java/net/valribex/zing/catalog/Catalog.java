@@ -1,0 +1,14 @@
+package net.valribex.zing.catalog;
+
+/**
+ * Held by PlaybackController as adapter and obtained from ComponentHolder.
+ */
+public interface Catalog {
+
+	ItemRenderer getRenderer(String tag);
+
+	void fetchFeed(Playlist item, String url);
+
+	MediaItem findItem(String sel, String path);
+
+}

@@ -1,0 +1,34 @@
+package net.valribex.zing.feed;
+
+import android.os.RemoteException;
+
+import net.valribex.core.ErrorLogger;
+import net.valribex.core.RequestContext;
+import net.valribex.util.ZingLog;
+import net.valribex.zing.catalog.AppEnvironment;
+import net.valribex.zing.remote.RemotePlayerService;
+
+/** Holds the connection to a remote player service that supplies feeds. */
+public final class FeedRefresher {
+  /** The remote service that supplies feed data. */
+  public RemotePlayerService store;
+  
+  private RequestContext host;
+  
+  /** Environment handed to the providers built for this feed. */
+  public AppEnvironment source;
+
+  /** Disconnects from the remote service, logging any failure. */
+  public final void refresh() {
+    // A failed disconnect is not passed to the caller; it is written to the shared log and to the
+    // host request context's error logger.
+    try {
+      this.store.disconnect();
+    } catch (RemoteException e) {
+      ErrorLogger logger;
+      logger = this.host.logger;
+      ZingLog.error(ErrorLogger.describe(e));
+      logger.logWithException("e", e);
+    }    
+  }
+}

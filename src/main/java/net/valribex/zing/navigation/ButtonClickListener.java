@@ -1,0 +1,122 @@
+package net.valribex.zing.navigation;
+
+import android.view.View;
+
+import net.valribex.zing.application.VolumeController;
+import net.valribex.zing.cache.PageController;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.player.PlaybackController;
+import net.valribex.zing.player.PlaylistManager;
+import net.valribex.zing.rpc.XbmcRpcClient;
+import net.valribex.zing.res.ViewIds;
+
+/**
+ * Handles every button click: by id for the roll, navigation and status buttons, otherwise by tag
+ * as a player command.
+ */
+final class ButtonClickListener implements View.OnClickListener {
+    final RemoteController remote;
+
+    ButtonClickListener(RemoteController remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public final void onClick(View button) {
+        RemoteController remote = this.remote;
+
+        PlaybackController snapshot = remote.appState;
+
+        // Nothing happens while isReady() returns true.
+        if (!snapshot.isReady()) {
+            if (button.getId() == ViewIds.buttonRollUp) {
+                remote.navigationView.showNavigationButtons(false);
+            } else if (button.getId() == ViewIds.buttonRollDown) {
+                remote.navigationView.showNavigationButtons(true);
+            } else if (button.getId() == ViewIds.navInfoButton) {
+                PlaybackController playback = remote.appState;
+                MediaItem item = playback.player.getCurrentItem();
+
+                // Needs both a current item and a non-empty player state. Otherwise the info
+                // button does nothing.
+                if ((item != null) && (playback.player.state.size() != 0)) {
+                    PlaylistManager sequence = playback.queues;
+                    boolean selected = false;
+
+                    // Select the page that holds the current item, starting from position 1.
+                    if (sequence.cursor != null) {
+                        for (int i = 1; i < sequence.items.size(); i++) {
+                            PageController pageController = (PageController) sequence.items
+                                .get(i);
+                            boolean matches = pageController.getItem()
+                                .contains(item);
+
+                            if (matches) {
+                                // setIndex is called only when the index differs, so an already
+                                // selected page is not set again.
+                                if (sequence.cursor.getIndex() != i) {
+                                    sequence.cursor.setIndex(i);
+                                }
+                                selected = true;
+                                break;
+                            }
+                        }
+                    }
+
+                    // Otherwise fall back to the history page.
+                    if (!selected) {
+                        playback.queues.selectByName("HST", 0, 2);
+                    }
+
+                    // History is flushed whichever page ended up selected.
+                    playback.queues.flushHistory();
+                }
+            } else if (button.getId() == ViewIds.navHomeButton) {
+                PlaylistManager manager = remote.playlist;
+
+                // While a restore is pending, the Home button does nothing.
+                if (!manager.restorePending()) {
+                    // Go back to the first page and refresh the pager.
+                    manager.moveCursor(0);
+                    manager.refreshSelection();
+                    // currentItem is the PagerControl the pager adapter registers. The pages are
+                    // refreshed after the cursor move.
+                    manager.currentItem.d();
+                }
+            } else if (button.getId() == ViewIds.navMenuButton) {
+                remote.showMenu(false);
+            } else if (button.getId() == ViewIds.navQueueButton) {
+                remote.appState.queues.selectByName("QUE", -1, 1);
+            } else if (button.getId() == ViewIds.navSearchButton) {
+                remote.appState.search();
+            } else if (button.getId() == ViewIds.statusLine) {
+                // Tapping the status line reloads the resources and redraws the controls.
+                remote.navigationView.session.resources.reload();
+                remote.navigationView.updateControls();
+            } else if (button.getTag() != null) {
+                // Tagged buttons send their tag as a JSON-RPC method to the player.
+                RemoteController controller = remote;
+                String action = (String) button.getTag();
+
+                VolumeController bridge = controller.playerBridge;
+
+                if (bridge.enabled) {
+                    XbmcRpcClient controller2 = bridge.playerInfo;
+
+                    String info = "jsonAction " + action;
+
+                    // Player.* methods go through sendDoubleCommand with no parameter. All other
+                    // tags go through sendStringCommand.
+                    if (action.startsWith("Player.")) {
+                        controller2.sendDoubleCommand(action, null, 0);
+                    } else {
+                        controller2.sendStringCommand(action, null, null);
+                    }
+
+                    // Runs the bridge's playback callback right after each command is sent.
+                    bridge.playbackCallback.onTick();
+                }
+            }
+        }
+    }
+}

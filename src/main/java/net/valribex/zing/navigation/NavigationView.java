@@ -1,0 +1,156 @@
+package net.valribex.zing.navigation;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import net.valribex.core.RequestContext;
+import net.valribex.zing.player.PlaybackController;
+import net.valribex.zing.res.ColorIds;
+import net.valribex.zing.res.DrawableIds;
+import net.valribex.zing.res.ViewIds;
+
+/** Updates the navigation and media buttons, the seek bar and the status line. */
+public final class NavigationView {
+    final RequestContext session;
+    final Activity activity;
+    private final PlaybackController appState;
+    final SeekBar seekBar;
+
+    public NavigationView(RequestContext session,
+        Activity host, PlaybackController appState) {
+        this.session = session;
+        this.activity = host;
+        this.appState = appState;
+
+        this.seekBar = (SeekBar) this.activity.findViewById(ViewIds.seekBar);
+        // PlaybackProgressListener and SeekListener both convert with a factor of 10, so this
+        // maximum and their factor must change together.
+        this.seekBar.setMax(1000); // Tenths of a percent.
+    }
+
+    /**
+     * Shows imageOn or imageOff. When scaling is on, pads all sides by 7 times the density, e.g.
+     * 14 pixels at density 2.0, truncated by the cast.
+     */
+    private void setIcon(int viewId, int imageOn, int imageOff,
+        boolean enabled) {
+
+        Activity activity = this.activity;
+        ImageView view = (ImageView) activity.findViewById(viewId);
+
+        if (enabled) {
+            view.setImageResource(imageOn);
+        } else {
+            view.setImageResource(imageOff);
+        }
+
+        // Scale the padding to the screen density.
+        boolean scaling = this.session.strings.scaled;
+        if (scaling) {
+            int scaled = (int) (7 * session.strings.density);
+            view.setPadding(scaled, scaled, scaled, scaled);
+        }
+    }
+
+    private void setVisible(int viewId, boolean visible) {
+        View view = findView(viewId);
+        // GONE rather than INVISIBLE, so a hidden view takes no layout space.
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Returns null when the id is not in the activity's current layout.
+     */
+    protected final View findView(int id) {
+        return this.activity.findViewById(id);
+    }
+
+    /**
+     * Refreshes the navigation buttons and the status line from the current state.
+     */
+    public final void updateControls() {
+        ImageView queue = (ImageView) activity.findViewById(ViewIds.navQueueButton);
+        TextView text = (TextView) activity.findViewById(ViewIds.navQueueText);
+
+        // With an empty queue, the badge text is cleared and the empty icon shown. Otherwise the
+        // count is shown, e.g. "3", with the full icon. Both use the theme's colour.
+        int selected = appState.player.queued.size();
+        if (selected == 0) {
+            text.setText(null);
+            if (this.appState.player.greenTheme) {
+                queue.setImageResource(DrawableIds.icon_queue_empty_green);
+            } else {
+                queue.setImageResource(DrawableIds.icon_queue_empty_white);
+            }
+        } else {
+            String value = "" + selected;
+            text.setText(value);
+            if (this.appState.player.greenTheme) {
+                queue.setImageResource(DrawableIds.icon_queue_full_green);
+            } else {
+                queue.setImageResource(DrawableIds.icon_queue_full_white);
+            }
+        }
+
+        ImageView back = (ImageView) activity.findViewById(ViewIds.navHomeButton);
+        // Home shows a back arrow while the queues have a pending entry, and a house otherwise.
+        if (this.appState.queues.hasPending()) {
+            back.setImageResource(DrawableIds.icon_arrow_back);
+        } else {
+            back.setImageResource(DrawableIds.icon_house);
+        }
+
+        int viewId = ViewIds.fullScreenButton;
+        int imageOn = DrawableIds.icon_full_screen;
+        int imageOff = DrawableIds.icon_full_screen_disabled;
+
+        // The full screen icon is enabled only while the controller is busy.
+        setIcon(viewId, imageOn, imageOff, appState.isBusy());
+
+        // The information button is enabled while there is a current item.
+        viewId = ViewIds.navInfoButton;
+        imageOn = DrawableIds.icon_info;
+        imageOff = DrawableIds.icon_info_disabled;
+        boolean enabled = this.appState.player.getCurrentItem() != null;
+        setIcon(viewId, imageOn, imageOff, enabled);
+
+        // The shown text comes from the resources, but visibility depends on the app status text,
+        // so the two are read from different sources.
+        String status = session.resources.getStatus();
+
+        int statusBoxId = ViewIds.statusLine;
+        PlaybackController playback = this.appState;
+        String text2 = playback.app.status.getText();
+        enabled = (text2 != null) && (text2.length() != 0);
+        // The status line is shown only when there is status text and the resolver is not idle.
+        enabled = enabled && !playback.resolver.isIdle();
+        setVisible(statusBoxId, enabled);
+
+        Activity activity2 = this.activity;
+        TextView statusView = (TextView) activity2
+            .findViewById(ViewIds.statusText);
+        statusView.setText(status);
+
+        Resources res = activity2.getResources();
+        int red = res.getColor(ColorIds.red);
+        // The status text is always drawn in red.
+        statusView.setTextColor(red);
+
+        // The navigation box is shown only while shouldAutoPlay() holds.
+        enabled = this.appState.shouldAutoPlay();
+        setVisible(ViewIds.navigation_box, enabled);
+    }
+
+    /**
+     * The two rows replace each other: showing the navigation buttons hides the media buttons, and
+     * the reverse.
+     */
+    public final void showNavigationButtons(boolean show) {
+        setVisible(ViewIds.navigation_buttons, show);
+        setVisible(ViewIds.media_buttons, !show);
+    }
+}

@@ -1,0 +1,48 @@
+package net.valribex.zing.navigation;
+
+import android.widget.SeekBar;
+
+import net.valribex.core.Tick;
+import net.valribex.util.DelayedHandler;
+import net.valribex.zing.application.VolumeController;
+
+/**
+ * On each progress tick, cancels any pending property poll and moves the seek bar to the player's
+ * percentage.
+ */
+final class PlaybackProgressListener implements Tick {
+    final RemoteController remote;
+
+    PlaybackProgressListener(RemoteController remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public final void onTick() {
+        RemoteController remote = this.remote;
+
+        // Cancel any outstanding poll request.
+        DelayedHandler watchdog = remote.debouncer;
+        Tick listener = remote.propertyCallback;
+        watchdog.cancel();
+
+        NavigationView navigationView = remote.navigationView;
+
+        VolumeController player = remote.playerBridge;
+
+        double percent = 0;
+
+        // A disabled bridge resets the bar to 0.
+        if (!player.enabled) {
+        	percent = 0;
+        } else {
+        	percent = player.playerInfo.percentage;
+        }
+        // The seek bar counts in tenths of a percent.
+        int progress = (int) (10 * percent);
+
+        // E.g. 42.37 percent becomes progress 423. The cast truncates rather than rounds.
+        SeekBar seekBar = navigationView.seekBar;
+        seekBar.setProgress(progress);
+    }
+}

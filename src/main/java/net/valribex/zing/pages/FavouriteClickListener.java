@@ -1,0 +1,72 @@
+package net.valribex.zing.pages;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import net.valribex.zing.application.EntranceActivity;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.model.content.favourites.FavouritesManager;
+import net.valribex.zing.player.PlaybackController;
+import net.valribex.zing.res.ResourceIds;
+import net.valribex.zing.res.ViewIds;
+import net.valribex.zing.ui.AppHelper;
+
+/** Listener for favourite button or expand/shrink events. */
+final class FavouriteClickListener implements OnClickListener
+{
+	final FeatureFragment owner;
+	FavouriteClickListener(FeatureFragment owner)
+	{
+		this.owner = owner;
+	}
+
+	/**
+	 * Handles every header button, telling them apart by view id.
+	 */
+	@Override public final void onClick(View v)
+	{
+		if (owner.playbackController.isReady()) return;
+    	// Toggles the description. Mode 2 expands; any other mode collapses and purges the room
+    	// history.
+    	if (v.getId() == ViewIds.moreDescriptionButton)
+    	{
+        	if (owner.controls.state.mode == 2)
+        	{
+        		owner.onFocusChanged(true, false);
+        	}
+        	else
+        	{
+        		owner.onFocusChanged(false, false);
+        		owner.roomManager.purgeHistory();
+        	}
+    	}
+    	else if (v.getId() == ViewIds.addToFavouriteButton)
+    	{
+    		boolean added = false;
+    		PlaybackController controller = owner.playbackController;
+    		EntranceActivity activity = owner.activity;
+    		MediaItem item = owner.featureItem;
+    		FavouritesManager favourites = controller.favourites;
+    		if ("PRG".equals(item.getTitle())) added = FavouritesManager.addItem(favourites.programmes, item);
+    		else if ("CHN".equals(item.getTitle())) added = FavouritesManager.addItem(favourites.channels, item);
+    		// A false result from addItem is reported with the favourites limit dialog.
+    		if (!added)
+    		{
+    			AppHelper helper = controller.texts.helper;
+    			new AlertDialog.Builder(activity).setTitle(ResourceIds.dialogTitle_FavouritesLimit)
+    				.setMessage(ResourceIds.dialogMessage_FavouritesLimit).create().show();
+    		}
+    	}
+    	else if (v.getId() == ViewIds.queueVideoButton)
+    	{
+    		owner.actions.confirmAndOpen(owner.featureItem);
+    	}
+    	else if (v.getId() == ViewIds.thumbnailImage)
+    	{
+    		owner.actions.openExternal(owner.featureItem);
+    	}
+    	// Runs after every click handled here, so the favourite state and the expansion redraw.
+    	owner.refreshHeader();
+	}
+}

@@ -1,0 +1,144 @@
+package net.valribex.zing.pages;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+
+import net.valribex.zing.application.EntranceActivity;
+import net.valribex.zing.painter.ImageBinder;
+import net.valribex.zing.cache.PageEntry;
+import net.valribex.zing.catalog.ItemRenderer;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.catalog.StateHolder;
+import net.valribex.zing.model.content.favourites.FavouritesManager;
+import net.valribex.zing.player.NavigationHelper;
+import net.valribex.zing.res.DrawableIds;
+import net.valribex.zing.res.LayoutIds;
+import net.valribex.zing.res.ViewIds;
+
+/**
+ * Room page whose header shows the room's first entry as a feature, above the room's result list.
+ */
+public final class FeatureFragment extends RoomPageFragment
+{
+	EntranceActivity activity;
+	NavigationHelper actions;
+    private View featureView;
+    PageEntry feature;
+    StateHolder controls;
+    MediaItem featureItem;
+    private ItemRenderer featureRenderer;
+    private final OnClickListener headerClickListener = new FavouriteClickListener(this);
+    private final OnClickListener itemClickListener = new ItemClickListener(this);
+
+    private void bindClick(View view, int id)
+    {
+        View headerItem = view.findViewById(id);
+        headerItem.setOnClickListener(headerClickListener);
+    }
+    
+    /**
+     * Padding applies only when pageHost.strings.enabled is set. With scale 1.5, 7 * 1.5 = 10.5,
+     * which truncates to 10.
+     */
+    private void styleButton(View view, int id)
+    {
+    	bindClick(view, id);
+        if (pageHost.strings.enabled)
+        {
+        	View headerText = view.findViewById(id);
+        	int pad = (int)(7 * pageHost.strings.scale);
+        	headerText.setPadding(pad, pad, pad, pad);
+        }
+    }
+    
+	@Override public final View a(LayoutInflater inflater, ViewGroup container)
+	{
+	    View rootView = inflater.inflate(LayoutIds.fragment_feature_layout, container, false);
+	    setRootView(rootView);
+        ResultsAdapter adapter = new ResultsAdapter(mActivity, roomIndex, roomManager, pageHost);
+        boolean haveFeature = false;
+        // An empty room has no first entry, so no header is built and only the list shows.
+        PageEntry entry = getCurrentRoom().first();
+        if (entry != null)
+        {
+        	feature = entry;
+        	featureItem = entry.item;
+        	featureRenderer = getCurrentRoom().first().info;
+        	haveFeature = true;
+        }
+        if (haveFeature)
+        {
+        	featureView = (View)featureRenderer.createView(mActivity, null);
+        	addHeader(featureView);
+			final View view = featureView;
+			final MediaItem item = featureItem;
+			// Every header button shares headerClickListener, which tells them apart by view id.
+			styleButton(view, ViewIds.addToFavouriteButton);
+			bindClick(view, ViewIds.moreDescriptionButton);
+			featureRenderer.bindClick(view, item, itemClickListener, null);
+			// Only "PRG" items get the queue and thumbnail buttons wired.
+			if (item.getTitle().equals("PRG"))
+			{
+				styleButton(view, ViewIds.queueVideoButton);
+				bindClick(view, ViewIds.thumbnailImage);
+			}
+        }
+        bindAdapter(adapter);
+	    return rootView;
+	}
+
+    @Override public final void b(Bundle savedInstanceState)
+    {
+    	savedInstanceState = new Bundle();
+    	super.b(savedInstanceState);
+    	// controls must be set before onFocusChanged, which writes to it.
+    	controls = backgroundPainter;
+    	// The page starts collapsed with limit 2 and skips the header refresh.
+    	onFocusChanged(false, false);
+    	activity = (EntranceActivity)mActivity;
+    	actions = activity.getPlaybackFlow();
+	}
+
+    @Override protected final void onFocusChanged(boolean layoutUp, boolean noAnimation)
+	{
+    	if (layoutUp)
+    	{
+    		// Expanded removes the limit, while collapsed caps it at 2.
+    		controls.setLimit(Integer.MAX_VALUE);
+    		controls.setLevel(DrawableIds.icon_arrow_up_white);
+    	}
+    	else
+    	{
+    		controls.setLimit(2);
+    		controls.setLevel(DrawableIds.icon_arrow_down_white);
+    	}
+    	if (noAnimation) refreshHeader();
+	}
+
+	@Override public final void refreshHeader()
+    {
+		// Stays true unless the item is missing from its list: programmes for "PRG", channels for
+		// anything else.
+		boolean inFavourites = true;
+    	super.refreshHeader();
+    	// Without a feature there is nothing to draw beyond the base header.
+    	if (featureItem != null)
+    	{
+    		FavouritesManager favourites = playbackController.favourites;
+    		MediaItem item = playbackController.playlists.getSessionAt(roomIndex).getFeatureItem();
+    		if ("PRG".equals(item.getTitle()))
+    		{
+    			if (FavouritesManager.indexOf(favourites.programmes, item) < 0) inFavourites = false;
+    		}
+    		else if (FavouritesManager.indexOf(favourites.channels, item) < 0) inFavourites = false;
+    		controls.state.inFavourites = inFavourites;
+    		controls.state.position = getCurrentRoom().getIndex();
+    		featureRenderer.bindView(featureItem, featureView, controls.state);
+    		ImageBinder.bindImages(playbackController, featureItem, featureRenderer, featureView);
+    	}
+    	
+    }
+}

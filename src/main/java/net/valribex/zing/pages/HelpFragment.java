@@ -1,0 +1,94 @@
+package net.valribex.zing.pages;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import net.valribex.core.RequestContext;
+import net.valribex.zing.application.ApplicationComponent;
+import net.valribex.zing.application.ZingPlayerApplication;
+import net.valribex.zing.player.PlaybackController;
+import net.valribex.zing.player.PlaylistManager;
+import net.valribex.zing.res.ColorIds;
+import net.valribex.zing.res.LayoutIds;
+import net.valribex.zing.res.ViewIds;
+
+/**
+ * Help page that takes its title from the room session and reports itself outdated when the room's
+ * state changes.
+ */
+public final class HelpFragment extends Fragment implements PageFragment
+{
+	private RequestContext appInfo;
+	private PlaylistManager pageSource;
+	private int pageIndex;
+	private int pageVersion;
+    private View rootView;
+    PlaybackController session;
+    
+    @Override public final boolean onBackPressed()
+    {
+    	return false;
+    }
+    
+    @Override public final View a(LayoutInflater inflater, ViewGroup container)
+	{
+        rootView = inflater.inflate(LayoutIds.fragment_help_layout, container, false);
+		TextView titleBox = (TextView)rootView.findViewById(ViewIds.roomTitleText);
+		titleBox.setBackgroundColor(getResources().getColor(ColorIds.room_BackgroundHelp));
+		rootView.findViewById(ViewIds.roomTitleBox).setBackgroundColor(getResources().getColor(ColorIds.room_BackgroundHelp));
+		titleBox.setText(pageSource.getSessionAt(pageIndex).flush());
+		rootView.findViewById(ViewIds.roomDetailsText).setVisibility(View.GONE);
+		TextView version = (TextView)rootView.findViewById(ViewIds.helpVersionName);
+		// appInfo is assigned in b, so b must run before a.
+		version.setText("Zing-Player (version " + appInfo.strings.getVersionName() + ")");
+		RoomPageFragment.bindPageButtons(rootView, appInfo);
+        View searchLink = rootView.findViewById(ViewIds.helpSearchIcon);
+        if (searchLink != null) searchLink.setOnClickListener(new HelpSearchListener(this));
+        return rootView;
+	}
+
+	@Override public final void b(Bundle savedInstanceState)
+	{
+		Bundle emptyState = new Bundle();
+		super.b(emptyState);
+		super.b(savedInstanceState);
+    	pageIndex = getArguments() != null ? getArguments().getInt("num") : -1;
+		ApplicationComponent component = ((ZingPlayerApplication)mActivity.getApplication()).getComponent();
+		pageSource = component.getStatusHolder();
+		session = component.getPlayerController();
+		appInfo = component.getRequestManager();
+    	// Captured once here. isOutdated compares it with the current state to detect a change.
+    	pageVersion = pageSource.getItemState(pageIndex);
+	}
+
+    @Override public final boolean isOutdated()
+    {
+    	// Missing arguments give -1, which is always outdated.
+    	if (pageIndex == -1) return true;
+    	if (pageIndex >= pageSource.countItems()) return true;
+    	if (pageVersion != pageSource.getItemState(pageIndex)) return true;
+    	return false;
+    }
+    
+    @Override public final void resetScroll()
+    {
+    	rootView.findViewById(ViewIds.help_scroll_view).scrollTo(0, 0);
+    }
+
+    @Override public final void l()
+    {
+    	int roomIndex = pageIndex;
+        // The arrows are updated before the base class work runs.
+        RoomPageFragment.updateArrows(pageSource, roomIndex, rootView);
+    	super.l();
+    }
+    
+    @Override public final void m()
+    {
+    	super.m();
+    }
+}

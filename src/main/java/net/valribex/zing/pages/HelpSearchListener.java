@@ -1,0 +1,20 @@
+package net.valribex.zing.pages;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/** Listener for help search clicks. */
+final class HelpSearchListener implements OnClickListener
+{
+	final HelpFragment owner;
+	HelpSearchListener(HelpFragment owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override public final void onClick(View v)
+	{
+		// session is assigned in b, so clicks depend on b having run.
+		owner.session.search();
+	}
+}

@@ -1,0 +1,23 @@
+package net.valribex.zing.pages;
+
+import net.valribex.zing.catalog.Screen;
+import net.valribex.zing.player.PlaylistManager;
+
+public final class PageHolder
+{
+    /**
+     * It is untyped, so callers cast it to their own view class.
+     */
+    public Object view;
+	final PlaylistManager source;
+	
+	public PageHolder(PlaylistManager source)
+	{
+		this.source = source;
+	}
+	
+	public final Screen getPageType(int pageIndex)
+	{
+		return source.getItemType(pageIndex);
+	}
+}

@@ -1,0 +1,30 @@
+package net.valribex.zing.pages;
+
+import android.app.Activity;
+
+import net.valribex.core.RequestContext;
+import net.valribex.zing.cache.PageController;
+import net.valribex.zing.cache.PageMarker;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.ui.ItemListAdapter;
+
+final class SearchResultsAdapter extends ItemListAdapter
+{
+	final SearchFragment owner;
+	public SearchResultsAdapter(SearchFragment owner, Activity host, int listType, PageMarker cache, RequestContext signals)
+	{
+		super(host, listType, cache, signals);
+		this.owner = owner;
+	}
+
+	@Override protected final void onActionSelected(int pageIndex)
+	{
+		// listType holds the room index that SearchFragment passes in.
+		PageController page = owner.roomManager.getSessionAt(listType);
+		// The item is removed before its token reruns the search. setQuery ignores a null token,
+		// but the item stays removed.
+		MediaItem item = page.removeAt(pageIndex);
+		String token = item.refreshView();
+		owner.setQuery(token);
+	}
+}

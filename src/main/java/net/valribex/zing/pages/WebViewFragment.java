@@ -1,0 +1,93 @@
+package net.valribex.zing.pages;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import net.valribex.zing.application.ZingPlayerApplication;
+import net.valribex.zing.catalog.Screen;
+import net.valribex.zing.res.LayoutIds;
+import net.valribex.zing.res.ViewIds;
+
+/**
+ * Page that keeps one WebView in the shared PageHolder so the same view is reused when the
+ * fragment is recreated.
+ */
+public final class WebViewFragment extends Fragment implements PageFragment
+{
+	private LinearLayout container;
+	private WebView webView;
+	private PageHolder pageHolder;
+	private Screen pageSource;
+	private int pageIndex;
+    
+    @Override public final boolean onBackPressed()
+    {
+    	// Returns true only when the WebView had history to go back to, which consumes the back
+    	// press.
+    	if (webView.canGoBack())
+    	{
+    		webView.goBack();
+    		return true;
+    	}
+    	else return false;
+    }
+
+	@Override public final View a(LayoutInflater inflater, ViewGroup container)
+	{
+        View rootView = inflater.inflate(LayoutIds.fragment_webview_layout, container, false);
+        this.container = (LinearLayout)rootView.findViewById(ViewIds.webViewContainer);
+        // pageHolder is assigned in b, so b must run before a.
+        webView = (WebView)pageHolder.view;
+        if (webView == null)
+        {
+			webView = new WebView(mActivity);
+			pageHolder.view = webView;
+        	webView.getSettings().setJavaScriptEnabled(true);
+	        webView.getSettings().setJavaScriptEnabled(true);
+	        webView.setWebViewClient(new WebPageClient(this));
+	        webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+	        webView.loadUrl("http://www.google.com");
+        }
+        // A View can have only one parent, so o removes it again before another fragment can add
+        // it.
+        this.container.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        webView.requestFocus();
+        
+		return rootView;
+	}
+
+    @Override public final void b(Bundle savedInstanceState)
+    {
+    	super.b(savedInstanceState);
+    	// Missing arguments give index -1, which isOutdated always reports as outdated.
+    	pageIndex = getArguments() != null ? getArguments().getInt("num") : -1;
+    	mTag = "Page" + pageIndex;
+    	pageHolder = ((ZingPlayerApplication)mActivity.getApplication()).getComponent().getSettings();
+    	// This is the page type seen at creation. isOutdated compares it with the current one.
+    	pageSource = pageHolder.getPageType(pageIndex);
+    }
+    
+    @Override public final void o()
+    {
+        container.removeView(webView);
+		super.o();
+    }
+
+    @Override public final boolean isOutdated()
+    {
+    	if (pageIndex == -1) return true;
+    	if (pageIndex >= pageHolder.source.countItems()) return true;
+    	if (pageSource != pageHolder.getPageType(pageIndex)) return true;
+    	return false;
+    }
+    
+    @Override public final void resetScroll()
+    {
+    	
+    }
+}

@@ -1,0 +1,92 @@
+package net.valribex.zing.painter;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import net.valribex.zing.catalog.AppEnvironment;
+import net.valribex.zing.catalog.ItemRenderer;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.res.DrawableIds;
+import net.valribex.zing.res.ViewIds;
+
+/**
+ * Shared renderer base with one fetchable image, at slot 0, whose placeholder is a blank
+ * thumbnail.
+ */
+public abstract class AbstractPainter implements ItemRenderer {
+
+  protected final AppEnvironment dataSource;
+  protected final ClickBinder listener;
+  
+  public AbstractPainter(AppEnvironment view, ClickBinder listener) {
+    this.dataSource = view;
+    this.listener = listener;
+  }
+
+  protected static TextView setTextById(View v, int id, String text) {
+
+    TextView label = (TextView)v.findViewById(id);
+    label.setText(text);
+    return label;
+  }
+
+  // True when the item's title is a single character
+  protected static boolean isSingleCharacter(MediaItem item) {
+    String s = item.getTitle();
+    return s.length() == 1;
+  }
+  
+  @Override
+  public final long getItemId() {
+    return dataSource.getTime();
+  }
+
+  @Override
+  public final String getLabel(int ndx) {
+    return dataSource.getString(ndx);
+  }
+
+  @Override
+  public final Drawable getIcon(int ndx) {
+    Drawable icon;
+    if (ndx != 0) {
+      icon = null;
+    }
+    else {
+      // The placeholder is looked up once and then reused for every item.
+      if (imageDrawable == null) {
+        imageDrawable = (Drawable)dataSource.getExtra(DrawableIds.blank_thumbnail);
+      }
+      icon = imageDrawable;
+    }
+    return icon;
+  }
+
+  // The default painter only has one fetchable image 
+  @Override
+  public final int getColor2(int ndx) {
+    // Slot 0 maps to the thumbnail view. -1 tells ImageBinder to skip the slot.
+    return (ndx != 0)? -1: ViewIds.thumbnailImage;
+  }
+
+  private Drawable imageDrawable;
+
+  @Override
+  public final void applyStyle(View itemView, int position) {
+    if (listener != null) {
+      // When a ClickBinder is set, the item view's tag must already be an ActionTag; bindClick
+      // stores one.
+      ActionTag tag = (ActionTag)itemView.getTag();
+      tag.position = position;
+    }
+  }
+
+  @Override
+  public final void bindClick(View itemView, MediaItem item, View.OnClickListener listener, String text) {
+    // Without a ClickBinder, items get no click handling.
+    if (this.listener != null) {
+      this.listener.bindClick(itemView, item, listener, text);
+    }
+  }
+}

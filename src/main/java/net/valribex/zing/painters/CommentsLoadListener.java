@@ -1,0 +1,41 @@
+package net.valribex.zing.painters;
+
+import net.valribex.core.FieldRef;
+import net.valribex.core.ParseListener;
+import net.valribex.core.StringStore;
+import net.valribex.zing.catalog.ItemRenderer;
+import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.catalog.Screen;
+import net.valribex.zing.player.Session;
+
+/**
+ * Builds records for each comment on a video item.
+ */
+final class CommentsLoadListener implements ParseListener {
+
+	final CommentThreadExhibit owner;
+
+	CommentsLoadListener(final CommentThreadExhibit commentThreadExhibit) {
+		this.owner = commentThreadExhibit;
+	}
+
+	@Override
+	public final void onParsed(
+			final Playlist playlist,
+			final FieldRef rowData
+	) {
+		final StringStore values = rowData.store;
+		final int posn = rowData.key;
+		// The row key selects the screen mode that the comment is attached with.
+		final Screen range = Session.parseMode(posn);
+
+		final ItemRenderer editor = owner.provider.getRenderer("COM");
+		// Each comment becomes a new "COM" exhibit with the "COM" renderer; its resolve returns
+		// false, so comments take no actions.
+		final CommentThreadExhibit comment = new CommentThreadExhibit(editor, owner.provider, "COM", values.get(1));
+		comment.subtitle = values.get(2);
+		comment.channelName = values.get(10);
+		comment.broadcastDate = values.get(9);
+		playlist.attach(comment, range);
+	}
+}

@@ -1,0 +1,46 @@
+package net.valribex.zing.painters;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import net.valribex.zing.painter.ActionTag;
+
+/**
+ * Listens to events from the channel uploads spinner. On
+ * selection the chosen position is tagged on the view and
+ * passed on to the click listener.
+ * {@link UploadsSpinnerPainter}
+ */
+final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+	final UploadsSpinnerPainter cfxClickifier;
+	private final int mode;
+	private final View.OnClickListener clicker;
+
+	SpinnerSelectionListener(
+		final UploadsSpinnerPainter cfxClickifier,
+		final View.OnClickListener clicker
+	) {
+		this.cfxClickifier = cfxClickifier;
+		// Action 6 is the one ChannelExhibit.resolve handles by storing the position in slots[2]
+		// and resetting the playlist.
+		this.mode = 6;
+		this.clicker = clicker;
+	}
+
+	@Override
+	public final void onItemSelected(
+		final AdapterView<?> adapterView,
+		final View view,
+		final int posn,
+		final long arg3
+	) {
+		// The position travels in an ActionTag on the selected view, where the click listener can
+		// read it.
+		view.setTag(new ActionTag(mode, posn));
+		clicker.onClick(view);
+	}
+
+	@Override
+	public final void onNothingSelected(final AdapterView<?> adapterView) {
+	}
+}

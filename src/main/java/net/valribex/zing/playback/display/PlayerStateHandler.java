@@ -1,0 +1,41 @@
+package net.valribex.zing.playback.display;
+
+import net.valribex.core.ProgressListener;
+
+final class PlayerStateHandler implements ProgressListener {
+  final PlayerController controller;
+  
+  PlayerStateHandler(PlayerController controller) {
+    this.controller = controller;
+  }
+  
+  /**
+   * subject is a state code that Projectionist passes to notifyState. Several checks can match in
+   * one call, and components are refreshed for every subject.
+   */
+  public final void onProgress(int subject) {
+    if (subject == 2)
+      if (!controller.screenState.isFullScreen()) controller.appSettings.hide();
+    
+    if (subject == 0 && !controller.playbackView.playNext()) {
+      controller.forcePortrait(false);
+
+      controller.appSettings.hide();
+    }
+    
+    if (subject == 10002)
+      controller.onBackPressed();
+    
+    if (subject == 101)
+      controller.forcePortrait(false);
+    
+    controller.playbackView.components.refresh();
+    
+    // Runs after the refresh. Here a landscape unlock left pending by forcePortrait(false) is
+    // applied.
+    if (subject == 1) {
+      controller.appSettings.show();
+      if (controller.pendingLandscape) controller.setLandscape();
+    }
+  }
+}

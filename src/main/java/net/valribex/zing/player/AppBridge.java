@@ -1,0 +1,103 @@
+package net.valribex.zing.player;
+
+import android.content.Context;
+import net.valribex.core.CacheManager;
+import net.valribex.core.FetchRequest;
+import net.valribex.core.RequestContext;
+import net.valribex.util.ConfigFileStore;
+import net.valribex.zing.cache.ExhibitList;
+import net.valribex.zing.cache.PageController;
+import net.valribex.zing.cache.PageEntry;
+import net.valribex.zing.catalog.AppEnvironment;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.catalog.Screen;
+import net.valribex.zing.ui.AppHelper;
+import net.valribex.zing.ui.AsyncImageTarget;
+
+/**
+ * Application environment used by the player sessions
+ */
+public class AppBridge implements AppEnvironment {
+	// This is the playlist backing the view
+	public final PlaylistManager playlist;
+	
+	// Cache manager for fetched content
+	public final CacheManager fetcher;
+	
+	/**
+	 * Not set by the constructor; getContext returns null until a caller assigns this field.
+	 */
+	public Context context;
+
+	private final RequestContext settings;
+	private final AppHelper resourceProvider;
+	private final ConfigFileStore timeSource;
+
+	/**
+	 * timeSource must be assigned before the fetch client and cache manager are built, because
+	 * both receive it.
+	 */
+	public AppBridge(RequestContext settings, PlaylistManager playlist) {
+		this.settings = settings;
+		this.playlist = playlist;
+		
+		this.timeSource = this.settings.context;
+		this.resourceProvider = this.settings.strings;
+		
+		FetchRequest client = new FetchRequest(this.settings, new AsyncImageTarget(this.timeSource));		
+		this.fetcher = new CacheManager(this.timeSource, client);		
+	}
+	
+	@Override
+	public final Context getContext() {
+		return context;
+	}
+
+	@Override
+	public final String getString(int ticket) {
+		return resourceProvider.getString(ticket);
+	}
+	
+	@Override
+	public final Playlist openPlaylist(MediaItem type, Screen format) {
+		PageEntry query = new PageEntry(type, format);
+		PageController model = new ExhibitList(settings, query);
+		Session session = new Session(settings, model, this);		
+		model.addDelegate(session);
+		
+		return session;
+	}
+	
+	@Override
+	public final boolean hasFeature(String name) {
+		return settings.params.has(name);
+	}
+	
+	@Override
+	public final int getSetting(int key) {
+		// The key is read as a color resource id. getExtra reads slot as a drawable id.
+		return resourceProvider.context.getResources().getColor(key);
+	}
+	
+	@Override
+	public final Object getExtra(int slot) {
+		return resourceProvider.context.getResources().getDrawable(slot);
+	}
+	
+	@Override
+	public final String getVersion() { 
+		return settings.strings.getVersion();
+	}
+	
+	@Override
+	public final String getPreference(String key) {
+		return settings.params.get(key);
+	}
+
+	@Override
+	public final long getTime() {
+		ConfigFileStore clock = timeSource;
+		return System.currentTimeMillis();
+	}
+}

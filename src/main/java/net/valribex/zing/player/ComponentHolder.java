@@ -1,0 +1,64 @@
+package net.valribex.zing.player;
+
+import net.valribex.core.RequestContext;
+import net.valribex.zing.catalog.AppEnvironment;
+import net.valribex.zing.catalog.Catalog;
+import net.valribex.zing.feed.FeedManager;
+import net.valribex.zing.painters.SearchProvider;
+import net.valribex.zing.settings.GalleryModel;
+import net.valribex.zing.settings.MainMenuProvider;
+
+/**
+ * Container for lazily created component instances
+ */
+public final class ComponentHolder {	
+	public final RequestContext config;
+	public final AppEnvironment bridge;
+	
+	public boolean ready;
+	public Catalog current;
+	public FeedManager tracker;
+	
+	// Lazily created component instances
+	private MainMenuProvider viewHelper;
+	private Catalog playerHelper;
+	private GalleryModel queueHelper;
+	
+	public ComponentHolder(RequestContext config, AppEnvironment bridge) {		
+		this.config = config;
+		this.bridge = bridge;
+	}
+	
+	/**
+	 * Each getter creates its component on the first call and returns that same instance
+	 * afterwards. A null field means the component has not been created yet.
+	 */
+	public final MainMenuProvider getViewHelper() {		
+		if (viewHelper == null) {
+			AppEnvironment env = this.bridge;
+			RequestContext cfg = this.config;
+			
+			// The holder passes itself in, so the menu provider can reach the holder's other
+			// components.
+			viewHelper = new MainMenuProvider(env, this);
+		}
+		
+		return viewHelper;
+	}
+	
+	public final Catalog getPlayerHelper() {		
+		if (playerHelper == null) {
+			playerHelper = new SearchProvider(bridge);
+		}
+		
+		return playerHelper;
+	}
+	
+	public final GalleryModel getQueueHelper() {
+		if (queueHelper == null) {
+			queueHelper = new GalleryModel(bridge, config, this);
+		}
+		
+		return queueHelper;
+	}
+}

@@ -1,0 +1,95 @@
+package net.valribex.zing.player;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import net.valribex.core.RequestContext;
+import net.valribex.zing.application.PlayerContext;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.navigation.RemoteController;
+import net.valribex.zing.playback.display.PlayerController;
+import net.valribex.zing.res.ResourceIds;
+import net.valribex.zing.settings.GalleryModel;
+
+/**
+ * Handles all the navigation flow orchestration
+ */
+public final class NavigationHelper {
+
+	public NavigationHelper(RequestContext settings
+			, Context context
+			, PlaybackController viewer
+			, RemoteController store
+			, PlayerContext data) {
+		this.service = settings;
+		this.context = context;
+		this.viewer = viewer;
+		this.store = store;
+		this.appState = data;
+	}
+	
+	public final void openExternal(MediaItem item) {
+		PlayerContext data = appState;
+		
+		PlayerController player = data.dataStore;
+		// The settings reset and landscape switch happen even when the item has no video link.
+		player.appSettings.reset();
+       	
+       	String videoLink = player.playbackView.getVideoLink(item);
+       	player.setLandscape();
+       	
+       	// Only a non-null link launches an ACTION_VIEW intent, started from the player context.
+       	if (videoLink != null) {
+       		Intent intent = new Intent(Intent.ACTION_VIEW);
+       		Uri data2 = Uri.parse(videoLink);
+       		
+       		intent.setData(data2);
+       		
+       		data.context.startActivity(intent);
+       	}    
+	}
+
+    public final void confirmAndOpen(MediaItem item)
+    {  
+    	final Context ctx = context;
+    	
+        // A null item is ignored.
+        if (item != null)
+        {
+        	RequestContext r = service;
+        	
+            final MediaItem video = item;
+
+            ConfirmAction n = new ConfirmAction(this, video);	
+            
+            // Replaying the current item when a next item can play, or any item already queued,
+            // asks for confirmation first. ConfirmAction then plays it on a positive answer.
+            if (viewer.canPlayNext() && video.isSameAs(viewer.player.getCurrentItem()))
+            {
+                r.strings.showConfirmDialog(ctx, 
+                		ResourceIds.dialogTitle_repeatWatching, 
+                		ResourceIds.dialogMessage_repeatWatching, 
+                		n);
+            }
+            else if (GalleryModel.indexOf(viewer.player.queue, video) != -1)
+            {
+                r.strings.showConfirmDialog(ctx, 
+                		ResourceIds.dialogTitle_repeat, 
+                		ResourceIds.dialogMessage_repeat, 
+                		n);
+            }
+            else 
+            {
+                // Items not already playing or queued play at once, without a dialog.
+                viewer.play(video);
+            }
+        }
+    }	
+    
+    private final RequestContext service;
+    private final Context context;
+    
+    public final PlaybackController viewer;
+    public final RemoteController store;
+    public final PlayerContext appState;
+}

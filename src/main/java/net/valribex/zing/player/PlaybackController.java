@@ -1,0 +1,220 @@
+package net.valribex.zing.player;
+
+import android.widget.Toast;
+import net.valribex.core.RequestContext;
+import net.valribex.core.Tick;
+import net.valribex.zing.application.VolumeController;
+import net.valribex.zing.catalog.Catalog;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.catalog.Screen;
+import net.valribex.zing.settings.GalleryModel;
+import net.valribex.zing.cache.PageController;
+import net.valribex.zing.playback.display.DisplayState;
+import net.valribex.zing.res.ResourceIds;
+
+/**
+ * Links the playlist sessions, the display state and the gallery model's play queue. Queued items
+ * are played only while the gallery model is in refreshing mode.
+ */
+public final class PlaybackController extends AppBridge {
+
+	public boolean playPending;
+	public final RequestContext app;
+	public final PlaylistManager queues;
+	public final DisplayState resolver;
+	public final Catalog adapter;
+	public final VolumeController settings2;
+	public final GalleryModel player;
+	public final ComponentHolder components;
+	Tick listener = new ControllerListener(this);
+
+	public PlaybackController(RequestContext app, VolumeController settings, DisplayState resolver, PlaylistManager loads) {
+		super(app, loads);
+		this.app = app;
+		this.resolver = resolver;
+		this.queues = loads;
+		this.components = new ComponentHolder(app, this);
+		this.adapter = components.getViewHelper();
+		this.settings2 = settings;
+		this.player = components.getQueueHelper();
+		// Changes to the gallery model tick ControllerListener, which refreshes the playlist
+		// selection.
+		this.player.observer = listener;
+	}
+
+	private int getQueueSize() {
+		return player.queue.size();
+	}
+
+	/**
+	 * On a page whose item type is "QUE", tapping an entry removes it from the queue instead of
+	 * selecting it.
+	 */
+	public final void selectItem(int page, int index) {
+		PageController list = queues.getSessionAt(page);
+		if ("QUE".equals(list.getItem().getType())) {
+			player.removeFromQueue(list.getItemAt(index));
+		} else {
+			queues.getSessionAt(page).select(index);
+			queues.refreshSelection();
+		}
+	}
+
+	// the queue is drained via removeFromQueue in playNext
+	public final void enqueue(MediaItem item) {
+		// Refreshing is switched on only when the queue was empty before this add. playNext drains
+		// the queue only while it is set.
+		if (player.queue.size() == 0) {
+			player.setRefreshing(true);
+		}
+		player.queue.add(item, Screen.FEATURE);
+		player.queue.update();
+		// When idle, the queued item starts at once. Otherwise only a toast confirms it was
+		// queued.
+		if (!isBusy()) {	// player is not busy, get started
+			playNext();
+		} else {
+			Toast.makeText(app.strings.context, app.getString(ResourceIds.toast_Queued) + " - " + item.getUrl(), 0).show();
+		}
+		queues.refreshSelection();
+	}
+
+	public final void dismissPending(boolean update) {
+		if (shouldAutoPlay()) {
+			if (update) {
+				playPending = false;
+				queues.notifyListener();
+			}
+		}
+	}
+
+	public final String play(MediaItem video) {
+		player.addToHistory(video);
+		String assetKey = video.getLink();
+		// A null link means the stream still has to be loaded through its stream key. Null is then
+		// returned.
+		if (assetKey == null) {
+			// start loading the playback request
+			resolver.loadVideo(video.getStreamKey());
+		}
+		String label = app.strings.getString(ResourceIds.toast_Playing);
+		Toast toast = Toast.makeText(app.strings.context, label + " - " + video.getUrl(), 0);
+		toast.setGravity(48, 0, 0);
+		toast.show();
+		queues.refreshSelection();
+		return assetKey;
+	}
+
+	public final boolean hasNetwork() {
+		return app.strings.dismissCurrent();
+	}
+
+	public final boolean isReady() {
+		// clearSelection always runs. When hasNetwork is true, its result is ignored and true is
+		// returned.
+		boolean result = queues.clearSelection();
+		if (!hasNetwork()) {
+			return result;
+		} else {
+			return true;
+		}
+	}
+
+	public final void search() {
+		queues.selectByName("SEARCH", -1, 1);
+	}
+
+	/**
+	 * Returns false and stops playback when not refreshing or when the queue is empty. An empty
+	 * queue also switches refreshing off.
+	 */
+	public final boolean playNext() {
+		MediaItem next = null;
+		if (player.refreshing) {
+			if (player.queue.size() == 0) {
+				player.setRefreshing(false);
+			} else {
+				next = player.queue.first();
+				player.removeFromQueue(next);
+			}
+		}
+		if (next == null) {
+			resolver.stopPlayback();
+			return false;
+		}
+		play(next);
+		return true;
+	}
+
+	public final boolean canPlayNext() {
+		if (player.refreshing && getQueueSize() > 0) {
+			return true; // we have pending video to play in refresh queue
+		}
+		return resolver.player.hasNext();
+	}
+
+	/**
+	 * States -1, 0, 101 and 102 count as idle. Every other state, including 100, counts as busy.
+	 */
+	public final boolean isBusy() {
+		int state = resolver.player.getState();
+		return !(
+				   (state == -1)
+				|| (state == 0)
+				|| (state == 102)
+				|| (state == 101)
+		);
+	}
+
+	public final void resumeIfIdle() {
+		if (player.refreshing) {
+			if (!isBusy()) {
+				if (getQueueSize() > 0) {
+					playNext();
+				}
+			}
+		}
+	}
+
+	public final String getHeading() {
+		int id = ResourceIds.heading_LastPlayed;
+		// State 5 and unlisted states keep heading_LastPlayed. State 0 shows the loading heading
+		// only while refreshing.
+		switch (resolver.player.getState()) {
+			case 0:
+				if (player.refreshing) {
+					id = ResourceIds.heading_VideoLoading;
+				}
+				break;
+			case 100:
+				id = ResourceIds.heading_VideoLoading;
+				break;
+			case 5:
+				break;
+			case 3:
+				id = ResourceIds.heading_VideoBuffering;
+				break;
+			case 2:
+				id = ResourceIds.heading_VideoPaused;
+				break;
+			case 1:
+				id = ResourceIds.heading_VideoPlaying;
+				break;
+		}
+		return app.getString(id);
+	}
+
+	/**
+	 * playPending is reported only while the resolver is hidden and settings2 is ready.
+	 */
+	public final boolean shouldAutoPlay() {
+		if (!resolver.isVisible()
+				&& settings2.isReady()
+		) {
+			return playPending;
+		} else {
+			return false;
+		}
+	}
+
+}

@@ -1,0 +1,313 @@
+package net.valribex.zing.player;
+
+import android.text.format.DateUtils;
+import java.util.HashMap;
+import net.valribex.core.CacheManager;
+import net.valribex.core.CacheRecord;
+import net.valribex.core.ErrorLogger;
+import net.valribex.core.ParseListener;
+import net.valribex.core.RequestContext;
+import net.valribex.core.Tick;
+import net.valribex.util.ConfigFileStore;
+import net.valribex.util.StreamParserAdapter;
+import net.valribex.util.XmlParser;
+import net.valribex.zing.catalog.ItemRenderer;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.catalog.Screen;
+import net.valribex.zing.cache.PageController;
+import net.valribex.zing.cache.PageSwitcher;
+import net.valribex.zing.content.ContentItem;
+import net.valribex.zing.painter.ActionTag;
+import net.valribex.zing.painter.ClickBinder;
+import net.valribex.zing.painter.EmptyPainter;
+
+/**
+ * Provides the main implementation of the Playlist interface
+ */
+public class Session implements Playlist {
+
+	public Session(RequestContext settings, PageController queue, AppBridge bridge) {		
+		this.owner = bridge;
+		
+		this.config = settings;
+		this.model = queue;
+
+		this.errorSink = this.config.logger;
+	}
+	
+	public final int getCount() {
+		return model.getCount();
+	}
+
+	@Override
+	public final int indexOf(ParseListener item) {				
+		// Hands the item to the model together with this session and returns whatever the model
+		// reports.
+		return model.addItems(this, item);
+	}
+	
+	@Override
+	public final String getTextFor(String key) {
+		// Returns null for any key not yet received through RequestHandler.onValue.
+		return values.get(key);
+	}
+	
+	@Override
+	public final RequestHandler load(String name, int position, String seed) {
+		RequestHandler lined = new RequestHandler(config, this, model);
+
+		// Only the exact string "json" selects the stream parser; any other value uses XML. A null
+		// seed throws.
+		if (seed.equals("json")) {
+			lined.callbacks = new StreamParserAdapter(lined.api, lined, position);
+		}
+		else {
+			lined.callbacks = new XmlParser(lined.api, lined, position);
+		}
+
+		// The parser is attached before showMessage, so the name reaches the chosen callbacks.
+		lined.callbacks.showMessage(name);
+
+		return lined;
+	}	
+	
+	@Override
+	public final Playlist merge(Playlist[] list) {		
+		// Every entry must be a Session, or the cast throws. The switcher and the new session
+		// refer to each other through wrapper.queue.
+		PageSwitcher wrapper = new PageSwitcher();
+		
+		for (Playlist entry : list) {
+			wrapper.append(((Session)entry).model);
+		}
+	
+		wrapper.queue = new Session(config, wrapper, owner);
+		
+		return wrapper.queue;
+	}
+
+	@Override
+	public final void onError(Exception task) {		
+		config.logger.fail(task);
+	}
+	
+	/**
+	 * Processes an action tag against the currently selected session.
+	 */
+	@Override
+	public final void handleAction(ActionTag ticket) {
+		PageController queue = model;
+		AppBridge bridge = owner;
+
+        int pos = bridge.playlist.getSelectedIndex();
+        
+        PlaylistManager record = bridge.playlist;
+        
+        // This session's model is inserted after the selected position only when selected holds
+        // this exact value. Every later session is dropped.
+        if (record.selected == 156898) {
+            record.insertSession(queue, pos);
+        }
+        
+        queue.update();
+
+    	AppBridge current = owner;
+    	// The selected index is read again after the insert and update. The action's position is
+    	// opened on that session before the cursor moves one step forward.
+    	int newPos = current.playlist.getSelectedIndex();
+    	
+    	PlaylistManager target = current.playlist;
+    	
+    	int position = ticket.position;
+    	
+    	target.getSessionAt(newPos).open(position);
+        
+    	owner.playlist.advance();
+	}
+	
+	@Override
+	public void attach(MediaItem item, Screen format) {
+		model.addItemAt(item, format);
+		// HistorySession overrides this method, so its items neither reach the model nor change
+		// this count.
+		notifyCount ++;
+	}
+	
+	/**
+	 * Adds the renderer for the given item and emits a change notification
+	 */
+	@Override
+	public final void attachRenderer(MediaItem item, ItemRenderer format) {
+		model.addFeature(item, format);
+		notifyChange();
+	}
+	
+	/**
+	 * Adopts the model of the given playlist
+	 */
+	@Override
+	public final void append(Playlist wrap) {
+		// Replaces this session's model with the other one rather than adding to it. wrap must be
+		// a Session.
+		model = ((Session)wrap).model;
+	}
+	
+	/**
+	 * Returns true when the given time is more than a day old
+	 */
+	@Override
+	public final boolean waitFor(long currentTime) {
+		ConfigFileStore timer = config.context;
+
+		// DAY_IN_MILLIS is 86,400,000. A currentTime 90,000,000 ms ago gives true; exactly one day
+		// ago gives false.
+		return ((System.currentTimeMillis() - currentTime) > DateUtils.DAY_IN_MILLIS);
+	}
+	
+	/**
+	 * This method checks to see if the designated item should be refreshed
+	 */
+	@Override
+	public final boolean contains(MediaItem item)
+	{		
+		boolean refresh = false;
+		
+		// Returns false when getState() is zero or negative or the author is null. Otherwise the
+		// result is the cache store's validity for the author link.
+		for (int i = 0, limit = item.getState(); i < limit; i ++) {			
+			String link = item.getAuthor();
+			
+			if (link != null) {
+				CacheManager cache = owner.fetcher;
+				Tick unused = listener;
+				CacheRecord record = cache.lookup(link);
+				refresh |= cache.store.isValid(record, link);
+			}
+		}
+		 
+		return refresh;
+	}
+	
+	/**
+	 * This references the active queue instance
+	 */
+	public PageController model;
+	
+	private int notifyCount = 0;
+	private final RequestContext config;
+	private final AppBridge owner;
+	
+	// Values received from the fetch handlers
+	final HashMap<String, String> values = new HashMap<String, String>();
+	
+	/**
+	 * Pauses the model when ticked
+	 */
+	Tick listener = new SessionListener(this);
+	
+	private final ErrorLogger errorSink;
+
+	// Sequence request key
+	public String pendingTag;
+	
+	public final void setSize(int total) { 
+		model.setSize(total);
+	}
+	
+    public static Screen parseMode(String name)
+    {
+        // The match is exact and case-sensitive against each Screen's toString(). An unknown name
+        // yields NONE, and a null name throws.
+        Screen mode = Screen.NONE;
+        
+        if (name.equals(Screen.LOBBY.toString())) {
+            mode = Screen.LOBBY;
+        }
+		else if (name.equals(Screen.ENQUIRY.toString())) {
+			mode = Screen.ENQUIRY;
+		}
+		else if (name.equals(Screen.GALLERY.toString())) {
+			mode = Screen.GALLERY;
+		}
+        else if (name.equals(Screen.FEATURE.toString())) {
+            mode = Screen.FEATURE;
+        }
+		else if (name.equals(Screen.QUEUE.toString())) {
+			mode = Screen.QUEUE;
+		}
+		else if (name.equals(Screen.WEBVIEW.toString())) {
+			mode = Screen.WEBVIEW;
+		}
+		else if (name.equals(Screen.HELP.toString())) {
+			mode = Screen.HELP;
+		}
+		
+		return mode;
+    }
+
+	public final void rewind() {
+		model.rewind();
+	}
+
+	public final void notifyChange() {
+		// Every call adds one more placeholder item with an empty painter to the model.
+		EmptyPainter painter = new EmptyPainter(owner, new ClickBinder());
+		ContentItem content = new ContentItem(painter, "l", "");
+		
+		model.addContent(content, painter);
+	}
+
+	@Override
+	public final void reset() {
+		RequestContext cfg = this.config;
+		PageController queue = this.model;
+		
+		cfg.strings.reset();
+
+		// The model is cleared before reload, so the reload starts from an empty list.
+		queue.clear();
+		queue.update();
+		queue.reload();
+	}
+
+	@Override
+	public final void selectPage(int index) {
+		PageController queue = model;
+
+		// Only a PageSwitcher, as built by merge, has pages. Any other model ignores the call.
+		if (queue instanceof PageSwitcher) {
+			((PageSwitcher) queue).selectPage(index);
+		}
+	}
+	
+	@Override
+	public final void flush() { 
+		model.flush();
+	}
+
+	@Override
+	public final void reportFailure(Exception task) {
+		errorSink.warn(task);
+	}
+
+	public final void detach(MediaItem item, Screen format) {
+		model.remove(item, format);
+	}
+	
+	public final MediaItem getCurrentCursor() {
+		return model.getItemAt(0);
+	}
+
+	@Override
+	public final Playlist subPlaylist(MediaItem item, Screen format) {
+	    return filter(item, format);
+	}
+
+	@Override
+	public final Playlist filter(MediaItem item, Screen format) {		
+ 		// Builds a new session and model through the bridge. This session's model is not
+ 		// consulted.
+ 		return owner.openPlaylist(item, format);
+	}
+}

@@ -1,0 +1,23 @@
+package net.valribex.zing.player;
+
+import net.valribex.core.Tick;
+import net.valribex.zing.cache.PageController;
+
+/**
+ * Pauses the session's current model on each tick
+ */
+final class SessionListener implements Tick {
+	SessionListener(Session session) {
+		this.session = session;
+	}
+
+	@Override
+	public final void onTick() {
+		// The model is read on each tick, so after append the newly adopted model is the one
+		// paused.
+		PageController model = session.model;
+		model.pause();
+	}
+	
+    private final Session session;
+}

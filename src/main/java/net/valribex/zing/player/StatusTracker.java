@@ -1,0 +1,100 @@
+package net.valribex.zing.player;
+
+import net.valribex.core.ErrorLogger;
+import net.valribex.core.ServiceException;
+import net.valribex.core.Tick;
+import net.valribex.util.DelayedHandler;
+import net.valribex.zing.ui.AppHelper;
+
+/**
+ * Tracks player state and status messages
+ */
+public final class StatusTracker {
+	
+    // outgoing event signals
+	public final Tick refreshListener = new RetryAction(this);
+	/**
+	 * Public and not assigned in this class; scheduleRetry schedules whatever is stored here, with
+	 * no delay.
+	 */
+	public Tick retryListener;
+	public final ErrorLogger ticket;
+	
+	String lastStatus;
+	
+	// constructor parameters
+	private final AppHelper resources;
+	
+	// local listener instances
+	private final Tick resetListener = new ResetRefreshAction(this);
+		
+	// local delayed event triggers
+	private final DelayedHandler retryTimer, refreshTimer;
+	
+	public StatusTracker(AppHelper resourceMap, ErrorLogger handler) {
+		this.resources = resourceMap;
+		this.ticket = handler;
+		
+		this.retryTimer = new DelayedHandler();
+		this.refreshTimer = new DelayedHandler();
+	}
+
+    /**
+     * Prefers "code/message" from the logger, so code 404 with message "Not found" gives "404/Not
+     * found". Falls back to the last status, otherwise null.
+     */
+    public final String describe() {
+        ErrorLogger log = this.ticket;
+        String ticket;
+        
+        if (log.message == null) {
+        	ticket = null;
+        } else {
+        	ticket = String.valueOf(log.code) + "/" + log.message;
+        }
+        
+        // Default to the currently buffered ticket
+        if (ticket == null && lastStatus != null) {
+	        ticket = lastStatus;
+        }
+        
+        return ticket;
+    }
+    
+    final void scheduleRetry() {
+		if (retryTimer != null) {
+			retryTimer.schedule(retryListener, 0L);
+		}
+    }
+	
+    public final void onStatus(ServiceException status) {
+    	int ticketCode = status.getCode();
+    	
+    	// A non-positive code is logged, yet it is still looked up below.
+    	if (ticketCode <= 0) {
+    		this.ticket.logSystemError(new ServiceException("Invalide Status Ticket " + ticketCode, (byte) 0));
+    	}
+    	
+    	lastStatus = this.resources.getString(ticketCode);
+    	
+        // And schedule an immediate retry
+        scheduleRetry();
+        
+        // And (re)schedule the delayed reset of the status
+        if (refreshTimer != null) {
+			// Cancelling first means repeated statuses push the reset to 4 s after the latest one.
+			refreshTimer.cancel();
+			refreshTimer.schedule(resetListener, 4000L);
+        }
+    }
+    
+    public final void clearTicket() {
+        lastStatus = null;
+        
+        ErrorLogger log = this.ticket;
+        // Restores the saved code and message. Only the saved message is cleared.
+        log.code = log.savedCode;
+        log.message = log.savedMessage;
+        log.savedMessage = null;
+    }
+}

@@ -1,0 +1,99 @@
+package net.valribex.zing.player;
+
+import java.util.ArrayList;
+import net.valribex.core.RequestContext;
+import net.valribex.core.StreamCallback;
+import net.valribex.core.Tick;
+import net.valribex.util.Cancellable;
+import net.valribex.util.ConfigFileStore;
+import net.valribex.util.DelayedHandler;
+import net.valribex.util.TaskExecutor;
+import net.valribex.util.Throttle;
+
+/**
+ * Debounced suggestion lookup. Each new input cancels the pending request and schedules a fresh
+ * one.
+ */
+public final class SuggestionFetcher {
+
+	final RequestContext app;
+	final TaskExecutor client;
+	final Throttle executor;
+	/**
+	 * Only receives the skipped response prefix. Its contents are never read.
+	 */
+	final byte[] buffer = new byte[bufferSize];
+	ArrayList results = new ArrayList();
+	String query = "";
+	Cancellable request;
+	boolean busy;
+	int itemIndex;
+	private final ConfigFileStore transport;
+	private final DelayedHandler handler;
+	private final Tick starter = new FetchStarter(this);
+	final StreamCallback callback = new FetchCallback(this);
+
+	// number of bytes skipped at the start of each response before parsing
+	static final int bufferSize = 19;
+
+	public SuggestionFetcher(RequestContext client) {
+		this.app = client;
+		this.client = client.executor;
+		this.transport = client.context;
+		this.executor = client.context.newLoader();
+		this.handler = new DelayedHandler();
+	}
+
+	public final String getResult(int i) {
+		if (i >= results.size()) {
+			return null;
+		}
+		return (String) results.get(i);
+	}
+
+	public final void cancel() {
+		String message = "abortPreviousFetch " + request;
+		handler.cancel();
+		if (request != null) {
+			request.cancel();
+			request = null;
+		}
+	}
+
+	public final void search(String entered) {
+		// busy means a space was just typed onto a longer input, so the next fetch starts without
+		// delay.
+		if (entered.endsWith(" ")) {
+			if (entered.length() > query.length()) {
+				busy = true;
+			}
+		}
+		// Input of one character or less cancels pending work. The last query is kept.
+		if (entered.length() <= 1) {
+			app.strings.dismissCurrent();
+			cancel();
+			busy = false;
+		} else {
+			query = entered;
+			cancel();
+			// don't wait if a space has just been appended
+			handler.schedule(starter, busy ? 0 : 200);
+		}
+	}
+
+	public final void addListener(Tick listener) {
+		executor.addListener(listener);
+	}
+
+	public final int getCount() {
+		return results.size();
+	}
+
+	public final void removeListener(Tick listener) {
+		executor.removeListener(listener);
+		cancel();
+		// With query empty, the next input ending in a space counts as newly appended.
+		query = "";
+	}
+
+}

@@ -1,0 +1,8 @@
+package net.valribex.zing.res;
+
+/**
+ * Holds no attribute ids, so there is nothing here to reference.
+ */
+public final class AttrResources
+{
+}

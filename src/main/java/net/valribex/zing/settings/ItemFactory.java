@@ -1,0 +1,24 @@
+package net.valribex.zing.settings;
+
+import net.valribex.core.FieldRef;
+import net.valribex.core.ParseListener;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.catalog.Screen;
+
+/** Parses media items. */
+final class ItemFactory implements ParseListener {
+    ItemFactory(final GalleryModel source) {
+        this.model = source;
+    }
+
+    @Override
+    public void onParsed(final Playlist view, final FieldRef ref) {
+        // Field 0 holds the item URI; the item observes ref before it is attached to the view.
+        final String uri = ref.read(0);
+        final MediaItem item = model.database.getPlayerHelper().findItem(uri, null);
+        item.addObserver(ref);
+        view.attach(item, Screen.FEATURE);
+    }
+    final GalleryModel model;
+}

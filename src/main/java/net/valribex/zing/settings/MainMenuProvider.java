@@ -1,0 +1,186 @@
+package net.valribex.zing.settings;
+
+import net.valribex.core.ParseListener;
+import net.valribex.zing.bbc.CatalogSource;
+import net.valribex.zing.catalog.AppEnvironment;
+import net.valribex.zing.catalog.Catalog;
+import net.valribex.zing.catalog.ItemRenderer;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.catalog.Screen;
+import net.valribex.zing.content.LazyProvider;
+import net.valribex.zing.feed.FeedManager;
+import net.valribex.zing.lobby.LobbyProvider;
+import net.valribex.zing.player.ComponentHolder;
+import net.valribex.zing.res.DrawableIds;
+import net.valribex.zing.res.ResourceIds;
+
+/**
+ * Catalog for the main menu. fetchFeed builds the home entries itself and hands the other menu
+ * types to their providers.
+ */
+public final class MainMenuProvider implements Catalog {
+
+	private final Catalog catalog;
+	final ItemRenderer exhibitSource;
+	private final FeedManager feedManager;
+	private final ComponentHolder components;
+	private final AppEnvironment environment;
+
+	/**
+	 * One listener for all searches; SearchHandler adds a SearchExhibit per parsed entry.
+	 */
+	ParseListener searchListener = new SearchHandler(this );
+
+	/**
+	 * Top level provider for the main menu. Entries are forwarded to
+	 * the providers of the various sections.
+	 */
+	public MainMenuProvider(
+		final AppEnvironment host,
+		final ComponentHolder components
+	) {
+		this.environment = host;
+		final LazyProvider exhibitSource = new LazyProvider(this.environment);
+		// Only the renderer is kept; every menu entry shares it.
+		this.exhibitSource = exhibitSource.getProvider();
+		this.components = components;
+		// Request items and "YT_CAT" feeds both come from the player helper.
+		this.catalog = this.components.getPlayerHelper();
+		this.feedManager = this.components.tracker;
+	}
+
+	private void addExhibitByResId(
+		final Playlist shroud,
+		final Screen animState,
+		final String contentType,
+		final int exhibitData,
+		final int exhibitGfx
+	) {
+		final String exhibitData2 = environment.getString(exhibitData);
+		addExhibit(shroud,
+			animState,
+			contentType,
+			exhibitData2,
+			exhibitGfx
+		);
+	}
+
+	private void addExhibit(
+		final Playlist shroud,
+		final Screen animState,
+		final String contentType,
+		final String exhibitData,
+		final int exhibitGfx
+	) {
+		// SearchExhibit takes the display text first and the menu type second, so the type ends up
+		// as the entry's title, which its resolve passes back to fetchFeed.
+		final SearchExhibit exhibit = new SearchExhibit(this, exhibitSource, exhibitData, contentType);
+		// The drawable id is stored as position and returned by getIndex.
+		exhibit.position = exhibitGfx;
+
+		shroud.attach(exhibit, animState);
+	}
+	
+	/**
+	 * Returns the item for a content type. Request items come from the
+	 * player catalog, any other type becomes a new menu exhibit.
+	 */
+	@Override
+	public final MediaItem findItem(final String contentType, final String exhibitData) {
+		final String logMessage = "createNewExhibit per " + contentType + " title " + exhibitData;
+		final MediaItem exhibit;
+		// Only "RQT" items come from the player catalog; every other type gets a new menu entry.
+		if ("RQT".equals(contentType)) {
+			exhibit = catalog.findItem(contentType, exhibitData);
+		}
+		else {
+			exhibit = new SearchExhibit(this, exhibitSource, exhibitData, contentType);
+		}
+		return exhibit;
+	}
+
+	/**
+	 * The main menu provides no renderers.
+	 * @param contentType Not used but a parameter of the interface.
+	 * @return Always null.
+	 */
+	@Override
+	public final ItemRenderer getRenderer(final String contentType) {
+		return null;
+	}
+
+	/**
+	 * Fills the playlist for the given menu. The home menu gets its
+	 * entries here, other menus are forwarded to their providers.
+	 */
+	@Override
+	public final void fetchFeed(
+		final Playlist playlist,
+		final String contentType
+	) {
+		final String logMessage = "decorateFabricWithNewExhibits " + contentType;
+		// Home entries are attached in display order.
+		if ("HOME".equals(contentType)) {
+			addExhibitByResId(playlist, Screen.ENQUIRY, "SEARCH", ResourceIds.menu_Search, DrawableIds.icon_search);
+			addExhibitByResId(playlist, Screen.LOBBY, "YT_CAT", ResourceIds.menu_Categories, DrawableIds.icon_catagories);
+			addExhibitByResId(playlist, Screen.GALLERY, "FAV", ResourceIds.menu_Favourites, DrawableIds.icon_star);
+			addExhibitByResId(playlist, Screen.QUEUE, "QUE", ResourceIds.menu_PlayQueue, DrawableIds.icon_queue_empty_black);
+			addExhibitByResId(playlist, Screen.GALLERY, "HST", ResourceIds.menu_History, DrawableIds.icon_history);
+			// The plugin entry appears only when a feed manager exists and has at least one entry.
+			if (feedManager != null && feedManager.entries.size() > 0) {
+				addExhibit(playlist, Screen.LOBBY, "PI_CAT", "Plugin Browse", 0);
+			}
+			addExhibitByResId(playlist, Screen.HELP, "HLP", ResourceIds.menu_Help, DrawableIds.icon_help);
+		}
+		else if ("SEARCH".equals(contentType) ) {
+			playlist.indexOf(searchListener);
+		}
+		else if ("SETTINGS".equals(contentType)) {
+			final String mode = SettingsLevel.ROOT.toString();
+			final ComponentHolder holder = components;
+			// Created on the first settings visit and kept in the holder for later visits.
+			if (holder.settingsProvider == null) {
+				holder.settingsProvider = new SettingsProvider(holder.host, holder.requestContext);
+			}
+			// The root level lists EXPERIMENTAL and ABOUT.
+			holder.settingsProvider.fetchFeed(playlist, mode);
+		}
+		else if ("FAV".equals(contentType)) {
+			// FAV, FCH, HST and QUE all come from the queue helper, with the menu type passed as
+			// mode.
+			showSettingsExhibits(playlist, contentType);
+		}
+		else if ("FCH".equals(contentType)) {
+			showSettingsExhibits(playlist, contentType);
+		}
+		else if ("HST".equals(contentType)) {
+			showSettingsExhibits(playlist, contentType);
+		}
+		else if ("QUE".equals(contentType)) {
+			showSettingsExhibits(playlist, contentType);
+		}
+		else if ("TURING".equals(contentType)) {
+			// A new provider is built on every visit.
+			new LobbyProvider(environment).fetchFeed(playlist, contentType);
+		}
+		else if ("YT_CAT".equals(contentType)) {
+			components.getPlayerHelper().fetchFeed(playlist, contentType);
+		}
+		else if ("BBB".equals(contentType)) {
+			new CatalogSource(environment).fetchFeed(playlist, contentType);
+		}
+		else if ("WEB".equals(contentType)) {
+		}
+		else if ("PI_CAT".equals(contentType)) {
+			feedManager.dispatch(playlist, contentType);
+		}
+		else if ("HLP".equals(contentType)) {
+		}
+	}
+
+	private void showSettingsExhibits(final Playlist playlist
+		, String mode) {
+		components.getQueueHelper().fetchFeed(playlist, mode);
+	}
+}

@@ -1,0 +1,37 @@
+package net.valribex.zing.settings;
+
+import net.valribex.core.FieldRef;
+import net.valribex.core.ParseListener;
+import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.catalog.Screen;
+
+/**
+ * Creates a search exhibit for each parsed search entry.
+ */
+final class SearchHandler implements ParseListener {
+
+	final MainMenuProvider provider;
+
+	SearchHandler(final MainMenuProvider mainMenu) {
+		this.provider = mainMenu;
+	}
+
+	/**
+	 * Called when a search data item completes.
+	 * @param fieldRef parsed fields
+	 */
+	@Override
+	public final void onParsed(
+		final Playlist playlist,
+		final FieldRef fieldRef
+	) {
+		// Created without text or type; the parsed fields arrive through addObserver.
+		final SearchExhibit exhibit = new SearchExhibit(provider, provider.exhibitSource, null, null);
+		
+		exhibit.addObserver(fieldRef);
+		// Title "SRH" makes SearchExhibit.resolve return false for every action.
+		exhibit.setTitle2("SRH");
+		
+		playlist.attach(exhibit, Screen.GALLERY);
+	}
+}

@@ -1,0 +1,35 @@
+package net.valribex.zing.settings;
+
+import android.content.DialogInterface;
+
+import net.valribex.util.ConfigStore;
+
+import org.json.JSONException;
+
+/**
+ * No button of the settings dialog: BOOLEAN settings are stored as false and saved to params.cfg;
+ * STRING settings get a fixed value.
+ */
+final class SettingCancelListener implements DialogInterface.OnClickListener {
+	final SettingExhibit exhibit;
+
+	SettingCancelListener(final SettingExhibit exhibit) {
+		this.exhibit = exhibit;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface arg0, final int arg1) {
+		if (exhibit.setting.type == SettingType.STRING) {
+			exhibit.provider.settings.putParam(exhibit.setting, "No B");
+		}
+		if (exhibit.setting.type == SettingType.BOOLEAN) {
+			ConfigStore settings = exhibit.provider.settings;
+			try {
+				settings.values.put(exhibit.setting.toString(), false);
+			} catch (JSONException e) {
+				settings.log.error(e);
+			}
+			exhibit.provider.settings.context.saveFile("params.cfg", exhibit.provider.settings.values.toString());
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package net.valribex.zing.settings;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import net.valribex.util.ConfigStore;
+
+import org.json.JSONException;
+
+/**
+ * Confirm button on settings dialog
+ */
+final class SettingConfirmListener implements DialogInterface.OnClickListener {
+
+	private final EditText text2;
+
+	final SettingExhibit exhibit;
+
+	SettingConfirmListener(
+		final SettingExhibit exhibit,
+		final EditText text2
+	) {
+		this.exhibit = exhibit;
+		this.text2 = text2;
+	}
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		// Only STRING settings read the edit text, the only case in which it was created.
+		if (exhibit.setting.type == SettingType.STRING) {
+			exhibit.provider.settings.putParam(exhibit.setting, text2.getText().toString());
+		}
+		else {
+			if (exhibit.setting.type == SettingType.STRING) {
+				exhibit.provider.settings.putParam(exhibit.setting, "Yes A");
+			}
+			// Booleans are set to true, and the whole values object is written to params.cfg.
+			if (exhibit.setting.type == SettingType.BOOLEAN) {
+				ConfigStore settings = exhibit.provider.settings;
+				try {
+					settings.values.put(exhibit.setting.toString(), true);
+				} catch (JSONException e) {
+					settings.log.error(e);
+				}
+				exhibit.provider.settings.context.saveFile("params.cfg", exhibit.provider.settings.values.toString());
+			}
+		}
+	}
+}

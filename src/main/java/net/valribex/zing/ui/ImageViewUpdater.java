@@ -1,0 +1,27 @@
+package net.valribex.zing.ui;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+final class ImageViewUpdater implements Runnable {
+    final AsyncImageTarget target;
+
+    ImageViewUpdater(AsyncImageTarget target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        if (target.imageViewRef != null) {
+            final ImageView deref = (ImageView) target.imageViewRef.get();
+            // Rechecked when run, since the view may have been given another tag between the post
+            // and now.
+            if (deref != null && deref.getTag() == target) {
+                deref.setImageDrawable((Drawable) target.payload);
+                // Clearing the reference makes any later run of this task a no-op.
+                target.imageViewRef = null;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package net.valribex.zing.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import net.valribex.zing.res.ViewIds;
+
+final class ItemClickListener implements OnClickListener {
+    final ItemListAdapter adapter;
+
+    ItemClickListener(ItemListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Clicks act only while playerController.hasNetwork() returns false.
+        if (!adapter.playerController.hasNetwork()) {
+            // The delete and more buttons carry their row position as an Integer tag, set in
+            // getView.
+            final int pos = (Integer) view.getTag();
+            if (view.getId() == ViewIds.deleteItemButton) {
+                adapter.playerController.selectItem(adapter.listType, (Integer) view.getTag());
+            } else if (view.getId() == ViewIds.moreMenuItemButton) {
+                // The selection is cleared before the context menu opens.
+                adapter.itemSource.clearSelection();
+                ((Activity) adapter.context).openContextMenu(view);
+            } else {
+                adapter.itemSource.clearSelection();
+                adapter.onActionSelected(pos);
+            }
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package net.valribex.zing.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import net.valribex.core.RequestContext;
+import net.valribex.zing.application.ApplicationComponent;
+import net.valribex.zing.application.VolumeController;
+import net.valribex.zing.application.ZingPlayerApplication;
+import net.valribex.zing.cache.PageController;
+import net.valribex.zing.cache.PageEntry;
+import net.valribex.zing.cache.PageMarker;
+import net.valribex.zing.catalog.ItemRenderer;
+import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.catalog.StateHolder;
+import net.valribex.zing.painter.ActionTag;
+import net.valribex.zing.painter.ImageBinder;
+import net.valribex.zing.player.PlaybackController;
+import net.valribex.zing.player.PlaylistManager;
+import net.valribex.zing.res.ViewIds;
+
+/**
+ * Adapter over the listType list of a PlaylistManager. All rows share the two click listeners
+ * created here.
+ */
+public class ItemListAdapter extends BaseAdapter {
+    private final OnClickListener itemClickListener = new ItemClickListener(this);
+    private final OnClickListener actionClickListener = new ActionClickListener(this);
+    final PlaylistManager itemSource;
+    protected Context context;
+    protected StateHolder viewHolder;
+    public final VolumeController volumeController;
+    final PlaybackController playerController;
+    protected int listType;
+
+    /**
+     * source must be a PlaylistManager and the activity's application a ZingPlayerApplication, or
+     * the casts throw ClassCastException.
+     */
+    public ItemListAdapter(Activity context, int listType, PageMarker source, RequestContext requestManager) {
+        this.context = context;
+        this.listType = listType;
+        itemSource = (PlaylistManager) source;
+        final ApplicationComponent appComponent = ((ZingPlayerApplication) context.getApplication()).getComponent();
+        volumeController = appComponent.getVolumeController();
+        playerController = appComponent.getPlayerController();
+        viewHolder = new StateHolder(requestManager);
+        refreshState();
+    }
+
+    /**
+     * A list titled "QUE" is always marked active, whatever page.isActive() reports.
+     */
+    private void refreshState() {
+        final PageController page = itemSource.getSessionAt(listType);
+        final String title = page.getItem().getTitle();
+        viewHolder.state.active = "QUE".equals(title) ? true : page.isActive();
+    }
+
+    private void setClickListener(View view, int viewId) {
+        final View deleteButton = view.findViewById(viewId);
+        if (deleteButton != null)
+            deleteButton.setOnClickListener(itemClickListener);
+    }
+
+    private static void setViewTag(View view, int viewId, int tag) {
+        final View deleteButton = view.findViewById(viewId);
+        if (deleteButton != null)
+            deleteButton.setTag(Integer.valueOf(tag));
+    }
+
+    protected void onActionSelected(int position) {
+    }
+
+    @Override
+    public int getCount() {
+        return itemSource.getItemCount(listType);
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Always null, so callers read rows through itemSource rather than this method.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        final PageEntry pageItem = itemSource.getItemAt(listType, position);
+        final MediaItem item = pageItem.item;
+        final ItemRenderer loaded = pageItem.info;
+        final String title = item.getTitle();
+
+        // A recycled view is kept only when its tag is an ActionTag whose text matches this row's
+        // title. Otherwise a new view is inflated and wired up. The cast assumes every recycled
+        // view carries an ActionTag.
+        if (convertView == null || !title.equals(((ActionTag) convertView.getTag()).text)) {
+            convertView = (View) loaded.createView(context, parent);
+            ((Activity) context).registerForContextMenu(convertView);
+            convertView.setOnClickListener(itemClickListener);
+            setClickListener(convertView, ViewIds.deleteItemButton);
+            setClickListener(convertView, ViewIds.moreMenuItemButton);
+            loaded.bindClick(convertView, item, actionClickListener, title);
+        }
+
+        // Style and the button position tags are set on every call, because a reused view may have
+        // shown another row.
+        loaded.applyStyle(convertView, position);
+
+        setViewTag(convertView, ViewIds.deleteItemButton, position);
+        setViewTag(convertView, ViewIds.moreMenuItemButton, position);
+
+        // viewHolder.state is one object shared by all rows, so selected must be set before each
+        // bindView. Only entries whose position is 1 are marked selected.
+        viewHolder.state.selected = pageItem.position == 1;
+        final View flowView = (View) loaded.bindView(item, convertView, viewHolder.state);
+        ImageBinder.bindImages(playerController, item, loaded, flowView);
+
+        return convertView;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        // The active flag is recomputed before notifying, so redrawn rows see the current state.
+        refreshState();
+        super.notifyDataSetChanged();
+    }
+}
