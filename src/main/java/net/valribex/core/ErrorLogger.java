@@ -60,10 +60,10 @@ public final class ErrorLogger {
             }
         }
         if (errorMessage == null) {
-            state = "e";
+            state = status;
             errorMessage = message;
         }
-        this.status = "e";
+        this.status = status;
         this.lastMessage = message;
 
         if (listener != null) {

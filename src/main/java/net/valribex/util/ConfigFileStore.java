@@ -71,7 +71,7 @@ public final class ConfigFileStore {
       ErrorLogger logger = reporter;
       String message = ErrorLogger.describe(new ServiceException(-104, e));
       ZingLog.warn("systemErrorLog " + message);
-      logger.log("w", message);
+      logger.logWithMessage("w", message);
     }
     return result;
   }
@@ -90,9 +90,9 @@ public final class ConfigFileStore {
       writer.append(content);
       writer.close();
     } catch (FileNotFoundException e) {
-      reporter.systemErrorLog(new ServiceException(-103, e));
+      reporter.logSystemError(new ServiceException(-103, e));
     } catch (IOException e) {
-      reporter.systemErrorLog(new ServiceException(-103, e));
+      reporter.logSystemError(new ServiceException(-103, e));
     }
   }
 }

@@ -3,7 +3,8 @@ package net.valribex.util;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import com.a.a.a.l;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import net.valribex.core.FetchListener;
 import net.valribex.core.RequestContext;
@@ -41,16 +42,19 @@ public final class StreamParser {
     }
 
     /** one shot parsing */
-    public final void parse(com.a.a.a.h jp) throws IOException {
-        l token;
+    public final void parse(JsonParser jp) throws IOException {
+        JsonToken token;
         String path = null;
         StringRow row = null;
 
         while (true) {
-            token = jp.a();
-            path = jp.b(); // b() return path atom matching current event
+            token = jp.nextToken();
+            if (token == null) {
+                break;
+            }
+            path = jp.getCurrentName(); // name atom of the current event
 
-            if (token == l.START_ARRAY || token == l.START_OBJECT) {
+            if (token == JsonToken.START_ARRAY || token == JsonToken.START_OBJECT) {
                 // A container on the row path starts a new row and drops any unfinished one.
                 if (current.pushAndMatch(depth, path)) {
                     row = new StringRow(slotCount);
@@ -68,7 +72,7 @@ public final class StreamParser {
                 // Incremented after pushing: a container's name sits at its opening depth and its
                 // scalar members one level deeper.
                 depth++;
-            } else if (token == l.END_ARRAY || token == l.END_OBJECT) {
+            } else if (token == JsonToken.END_ARRAY || token == JsonToken.END_OBJECT) {
                 // Decremented first, so the closing container is checked at the depth it opened
                 // with.
                 depth--;
@@ -83,10 +87,10 @@ public final class StreamParser {
                 if (depth <= 0) {
                     break;
                 }
-            } else if (token != l.FIELD_NAME) {
+            } else if (token != JsonToken.FIELD_NAME) {
                 // Every token other than a container bound or FIELD_NAME is read as a value
                 // string.
-                String value = jp.d();
+                String value = jp.getText();
                 if (row != null) {
                     for (int i = 0; i < this.slotCount; i++) {
                         XPathMatcher slot = slots[i];

@@ -1,6 +1,8 @@
 package net.valribex.util;
 
-import com.a.a.a.a_2;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,14 +21,14 @@ import net.valribex.zing.player.ViewCallbacks;
 public final class StreamParserAdapter implements ViewCallbacks {
 
     private final StreamParser parser;
-    private final a_2 factory;
+    private final JsonFactory factory;
     private final FetchListener listener;
 
     public StreamParserAdapter(RequestContext context,
             FetchListener listener, int slotCount) {
         this.listener = listener;
         this.parser = new StreamParser(context, listener, slotCount);
-        this.factory = new a_2();
+        this.factory = new JsonFactory();
     }
 
     // column matcher, relative to the row path
@@ -45,14 +47,14 @@ public final class StreamParserAdapter implements ViewCallbacks {
     public final void onStream(InputStream stream, String key) {
         InputStreamReader reader = new InputStreamReader(stream);
         try {
-            com.a.a.a.h jp = this.factory.a(reader);
+            JsonParser jp = this.factory.createParser(reader);
 
             this.parser.parse(jp);
 
             // Closed only after a successful parse; on failure HttpTask still closes the
             // underlying stream.
             jp.close();
-        } catch (com.a.a.a.g e) {
+        } catch (JsonParseException e) {
             // Parse failures use code -101, kept apart from the -102 network failures.
             listener.onError(new ServiceException(-101, e), key);
         } catch (IOException e) {

@@ -3,14 +3,14 @@ package net.valribex.zing.application;
 import android.view.View;
 
 import net.valribex.core.RequestContext;
-import net.valribex.util.AppResources;
+import net.valribex.zing.player.StatusTracker;
 
 /** Manages the AdView holders of the app. */
 public final class AdManager {
   /** Instances of AdHolder. */
   public final AdHolder[] slots = new AdHolder[4];
   /** Resources taken from the request context. */
-  public final AppResources resources;
+  public final StatusTracker resources;
   private boolean paused;
   private final RequestContext host;  
   public boolean visible;

@@ -3,19 +3,18 @@ package net.valribex.zing.application;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.google.android.youtube.player.b;
-import com.google.android.youtube.player.d;
-import com.google.android.youtube.player.j;
-import com.google.android.youtube.player.n;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
 import net.valribex.zing.res.ResourceIds;
 
-public abstract class BaseYouTubeActivity extends b implements j {
+public abstract class BaseYouTubeActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
 
     @Override
-    public final void a(d result) {
-        if (result.a())
-            result.a(this).show();
+    public final void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
+        if (result.isUserRecoverableError())
+            result.getErrorDialog(this, 1).show();
         else {
             // error_player must hold exactly one format slot, which is filled with
             // result.toString().
@@ -24,17 +23,17 @@ public abstract class BaseYouTubeActivity extends b implements j {
         }
     }
 
-    protected abstract n getPlayerProvider();
+    protected abstract YouTubePlayer.Provider getPlayerProvider();
 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1 is handled: it calls a on the provider again with this activity.
+        // Only request code 1 is handled: it initializes the provider again with this activity.
         // resultCode and data are never read.
         final int recoveryRequestCode = 1;
         switch (requestCode) {
             case recoveryRequestCode:
-                getPlayerProvider().a("YOUR_YOUTUBE_API_KEY", this);
+                getPlayerProvider().initialize("YOUR_YOUTUBE_API_KEY", this);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.au;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -18,27 +17,24 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.n;
 
-import net.valribex.core.common.PlaybackListener;
+import net.valribex.core.ProgressListener;
 import net.valribex.core.RequestContext;
 import net.valribex.util.ZingLog;
 import net.valribex.zing.catalog.MediaItem;
-import net.valribex.zing.media.library.state.QueueState;
-import net.valribex.zing.media.library.video.VideoCatalog;
+import net.valribex.zing.painters.VideoItem;
 import net.valribex.zing.player.NavigationHelper;
 import net.valribex.zing.player.PlaybackController;
-import net.valribex.zing.media.player.PlaybackCoordinator;
-import net.valribex.zing.media.player.PlayerHost;
+import net.valribex.zing.player.StatusTracker;
 import net.valribex.zing.player.PlaylistCursor;
 import net.valribex.zing.player.PlaylistManager;
-import net.valribex.zing.media.player.VideoLoadTask;
 import net.valribex.zing.feed.FeedManager;
 import net.valribex.zing.feed.PackageReceiver;
 import net.valribex.zing.ui.AppHelper;
 import net.valribex.zing.playback.display.DisplayState;
-import net.valribex.zing.ui.display.OrientationWatcher;
+import net.valribex.zing.playback.display.OrientationTracker;
 import net.valribex.zing.playback.display.PlayerController;
 import net.valribex.zing.playback.display.Projectionist;
 import net.valribex.zing.navigation.NavigationView;
@@ -51,7 +47,7 @@ import net.valribex.zing.pages.PageHolder;
  * Main screen. It hosts the pager and the YouTube view, wires up the controllers from the shared
  * application component, and acts as the playlist cursor until onDestroy.
  */
-public class EntranceActivity extends android.support.v4.app.g implements PlaylistCursor {
+public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCursor {
 
   protected RemoteController playerController;
   
@@ -70,7 +66,7 @@ public class EntranceActivity extends android.support.v4.app.g implements Playli
    */
   private boolean backPending, playerReady;
  
-  private final au pageListener = new PageChangeListener(this);
+  private final ViewPager.OnPageChangeListener pageListener = new PageChangeListener(this);
   private NavigationHelper playbackFlow;
   
   /**
@@ -95,17 +91,14 @@ public class EntranceActivity extends android.support.v4.app.g implements Playli
         net.valribex.zing.R.string.toast_receivedUrl) + " " + intentUrl);
     PlaybackController playback = controller;
     String message = "loadAndPlayTheVideoFromTheUrl " + intentUrl;
-    String videoId = VideoCatalog.extractVideoId(intentUrl);
+    String videoId = VideoItem.toIntOrZero(intentUrl);
     // A URL with no video id still counts as handled: the toast is shown and true is returned, so
     // onPlayerReady skips cueing the last queued video.
     if (videoId != null) {
-      playback.recentVideos.add(videoId);
-      QueueState queue = playback.queueState;
-      VideoCatalog catalog = (VideoCatalog) queue.catalogs.registry().find("PRG", null);
-      VideoLoadTask task = new VideoLoadTask(queue.context, queue.display.player, (PlayerHost) queue.host, queue);
-      queue.loading = true;
-      catalog.loadVideo(catalog.rootPath, task, videoId);
-      playback.ui.refresh();
+      // A "PRG" item named by the URL, whose stream key is the video id.
+      VideoItem video = (VideoItem) playback.components.getPlayerHelper().findItem("PRG", intentUrl);
+      video.thumbnail = videoId;
+      playback.play(video);
     }
     return true;
   }
@@ -113,50 +106,50 @@ public class EntranceActivity extends android.support.v4.app.g implements Playli
   private boolean canSwipePages() {
     // Volume keys are routed to the remote controller's volume only while the player is active and
     // not busy.
-    return controller.playerState.isActive() && !controller.isBusy();
+    return controller.shouldAutoPlay() && !controller.isBusy();
   }
 
   @Override
   public final void moveTo(int pageNum) {
-    pager.setCurrentItem$2563266(pageNum);
+    pager.setCurrentItem(pageNum);
   }
   
   /** Called once the YouTube player has been initialized. */
   @Override
-  public final void onPlayerReady(com.google.android.youtube.player.g videoPlayer) {
+  public final void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer videoPlayer, boolean wasRestored) {
     // Must be set before loadVideoFromIntent is called below, or that call returns false at once.
     playerReady = true;
-    Projectionist display = ((ZingPlayerApplication) getApplication()).getComponent().getPlayerDisplay().projectionist;
+    Projectionist display = ((ZingPlayerApplication) getApplication()).getComponent().getCache().player;
 
     display.youTubePlayer = videoPlayer;
-    display.youTubePlayer.a(com.google.android.youtube.player.m.MINIMAL);
-    display.youTubePlayer.c();
-    display.youTubePlayer.a(display.playbackListener);
-    display.youTubePlayer.a(display.playerStateListener);
-    display.youTubePlayer.a(display.fullscreenListener);
+    display.youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
+    display.youTubePlayer.play();
+    display.youTubePlayer.setPlaybackEventListener(display.playbackListener);
+    display.youTubePlayer.setPlayerStateChangeListener(display.playerStateListener);
+    display.youTubePlayer.setOnFullscreenListener(display.fullscreenListener);
     
-    // The last queued video is cued only when no intent URL was handled.
+    // The last played video is cued only when no intent URL was handled.
     if (!loadVideoFromIntent()) {
       PlayerController pc = playerHelper;
-      MediaItem nextVideo = pc.playbackView.queue.getLast();    
+      MediaItem nextVideo = pc.playbackView.player.getCurrentItem();    
       if (nextVideo != null) {
         // An item without a video id is logged and not cued.
-        if (nextVideo.getVideoId() == null) {
+        if (nextVideo.getStreamKey() == null) {
           ZingLog.warn("Cue last Video has null videoId for " + nextVideo.getTitle());
         }
         else {        
-          pc.player.cueVideo(nextVideo.getVideoId());
+          pc.player.cueVideo(nextVideo.getStreamKey());
         }
       }
     }
   }
     
   public final void resetPlayer() {
-    settings.clear();
+    settings.clearPending();
   }
   
   @Override
-  protected final n g() {
+  protected final YouTubePlayer.Provider getPlayerProvider() {
     return youtubeView;
   }
   
@@ -210,7 +203,7 @@ public class EntranceActivity extends android.support.v4.app.g implements Playli
     appContext = component.getRequestManager();
     controller = component.getPlayerController();
     adLoader = component.getSettings();
-    settings = component.getPlaylistManager();
+    settings = component.getStatusHolder();
     this.bindings = component.getDialogMenu();
     
     AppHelper appHelper = appContext.strings;
@@ -246,15 +239,16 @@ public class EntranceActivity extends android.support.v4.app.g implements Playli
       PlaybackController playback = component.getPlayerController();
       VolumeController volume = component.getVolumeController();
       component.playerEngine = new FeedManager(context, playback, volume);
-      (component.getPlayerController()).library.feedManager = component.playerEngine;
+      (component.getPlayerController()).components.tracker = component.playerEngine;
     }    
     
     {      
       FeedManager feedManager2 = component.playerEngine;
       feedManager2.context = getApplicationContext();
       
-      // The receiver and filter are built only once. The filter matches package added, replaced
-      // and removed broadcasts that carry a package data URI.
+      // The receiver and filter are built, and registered on the application context, only once.
+      // The filter matches package added, replaced and removed broadcasts that carry a package
+      // data URI.
       if (feedManager2.receiver == null) {      
         feedManager2.receiver = new PackageReceiver(feedManager2);
         feedManager2.filter = new IntentFilter();
@@ -263,6 +257,7 @@ public class EntranceActivity extends android.support.v4.app.g implements Playli
         feedManager2.filter.addAction("android.intent.action.PACKAGE_REMOVED");
         feedManager2.filter.addCategory("android.intent.category.DEFAULT");
         feedManager2.filter.addDataScheme("package");
+        feedManager2.context.registerReceiver(feedManager2.receiver, feedManager2.filter);
       }
     }
 
@@ -270,7 +265,7 @@ public class EntranceActivity extends android.support.v4.app.g implements Playli
     pager.setOnPageChangeListener(pageListener);
     // This activity stays the playlist cursor until onDestroy clears it.
     settings.cursor = this;
-    pagerAdapter = new RoomPagerAdapter(b, settings, pager);
+    pagerAdapter = new RoomPagerAdapter(getSupportFragmentManager(), settings, pager);
     pager.setAdapter(pagerAdapter);
     
     // Connect the navigation menu and receiver.
@@ -282,25 +277,26 @@ public class EntranceActivity extends android.support.v4.app.g implements Playli
     PlaybackController controller = this.controller;
     VolumeController a2 = component.getVolumeController();
     playerController = new RemoteController(context2, ps2, controller, a2, navigationView);
+    a2.playbackCallback = playerController.propertyCallback;
     RequestContext context3 = appContext;    
-    DisplayState state = component.getPlayerProvider();
+    DisplayState state = component.getItemsManager();
     PlaybackController controller2 = this.controller;
     AdManager adManager = bindings;
     playerHelper = new PlayerController(context3, state, controller2, adManager);
     PlayerController helper = playerHelper;
     // Must be set first; the calls below reach views through helper.activity.
     helper.activity = this;
-    helper.updateControls(false);
-    helper.player.prepare();
+    helper.forcePortrait(false);
+    helper.player.clearBuffering();
     helper.updateDisplayLayout();
     helper.activity.findViewById(net.valribex.zing.R.id.fullScreenButton).setOnClickListener(helper.fullScreenClickListener);
-    helper.progressBar = (SeekBar) helper.activity.findViewById(net.valribex.zing.R.id.playerProgressBar);
+    helper.seekBar = (SeekBar) helper.activity.findViewById(net.valribex.zing.R.id.playerProgressBar);
     // The progress bar is optional in the layout. When it is present, it starts hidden.
-    if (helper.progressBar != null) {
-      helper.progressBar.setVisibility(View.GONE);
+    if (helper.seekBar != null) {
+      helper.seekBar.setVisibility(View.GONE);
     }
     Activity activity = helper.activity;
-    helper.orientationWatcher = new OrientationWatcher(helper, activity);
+    helper.orientationListener = new OrientationTracker(helper, activity);
     RequestContext context4 = appContext;
     PlayerController pc = playerHelper;
     PlaybackController c = controller;
@@ -312,7 +308,7 @@ public class EntranceActivity extends android.support.v4.app.g implements Playli
     playbackFlow = new NavigationHelper(context5, this, c2, ph, playerContext);
     youtubeView = (YouTubePlayerView) findViewById(net.valribex.zing.R.id.videoSmallScreen);
     String key = "YOUR_YOUTUBE_API_KEY";
-    youtubeView.a(key, this);
+    youtubeView.initialize(key, this);
   }
   
   @Override
@@ -342,7 +338,7 @@ public class EntranceActivity extends android.support.v4.app.g implements Playli
     // page's own back handling, then one step back in the playlist. Only if none of these applies
     // does the default handler run.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      if (playerHelper.screenState.isFullscreen()) {
+      if (playerHelper.screenState.isFullScreen()) {
         // The default handler still sees this key-down, but onKeyUp consumes the matching key-up
         // to leave fullscreen.
         backPending = true;
@@ -363,9 +359,9 @@ public class EntranceActivity extends android.support.v4.app.g implements Playli
       if (playlist.cursor != null) {
         // At index 0, or after onDestroy cleared the cursor, there is no step back, and Back falls
         // through to the default handler.
-        int previous = playlist.getIndex() - 1;
+        int previous = playlist.getSelectedIndex() - 1;
         if (previous >= 0) {
-          playlist.setIndex(previous);
+          playlist.moveCursor(previous);
           rewound = true;
         }
       }
@@ -382,10 +378,10 @@ public class EntranceActivity extends android.support.v4.app.g implements Playli
       // Volume keys report true only when they were applied. Any other key returns the result of
       // the default handler.
       if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-        volume = ph.volumeController;
+        volume = ph.playerBridge;
         volume.adjustVolume(AudioManager.ADJUST_RAISE);
       } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-        volume = ph.volumeController;
+        volume = ph.playerBridge;
         volume.adjustVolume(AudioManager.ADJUST_LOWER);     
       } else {
         ret2 = false;
@@ -423,28 +419,28 @@ public class EntranceActivity extends android.support.v4.app.g implements Playli
   protected void onPause() {
     // Undoes what onResume attaches: the callbacks, listeners, seek subscription and orientation
     // listener. Keep both methods in step.
-    controller.playCallback = null;
+    controller.context = null;
     final RemoteController pc = playerController;
-    pc.ticker.reset();
-    VolumeController volume = pc.volumeController;
-    // The volume listener is only added when volume.active is true, so removal uses the same
+    pc.debouncer.cancel();
+    VolumeController volume = pc.playerBridge;
+    // The volume listener is only added when volume.enabled is true, so removal uses the same
     // check.
-    if (volume.active) {
-      volume.events.removeListener(pc.volumeCallback);
+    if (volume.enabled) {
+      volume.playerInfo.removeListener(pc.progressCallback);
     }
-    pc.playlistManager.listener = null;
-    PlaybackCoordinator c = pc.session.coordinator;
-    c.listener = null;
-    c.errorLogger.callback = null;
-    pc.session.sink.flush();
+    pc.playlist.listener = null;
+    StatusTracker c = pc.session.resources;
+    c.retryListener = null;
+    c.ticket.listener = null;
+    pc.session.strings.dismissCurrent();
   
     PlayerController pc2 = playerHelper;
     {
       DisplayState helper = pc2.screenState;
-      helper.bridge.unsubscribe(pc2.seekListener);
-      helper.handler.reset();
+      helper.surface.removeListener(pc2.refreshListener);
+      helper.bridge.cancel();
     }
-    pc2.player.setPlaybackListener((PlaybackListener) null);
+    pc2.player.setPlaybackListener((ProgressListener) null);
     pc2.disableOrientationListener();      
     
     super.onPause();
@@ -460,27 +456,27 @@ public class EntranceActivity extends android.support.v4.app.g implements Playli
   @Override
   protected void onResume()
   {
-    controller.playCallback = this;
+    controller.context = this;
     super.onResume();
       
     final RemoteController pc = playerController;
-    VolumeController volume = pc.volumeController;
-    if (volume.active) {
-      volume.events.addListener(pc.volumeCallback);
+    VolumeController volume = pc.playerBridge;
+    if (volume.enabled) {
+      volume.playerInfo.addListener(pc.progressCallback);
     }
-    pc.playlistManager.listener = pc.progressCallback;
-    PlaybackCoordinator c = pc.session.coordinator;
-    c.listener = pc.progressCallback;
-    c.errorLogger.callback = c.errorCallback;
-    pc.ticker.reset();
-    pc.menuView.update();
+    pc.playlist.listener = pc.uiRefreshCallback;
+    StatusTracker c = pc.session.resources;
+    c.retryListener = pc.uiRefreshCallback;
+    c.ticket.listener = c.refreshListener;
+    pc.debouncer.cancel();
+    pc.navigationView.updateControls();
 
     PlayerController pc2 = playerHelper;
     // Forgets the orientation seen before the pause.
     pc2.currentOrientation = -1;
     {
       DisplayState helper2 = pc2.screenState;
-      helper2.bridge.subscribe(pc2.seekListener);
+      helper2.surface.addListener(pc2.refreshListener);
       pc2.player.setPlaybackListener(pc2.playerEventListener);
       pc2.syncPlayerState();
     }     

@@ -1,12 +1,12 @@
 package net.valribex.zing.application;
 
-import android.support.v4.view.au;
+import android.support.v4.view.ViewPager;
 
 /**
  * Reads package-private fields of EntranceActivity (appContext, controller, playerController), so
  * it must stay in the same package.
  */
-final class PageChangeListener implements au {  
+final class PageChangeListener implements ViewPager.OnPageChangeListener {  
   final EntranceActivity activity;
   
   PageChangeListener(EntranceActivity entranceActivity) {
@@ -14,13 +14,17 @@ final class PageChangeListener implements au {
   }
 
   @Override
-  public final void a() {
-    activity.appContext.strings.dismiss();
+  public final void onPageScrollStateChanged(int state) {
+    activity.appContext.strings.dismissCurrent();
   }
 
   @Override
-  public final void b() {
-    activity.controller.notifyPageChanged();
-    activity.playerController.menuView.update();
+  public final void onPageSelected(int position) {
+    activity.controller.queues.refreshSelection();
+    activity.playerController.navigationView.updateControls();
+  }
+
+  @Override
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 }

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import net.valribex.core.RequestContext;
-import net.valribex.zing.feed.FeedRefresher;
+import net.valribex.core.Tick;
 import net.valribex.zing.rpc.XbmcRpcClient;
 
 /**
@@ -12,7 +12,7 @@ import net.valribex.zing.rpc.XbmcRpcClient;
  */
 public final class VolumeController {
     private final RequestContext requestManager;
-    public FeedRefresher playbackCallback;
+    public Tick playbackCallback;
     public boolean enabled;
 
     public VolumeController(RequestContext requestManager) {
@@ -45,9 +45,9 @@ public final class VolumeController {
             } catch (JSONException e) {
                 throw new IllegalStateException();
             }
-            client.sendRequest(request, "Application.SetVolume");
+            client.postRequest(request, "Application.SetVolume");
             // playbackCallback must be set by now; isReady reports whether it is.
-            playbackCallback.refresh();
+            playbackCallback.onTick();
         }
     }
 

@@ -22,7 +22,7 @@ public final class CatalogSource implements Catalog {
 
 	public CatalogSource(AppEnvironment delegate) {
 		PainterFactory factory = new PainterFactory(delegate);
-		provider0 = factory.getStorePainter();
+		provider0 = factory.getProvider();
 		// provider1 is package-visible because ProgrammeItem.childFrom reads it, so the children
 		// of a category render with the video painter, not the store painter.
 		provider1 = factory.getVideoPainter();

@@ -88,12 +88,12 @@ public final class ExhibitList implements PageController {
         // Only "PRG" and "CHN" set a heading; otherwise it stays null, getCategory falls back to
         // the upper-cased URL and getSubtitle returns null unless a subtitle was set.
         if (entryTitle.equals("PRG")) {
-            heading = context.getParam(ResourceIds.heading_Video);
+            heading = context.getString(ResourceIds.heading_Video);
         } else if (entryTitle.equals("CHN")) {
-            heading = context.getParam(ResourceIds.heading_SingleChannel);
-            final String userText = media.getUserDataStr("channelName");
+            heading = context.getString(ResourceIds.heading_SingleChannel);
+            final String userText = media.getAttribute("channelName");
             if (userText != null)
-                subtitle = context.getParam(ResourceIds.misc_By) + " " + userText;
+                subtitle = context.getString(ResourceIds.misc_By) + " " + userText;
         }
     }
 
@@ -169,7 +169,7 @@ public final class ExhibitList implements PageController {
                 final int len = jsonArray.array.length();
                 for (int i = 0; i < len; i++) {
                     final JsonObjectWrapper jsonObj = jsonArray.objectAt(i);
-                    final String key = jsonObj.json.optString("type");
+                    final String key = jsonObj.object.optString("type");
                     final StringStore srcItem = jsonObj.nestedObject("item");
                     // Parsing stops at the first entry without an "item" object.
                     if(srcItem == null)
@@ -178,7 +178,7 @@ public final class ExhibitList implements PageController {
                     final FieldRef linkage = new FieldRef(srcItem, key);
                     // Entries saved without a time read back as -1; a non-numeric value makes
                     // parseLong throw NumberFormatException.
-                    final String secs = jsonObj.json.optString("time", "-1");
+                    final String secs = jsonObj.object.optString("time", "-1");
                     linkage.timestamp = Long.parseLong(secs);
                     parser.onParsed(sink, linkage);
                 }
@@ -300,7 +300,7 @@ public final class ExhibitList implements PageController {
 
     @Override
     public final void onError(Exception exception, String message) {
-        setFilter(context.getParam(ResourceIds.ticket_NO_NETWORK));
+        setFilter(context.getString(ResourceIds.ticket_NO_NETWORK));
         final PagedLoader exhibit = fetchState;
         exhibit.pageRequest.markFailed();
         final String trace = "Loading page " + exhibit.pageIndex + " failed " + message;
@@ -358,9 +358,9 @@ public final class ExhibitList implements PageController {
         // listener.
         if (getTotal() < 6) {
             final Throttle throttle = handler;
-            throttle.delayed.cancel();
+            throttle.handler.cancel();
             if (throttle.listener != null) {
-                throttle.delayed.schedule(throttle.task, 0L);
+                throttle.handler.schedule(throttle.tick, 0L);
             }
         }
     }
@@ -487,7 +487,7 @@ public final class ExhibitList implements PageController {
             handler.flush();
         } else {
             if (exhibits.size() == 0) {
-                setFilter(context.getParam(ResourceIds.misc_NoResultsFound));
+                setFilter(context.getString(ResourceIds.misc_NoResultsFound));
                 handler.flush();
             } else {
                 fetchState.pageRequest.reset();
@@ -624,9 +624,9 @@ public final class ExhibitList implements PageController {
     public final void refresh() {
         final Throttle throttle = handler;
         ZingLog.doNothing();
-        throttle.delayed.cancel();
+        throttle.handler.cancel();
         // Drops any delayed flush and flushes at once.
-        throttle.flushNow();
+        throttle.markRun();
     }
 
     // start the fetcher chain again
@@ -654,7 +654,7 @@ public final class ExhibitList implements PageController {
             exhibit.pageIndex = 20;
             exhibit.loadPage(0);
         }
-        exhibit.exhibit.fetch(exhibit.loaderItem);
+        exhibit.exhibit.setPlaylist(exhibit.loaderItem);
     }
 
     // save the entries to this list's .cfg file
@@ -679,22 +679,22 @@ public final class ExhibitList implements PageController {
             final JsonObjectWrapper jsonObj = new JsonObjectWrapper(context.logger);
             jsonObj.put("type", linkage.key);
             try {
-                jsonObj.json.put("item", srcItem.json);
+                jsonObj.object.put("item", srcItem.object);
             } catch (JSONException e) {
-                jsonObj.logger.report(new ServiceException(-105, e));
+                jsonObj.logger.logSystemError(new ServiceException(-105, e));
             }
             final long gmtSeconds = nel.getTimestamp();
             // Timestamps of 0 or less are omitted; addItems reads them back as -1.
             if (gmtSeconds > 0)
                 jsonObj.put("time", Long.toString(gmtSeconds));
-            jsonArray.array.put(jsonObj.json);
+            jsonArray.array.put(jsonObj.object);
         }
         
         JsonObjectWrapper result = new JsonObjectWrapper(context.logger);
         try {
-            result.json.put("list", jsonArray.array);
+            result.object.put("list", jsonArray.array);
         } catch (JSONException e) {
-            result.logger.report(new ServiceException(-105, e));
+            result.logger.logSystemError(new ServiceException(-105, e));
         }
         final ConfigFileStore fc = context.context;
         final String tag = base.item.getTitle();

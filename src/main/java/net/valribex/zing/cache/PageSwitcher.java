@@ -5,7 +5,6 @@ import java.util.Iterator;
 
 import net.valribex.core.ParseListener;
 import net.valribex.core.Tick;
-import net.valribex.zing.application.AdManager;
 import net.valribex.zing.catalog.ItemRenderer;
 import net.valribex.zing.catalog.MediaItem;
 import net.valribex.zing.catalog.Playlist;
@@ -105,9 +104,6 @@ public final class PageSwitcher implements PageController {
         // The first controller added becomes active; later ones wait for select.
         if (delegate == null) delegate = pageCache;
         delegates.add(pageCache);
-        // Because size % 2 is only 0 or 1, this fires only when instanceCount is 0 or 1, and it
-        // then sets the mode to the other of those two values.
-        if (delegates.size() % 2 == AdManager.instanceCount) PageMode.setMode((AdManager.instanceCount + 1) % 2);
     }
 
     @Override
@@ -249,9 +245,9 @@ public final class PageSwitcher implements PageController {
         final int scrollPage = position, scrollSize = pageSize;
         int offset = scrollPage;
         final int total = delegate.getTotal();
-        // Near the end the window is pulled back: position 30, size 10 and total 50 give 60 >= 50,
+        // Near the end the window is pulled back: position 45, size 10 and total 50 give 55 >= 50,
         // so the offset is 39.
-        if (scrollPage + scrollPage >= total) offset = total - scrollSize - 1;
+        if (scrollPage + scrollSize >= total) offset = total - scrollSize - 1;
         // Negative offsets clamp to 0: position 4, size 10 and total 6 give offset -5, then 0,
         // with length 6.
         if (offset < 0) offset = 0;

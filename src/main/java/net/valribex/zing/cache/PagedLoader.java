@@ -15,14 +15,14 @@ public final class PagedLoader {
     }
 
     /**
-     * The tag "W" + offset is what setSort expects for page results. fetchPage gets a 1-based
+     * The tag "W" + offset is what setSort expects for page results. setPlaylistAt gets a 1-based
      * offset (20 becomes 21) and is called even without a session.
      */
     final void loadPage( int startOffset) {
         if (loaderItem != null) {
             loaderItem.pendingTag = "W" + startOffset;
         }
-        exhibit.fetchPage(loaderItem, (1 + startOffset));
+        exhibit.setPlaylistAt(loaderItem, (1 + startOffset));
         pageRequest.markFetching();
     }
 

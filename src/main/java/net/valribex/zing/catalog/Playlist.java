@@ -17,9 +17,9 @@ public interface Playlist {
 	
 	void attachRenderer(MediaItem item, ItemRenderer widget);
 
-	void attachItem(MediaItem item, Screen screen);
+	void attach(MediaItem item, Screen screen);
 
-	void removeAt(int index);
+	void selectPage(int index);
 	
 	Playlist filter(MediaItem filter, Screen screen);
 	

@@ -243,7 +243,7 @@ public class ContentItem implements MediaItem {
 
 	/** {@inheritDoc} */
 	@Override
-	public final String getChannel() {
+	public final String getThumbnail() {
 		return subtitle; // store field: OFF_S
 	}
 

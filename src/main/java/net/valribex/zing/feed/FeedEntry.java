@@ -42,10 +42,10 @@ public final class FeedEntry extends ContentItem {
   public final void setPlaylistAt(Playlist context, int index) {
     // Requests the feed as XML. Field slots 1, 4 and 5 receive the entry title, the thumbnail URL
     // and the alternate link.
-    RequestHandler handler = context.load("feed/entry", 10, "xml");
-    handler.deliverItem(1, "feed/entry/title");
-    handler.deliverItem(4, "feed/entry/media:group/media:thumbnail.url=?");
-    handler.deliverItem(5, "feed/entry/link.rel=alternate.href=?");
+    RequestHandler handler = context.load("/feed/entry", 10, "xml");
+    handler.deliverItem(1, "/feed/entry/title");
+    handler.deliverItem(4, "/feed/entry/media:group/media:thumbnail@url=?");
+    handler.deliverItem(5, "/feed/entry/link@rel=alternate@href=?");
     try {
       UrlEncoder.encode(getFeedPath());
 

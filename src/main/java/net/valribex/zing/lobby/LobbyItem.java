@@ -30,7 +30,7 @@ public final class LobbyItem extends ContentItem {
             Playlist newChildren = children.subPlaylist(this, screen);
             // LobbyProvider ignores the path, so the title only labels the request.
             lobbyProvider.fetchFeed(newChildren, title3);
-            newChildren.indexOf(tag);
+            newChildren.applyAction(tag);
             return true;
         }
         return false;

@@ -39,7 +39,7 @@ final class ButtonClickListener implements View.OnClickListener {
 
                 // Needs both a current item and a non-empty player state. Otherwise the info
                 // button does nothing.
-                if ((item != null) && (playback.player.state.size() != 0)) {
+                if ((item != null) && (playback.player.history.getCount() != 0)) {
                     PlaylistManager sequence = playback.queues;
                     boolean selected = false;
 
@@ -49,13 +49,13 @@ final class ButtonClickListener implements View.OnClickListener {
                             PageController pageController = (PageController) sequence.items
                                 .get(i);
                             boolean matches = pageController.getItem()
-                                .contains(item);
+                                .isSameAs(item);
 
                             if (matches) {
                                 // setIndex is called only when the index differs, so an already
                                 // selected page is not set again.
-                                if (sequence.cursor.getIndex() != i) {
-                                    sequence.cursor.setIndex(i);
+                                if (sequence.cursor.getPosition() != i) {
+                                    sequence.cursor.moveTo(i);
                                 }
                                 selected = true;
                                 break;
@@ -81,7 +81,7 @@ final class ButtonClickListener implements View.OnClickListener {
                     manager.refreshSelection();
                     // currentItem is the PagerControl the pager adapter registers. The pages are
                     // refreshed after the cursor move.
-                    manager.currentItem.d();
+                    manager.currentItem.notifyDataSetChanged();
                 }
             } else if (button.getId() == ViewIds.navMenuButton) {
                 remote.showMenu(false);
@@ -90,8 +90,8 @@ final class ButtonClickListener implements View.OnClickListener {
             } else if (button.getId() == ViewIds.navSearchButton) {
                 remote.appState.search();
             } else if (button.getId() == ViewIds.statusLine) {
-                // Tapping the status line reloads the resources and redraws the controls.
-                remote.navigationView.session.resources.reload();
+                // Tapping the status line clears the status and redraws the controls.
+                remote.navigationView.session.resources.clearTicket();
                 remote.navigationView.updateControls();
             } else if (button.getTag() != null) {
                 // Tagged buttons send their tag as a JSON-RPC method to the player.

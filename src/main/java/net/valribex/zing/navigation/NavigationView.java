@@ -49,9 +49,9 @@ public final class NavigationView {
         }
 
         // Scale the padding to the screen density.
-        boolean scaling = this.session.strings.scaled;
+        boolean scaling = this.session.strings.enabled;
         if (scaling) {
-            int scaled = (int) (7 * session.strings.density);
+            int scaled = (int) (7 * session.strings.scale);
             view.setPadding(scaled, scaled, scaled, scaled);
         }
     }
@@ -77,11 +77,11 @@ public final class NavigationView {
         TextView text = (TextView) activity.findViewById(ViewIds.navQueueText);
 
         // With an empty queue, the badge text is cleared and the empty icon shown. Otherwise the
-        // count is shown, e.g. "3", with the full icon. Both use the theme's colour.
-        int selected = appState.player.queued.size();
+        // count is shown, e.g. "3", with the full icon. Both are green while the queue plays.
+        int selected = appState.player.queue.getCount();
         if (selected == 0) {
             text.setText(null);
-            if (this.appState.player.greenTheme) {
+            if (this.appState.player.refreshing) {
                 queue.setImageResource(DrawableIds.icon_queue_empty_green);
             } else {
                 queue.setImageResource(DrawableIds.icon_queue_empty_white);
@@ -89,7 +89,7 @@ public final class NavigationView {
         } else {
             String value = "" + selected;
             text.setText(value);
-            if (this.appState.player.greenTheme) {
+            if (this.appState.player.refreshing) {
                 queue.setImageResource(DrawableIds.icon_queue_full_green);
             } else {
                 queue.setImageResource(DrawableIds.icon_queue_full_white);
@@ -118,16 +118,15 @@ public final class NavigationView {
         boolean enabled = this.appState.player.getCurrentItem() != null;
         setIcon(viewId, imageOn, imageOff, enabled);
 
-        // The shown text comes from the resources, but visibility depends on the app status text,
-        // so the two are read from different sources.
-        String status = session.resources.getStatus();
+        // The shown text and the visibility both come from the status tracker's description.
+        String status = session.resources.describe();
 
         int statusBoxId = ViewIds.statusLine;
         PlaybackController playback = this.appState;
-        String text2 = playback.app.status.getText();
+        String text2 = playback.app.resources.describe();
         enabled = (text2 != null) && (text2.length() != 0);
-        // The status line is shown only when there is status text and the resolver is not idle.
-        enabled = enabled && !playback.resolver.isIdle();
+        // The status line is shown only when there is status text and the video is not full screen.
+        enabled = enabled && !playback.resolver.isFullScreen();
         setVisible(statusBoxId, enabled);
 
         Activity activity2 = this.activity;

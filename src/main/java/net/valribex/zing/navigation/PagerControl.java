@@ -10,7 +10,7 @@ public interface PagerControl {
      * Refreshes the pages. Served by the pager adapter's own data-change method, whose name this
      * shares.
      */
-    public abstract void d();
+    public abstract void notifyDataSetChanged();
 
     /** @return the current ViewPager position. */
     public abstract int getCurrentPosition();

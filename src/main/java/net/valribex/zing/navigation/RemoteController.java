@@ -108,10 +108,10 @@ public final class RemoteController {
 
         PlaybackController state = this.appState;
         PlaylistManager queues = state.queues;
-        Catalog catalog = state.components.getCatalog();
+        Catalog catalog = state.components.getViewHelper();
         RequestContext owner = queues.owner;
 
-        owner.params.put(Setting.CFX_TV_MODE.toString());
+        owner.params.getBoolean(Setting.CFX_TV_MODE.toString());
 
         // Open the Home page when the queue is empty.
         if (!queues.hasItems()) {
@@ -127,7 +127,7 @@ public final class RemoteController {
             		new Session(owner, pageController, state);
             // The listener is attached before fetchFeed starts, since the same listener is passed
             // to the fetch.
-            pageController.setListener(sessionListener);
+            pageController.setSession(sessionListener);
 
             queues.selected++;
 
@@ -138,6 +138,7 @@ public final class RemoteController {
 
             // Home goes in at position 0, at the front of the queue.
             queues.insertSession(pageController, 0);
+            queues.currentItem.notifyDataSetChanged();
         }
     }
 
@@ -151,9 +152,9 @@ public final class RemoteController {
 
         RequestContext requestContext = this.session;
 
-        if (requestContext.strings.scaled) {
+        if (requestContext.strings.enabled) {
             // Apply the scale factor to the padding.
-            int scaled = requestContext.strings.scale(7);
+            int scaled = requestContext.strings.scaleDimension(7);
             view.setPadding(scaled, scaled, scaled, scaled);
         }
     }
@@ -199,14 +200,14 @@ public final class RemoteController {
     }
 
     /**
-     * Builds the context menu unless the strings are locked. autoShow registers the menu with the
+     * Builds the context menu unless an open popup was just dismissed. autoShow registers the menu with the
      * strings and is passed negated to ContextMenuPopup. The ids 101 to 104, 201 and 202 must
      * match those handled in MenuSelectionListener.
      */
     public final void showMenu(final boolean autoShow) {
         RequestContext requestContext = session;
 
-        if (!requestContext.strings.isLocked()) {
+        if (!requestContext.strings.dismissCurrent()) {
             TextView searchView = (TextView) navigationView
                 .findView(ViewIds.searchText);
 
@@ -236,25 +237,25 @@ public final class RemoteController {
                 // content view.
                 if (menu.contentView != null) {
                     ViewGroup.LayoutParams layout = menu.contentView.getLayoutParams();
-                    layout.width = menu.requestManager.strings.scale(180);
+                    layout.width = menu.requestManager.strings.scaleDimension(180);
                     menu.contentView.setLayoutParams(layout);
                 }
 
                 if (autoShow) {
-                    requestContext.strings.register(menu);
+                    requestContext.strings.setDismissable(menu);
                 }
 
                 PageController queue = this.playlist.getSelected();
 
                 // Deleting is offered outside the queue page only.
-                if (queue.isEmpty() && !"QUE".equals(queue.getItem().getName())) {
+                if (queue.isEmpty() && !"QUE".equals(queue.getItem().getTitle())) {
                     int actionId = 101;
                     String description = requestContext.getString(ResourceIds.menu_DeleteItem);
                     menu.addMenuItem(description, actionId);
                 }
 
                 // Sharing and copying are offered for the item currently playing.
-                if (queue.getCurrentEntry().matches(
+                if (queue.getCurrentEntry().isSameAs(
                     appState.player.getCurrentItem())) {
 
                     int actionId = 103;

@@ -2,9 +2,11 @@ package net.valribex.zing.navigation;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import net.valribex.zing.catalog.Screen;
 import net.valribex.zing.player.PlaylistManager;
@@ -18,14 +20,17 @@ import net.valribex.zing.pages.SearchFragment;
 import net.valribex.zing.pages.WebViewFragment;
 
 /** A pager adapter that supplies {@link PageFragment} implementations. */
-public final class RoomPagerAdapter extends s implements PagerControl {
+public final class RoomPagerAdapter extends FragmentStatePagerAdapter implements PagerControl {
 
-    private final m fragmentManager;
+    private final FragmentManager fragmentManager;
+
+    // The pages the pager holds now, by position.
+    private final SparseArray<PageFragment> pages = new SparseArray<PageFragment>();
 
     private final PlaylistManager playlist;
     private final ViewPager viewPager;
 
-    public RoomPagerAdapter(m fragmentManager,
+    public RoomPagerAdapter(FragmentManager fragmentManager,
         PlaylistManager playlist,
         ViewPager viewPager) {
         super(fragmentManager);
@@ -46,7 +51,7 @@ public final class RoomPagerAdapter extends s implements PagerControl {
      *         type of content stored at this position.
      */
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         // The content type picks the page class. ENQUIRY and any type not listed below both get a
         // SearchFragment.
         Screen itemType = playlist.getItemType(position);
@@ -94,7 +99,7 @@ public final class RoomPagerAdapter extends s implements PagerControl {
         // back under the same key.
         Bundle args = new Bundle();
         args.putInt("num", position);
-        fragment.a(args);
+        fragment.setArguments(args);
 
         return (fragment);
     }
@@ -105,37 +110,46 @@ public final class RoomPagerAdapter extends s implements PagerControl {
      * @return the position state of the {@link PageFragment}.
      */
     @Override
-    public final int b(Object object) {
+    public final int getItemPosition(Object object) {
         // Every object the pager passes here must be a PageFragment, or the cast throws. Pages
         // that are not outdated keep the position the superclass reports.
         if (((PageFragment) object).isOutdated()) {
             return -2; // "No position": the page is created again.
         } else {
-            return super.b(object);
+            return super.getItemPosition(object);
         }
     }
 
-    /** @return the {@link PageFragment} tagged for this position (or null). */
-    public final PageFragment findPage(int position) {
-        // Pages are tagged "Page" plus their position, e.g. position 3 gives "Page3". A page
-        // tagged any other way is not found here.
-        String pageName = "Page" + position;
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        Object page = super.instantiateItem(container, position);
+        pages.put(position, (PageFragment) page);
+        return page;
+    }
 
-        return (PageFragment) fragmentManager.a(pageName);
+    @Override
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        pages.remove(position);
+        super.destroyItem(container, position, object);
+    }
+
+    /** @return the {@link PageFragment} the pager holds for this position (or null). */
+    public final PageFragment findPage(int position) {
+        return pages.get(position);
     }
 
     /** @return the number of pages. */
     @Override
-    public final int c() {
-        // The count is read from the playlist on every call. After the playlist changes, d() has
-        // to run so the pager picks up the new count.
+    public final int getCount() {
+        // The count is read from the playlist on every call. After the playlist changes,
+        // notifyDataSetChanged() has to run so the pager picks up the new count.
         return playlist.countItems();
     }
 
     /** Refreshes the pages after the page list has changed. */
     @Override
-    public final void d() {
-        super.d();
+    public final void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 
 import net.valribex.zing.application.EntranceActivity;
 import net.valribex.zing.catalog.MediaItem;
-import net.valribex.zing.model.content.favourites.FavouritesManager;
 import net.valribex.zing.player.PlaybackController;
 import net.valribex.zing.res.ResourceIds;
 import net.valribex.zing.res.ViewIds;
+import net.valribex.zing.settings.GalleryModel;
 import net.valribex.zing.ui.AppHelper;
 
 /** Listener for favourite button or expand/shrink events. */
@@ -31,14 +31,14 @@ final class FavouriteClickListener implements OnClickListener
     	// history.
     	if (v.getId() == ViewIds.moreDescriptionButton)
     	{
-        	if (owner.controls.state.mode == 2)
+        	if (owner.controls.state.limit == 2)
         	{
         		owner.onFocusChanged(true, false);
         	}
         	else
         	{
         		owner.onFocusChanged(false, false);
-        		owner.roomManager.purgeHistory();
+        		owner.roomManager.flushHistory();
         	}
     	}
     	else if (v.getId() == ViewIds.addToFavouriteButton)
@@ -47,13 +47,13 @@ final class FavouriteClickListener implements OnClickListener
     		PlaybackController controller = owner.playbackController;
     		EntranceActivity activity = owner.activity;
     		MediaItem item = owner.featureItem;
-    		FavouritesManager favourites = controller.favourites;
-    		if ("PRG".equals(item.getTitle())) added = FavouritesManager.addItem(favourites.programmes, item);
-    		else if ("CHN".equals(item.getTitle())) added = FavouritesManager.addItem(favourites.channels, item);
+    		GalleryModel favourites = controller.player;
+    		if ("PRG".equals(item.getTitle())) added = GalleryModel.addItem(favourites.favourites, item);
+    		else if ("CHN".equals(item.getTitle())) added = GalleryModel.addItem(favourites.cachedFavourites, item);
     		// A false result from addItem is reported with the favourites limit dialog.
     		if (!added)
     		{
-    			AppHelper helper = controller.texts.helper;
+    			AppHelper helper = controller.app.strings;
     			new AlertDialog.Builder(activity).setTitle(ResourceIds.dialogTitle_FavouritesLimit)
     				.setMessage(ResourceIds.dialogMessage_FavouritesLimit).create().show();
     		}

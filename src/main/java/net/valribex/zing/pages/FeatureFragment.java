@@ -12,11 +12,11 @@ import net.valribex.zing.cache.PageEntry;
 import net.valribex.zing.catalog.ItemRenderer;
 import net.valribex.zing.catalog.MediaItem;
 import net.valribex.zing.catalog.StateHolder;
-import net.valribex.zing.model.content.favourites.FavouritesManager;
 import net.valribex.zing.player.NavigationHelper;
 import net.valribex.zing.res.DrawableIds;
 import net.valribex.zing.res.LayoutIds;
 import net.valribex.zing.res.ViewIds;
+import net.valribex.zing.settings.GalleryModel;
 
 /**
  * Room page whose header shows the room's first entry as a feature, above the room's result list.
@@ -54,11 +54,11 @@ public final class FeatureFragment extends RoomPageFragment
         }
     }
     
-	@Override public final View a(LayoutInflater inflater, ViewGroup container)
+	@Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 	    View rootView = inflater.inflate(LayoutIds.fragment_feature_layout, container, false);
 	    setRootView(rootView);
-        ResultsAdapter adapter = new ResultsAdapter(mActivity, roomIndex, roomManager, pageHost);
+        ResultsAdapter adapter = new ResultsAdapter(getActivity(), roomIndex, roomManager, pageHost);
         boolean haveFeature = false;
         // An empty room has no first entry, so no header is built and only the list shows.
         PageEntry entry = getCurrentRoom().first();
@@ -71,7 +71,7 @@ public final class FeatureFragment extends RoomPageFragment
         }
         if (haveFeature)
         {
-        	featureView = (View)featureRenderer.createView(mActivity, null);
+        	featureView = (View)featureRenderer.createView(getActivity(), null);
         	addHeader(featureView);
 			final View view = featureView;
 			final MediaItem item = featureItem;
@@ -90,15 +90,15 @@ public final class FeatureFragment extends RoomPageFragment
 	    return rootView;
 	}
 
-    @Override public final void b(Bundle savedInstanceState)
+    @Override public final void onCreate(Bundle savedInstanceState)
     {
     	savedInstanceState = new Bundle();
-    	super.b(savedInstanceState);
+    	super.onCreate(savedInstanceState);
     	// controls must be set before onFocusChanged, which writes to it.
     	controls = backgroundPainter;
     	// The page starts collapsed with limit 2 and skips the header refresh.
     	onFocusChanged(false, false);
-    	activity = (EntranceActivity)mActivity;
+    	activity = (EntranceActivity)getActivity();
     	actions = activity.getPlaybackFlow();
 	}
 
@@ -127,15 +127,15 @@ public final class FeatureFragment extends RoomPageFragment
     	// Without a feature there is nothing to draw beyond the base header.
     	if (featureItem != null)
     	{
-    		FavouritesManager favourites = playbackController.favourites;
-    		MediaItem item = playbackController.playlists.getSessionAt(roomIndex).getFeatureItem();
+    		GalleryModel favourites = playbackController.player;
+    		MediaItem item = playbackController.queues.getSessionAt(roomIndex).getCurrentEntry();
     		if ("PRG".equals(item.getTitle()))
     		{
-    			if (FavouritesManager.indexOf(favourites.programmes, item) < 0) inFavourites = false;
+    			if (GalleryModel.indexOf(favourites.favourites, item) < 0) inFavourites = false;
     		}
-    		else if (FavouritesManager.indexOf(favourites.channels, item) < 0) inFavourites = false;
-    		controls.state.inFavourites = inFavourites;
-    		controls.state.position = getCurrentRoom().getIndex();
+    		else if (GalleryModel.indexOf(favourites.cachedFavourites, item) < 0) inFavourites = false;
+    		controls.state.looping = inFavourites;
+    		controls.state.count = getCurrentRoom().getIndex();
     		featureRenderer.bindView(featureItem, featureView, controls.state);
     		ImageBinder.bindImages(playbackController, featureItem, featureRenderer, featureView);
     	}

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import net.valribex.zing.cache.PageSwitcher;
 import net.valribex.zing.catalog.MediaItem;
 import net.valribex.zing.catalog.StateHolder;
-import net.valribex.zing.settings.GalleryModel;
 import net.valribex.zing.res.LayoutIds;
 import net.valribex.zing.res.ViewIds;
 import net.valribex.zing.ui.ItemListAdapter;
@@ -36,7 +35,7 @@ public final class GalleryFragment extends RoomPageFragment
     		tabs.setVisibility(View.VISIBLE);
     	}
     	else tabs.setVisibility(View.GONE);
-    	int current = playbackController.favourites.tabs.current.getIndex();
+    	int current = playbackController.player.combined.model.getIndex();
     	// Exactly one of the two highlights is on. A current index outside 0 and 1 leaves both
     	// off.
     	for (int i = 0; i < 2; i++)
@@ -53,7 +52,7 @@ public final class GalleryFragment extends RoomPageFragment
     	spinner.setTag(modeIndex);
     	MediaItem qualifier = getCurrentItem();
     	ArrayList<String> vals = qualifier.getChildren(modeIndex);
-    	ArrayAdapter<String> adapter = new ArrayAdapter<String>(mActivity, android.R.layout.simple_spinner_item, vals);
+    	ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, vals);
     	adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
 		// The spinner starts at the item's stored count for that index, without animation.
@@ -61,23 +60,23 @@ public final class GalleryFragment extends RoomPageFragment
 		spinner.setOnItemSelectedListener(spinnerListener);
     }
 
-	@Override public final View a(LayoutInflater inflater, ViewGroup container)
+	@Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
         View rootView = inflater.inflate(LayoutIds.fragment_gallery_layout, container, false);
         setRootView(rootView);
         String mode = getMode();
-        // "RQT" and "CAT" rooms get a header with two spinners. Their session data view must be a
-        // GalleryModel for the cast below.
+        // "RQT" and "CAT" rooms get a header with two spinners, and their thumbnail fetching
+        // starts again.
         if ("RQT".equals(mode) || "CAT".equals(mode))
 		{
         	View header = inflater.inflate(LayoutIds.qualifier_header_layout, null, false);
         	addHeader(header);
-            ItemListAdapter adapter = new ItemListAdapter(mActivity, roomIndex, roomManager, pageHost);
+            ItemListAdapter adapter = new ItemListAdapter(getActivity(), roomIndex, roomManager, pageHost);
             bindAdapter(adapter);
             headerView = header;
             setupSpinner(headerView, ViewIds.spinner0, 0);
             setupSpinner(headerView, ViewIds.spinner1, 1);
-            ((GalleryModel)playbackController.playlists.getSessionAt(roomIndex).getDataView()).reload();
+            playbackController.queues.getSessionAt(roomIndex).restore();
         }
 		else attachAdapter();
         bindTab(ViewIds.choiceTab0);
@@ -95,14 +94,14 @@ public final class GalleryFragment extends RoomPageFragment
 
     protected final void selectTab(int index)
     {
-    	final PageSwitcher source = (PageSwitcher)playbackController.favourites.tabs.current;
+    	final PageSwitcher source = (PageSwitcher)playbackController.player.combined.model;
 		source.select(index);
 		updateTabs();
     }
 
-    @Override public final void b(Bundle savedInstanceState)
+    @Override public final void onCreate(Bundle savedInstanceState)
     {
-    	super.b(savedInstanceState);
+    	super.onCreate(savedInstanceState);
     	filterParams = backgroundPainter;
 	}
 
@@ -110,6 +109,6 @@ public final class GalleryFragment extends RoomPageFragment
     {
     	super.refreshHeader();
     	// headerView is set only in "RQT" and "CAT" modes.
-    	if (headerView != null) headerView.setBackgroundColor(getResources().getColor(filterParams.state.color));
+    	if (headerView != null) headerView.setBackgroundColor(getResources().getColor(filterParams.state.duration));
     }
 }

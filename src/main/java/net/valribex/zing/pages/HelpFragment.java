@@ -34,16 +34,16 @@ public final class HelpFragment extends Fragment implements PageFragment
     	return false;
     }
     
-    @Override public final View a(LayoutInflater inflater, ViewGroup container)
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
         rootView = inflater.inflate(LayoutIds.fragment_help_layout, container, false);
 		TextView titleBox = (TextView)rootView.findViewById(ViewIds.roomTitleText);
 		titleBox.setBackgroundColor(getResources().getColor(ColorIds.room_BackgroundHelp));
 		rootView.findViewById(ViewIds.roomTitleBox).setBackgroundColor(getResources().getColor(ColorIds.room_BackgroundHelp));
-		titleBox.setText(pageSource.getSessionAt(pageIndex).flush());
+		titleBox.setText(pageSource.getSessionAt(pageIndex).getCategory());
 		rootView.findViewById(ViewIds.roomDetailsText).setVisibility(View.GONE);
 		TextView version = (TextView)rootView.findViewById(ViewIds.helpVersionName);
-		// appInfo is assigned in b, so b must run before a.
+		// appInfo is assigned in onCreate, so onCreate must run before onCreateView.
 		version.setText("Zing-Player (version " + appInfo.strings.getVersionName() + ")");
 		RoomPageFragment.bindPageButtons(rootView, appInfo);
         View searchLink = rootView.findViewById(ViewIds.helpSearchIcon);
@@ -51,13 +51,13 @@ public final class HelpFragment extends Fragment implements PageFragment
         return rootView;
 	}
 
-	@Override public final void b(Bundle savedInstanceState)
+	@Override public final void onCreate(Bundle savedInstanceState)
 	{
 		Bundle emptyState = new Bundle();
-		super.b(emptyState);
-		super.b(savedInstanceState);
+		super.onCreate(emptyState);
+		super.onCreate(savedInstanceState);
     	pageIndex = getArguments() != null ? getArguments().getInt("num") : -1;
-		ApplicationComponent component = ((ZingPlayerApplication)mActivity.getApplication()).getComponent();
+		ApplicationComponent component = ((ZingPlayerApplication)getActivity().getApplication()).getComponent();
 		pageSource = component.getStatusHolder();
 		session = component.getPlayerController();
 		appInfo = component.getRequestManager();
@@ -79,16 +79,16 @@ public final class HelpFragment extends Fragment implements PageFragment
     	rootView.findViewById(ViewIds.help_scroll_view).scrollTo(0, 0);
     }
 
-    @Override public final void l()
+    @Override public final void onResume()
     {
     	int roomIndex = pageIndex;
         // The arrows are updated before the base class work runs.
         RoomPageFragment.updateArrows(pageSource, roomIndex, rootView);
-    	super.l();
+    	super.onResume();
     }
     
-    @Override public final void m()
+    @Override public final void onPause()
     {
-    	super.m();
+    	super.onPause();
     }
 }

@@ -8,11 +8,12 @@ import android.view.ViewGroup;
 import net.valribex.zing.res.LayoutIds;
 
 /**
- * Room page with no header. attachAdapter supplies the list, and b adds nothing to the base class.
+ * Room page with no header. attachAdapter supplies the list, and onCreate adds nothing to the base
+ * class.
  */
 public final class LobbyFragment extends RoomPageFragment
 {
-	@Override public final View a(LayoutInflater inflater, ViewGroup container)
+	@Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 	    View rootView = inflater.inflate(LayoutIds.fragment_lobby_layout, container, false);
 	    setRootView(rootView);
@@ -20,8 +21,8 @@ public final class LobbyFragment extends RoomPageFragment
 		return rootView;
 	}
 
-	@Override public final void b(Bundle savedInstanceState)
+	@Override public final void onCreate(Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 }

@@ -16,6 +16,6 @@ final class PageSelectionListener implements ProgressListener
 	@Override public final void onProgress(int position)
 	{
 		controller.pageHost.strings.remove(controller.searchController);
-		controller.searchHost.show(controller.roomSearch.getResult(position - 100));
+		controller.searchHost.setQuery(controller.roomSearch.getResult(position - 100));
 	}
 }

@@ -18,13 +18,13 @@ final class PlaylistBuilder implements Tick {
     if (owner.searchController == null || !owner.searchController.isShowing()) {
       owner.searchController = new SuggestionsPopupMenu(owner.context, owner.pageHost, owner.searchField, owner.searchCallback);
     }
-    int count = owner.roomSearch.countItems();
+    int count = owner.roomSearch.getCount();
     for (int index = 0; index < count; index ++) {
-      owner.searchController.setSuggestion(index, owner.roomSearch.getSuggestion(index));
+      owner.searchController.setSuggestion(index, owner.roomSearch.getResult(index));
     }
     // Hides the slots from count onward, so entries from a longer earlier list do not stay
     // visible.
     owner.searchController.hideItems(count);
-    owner.pageHost.menuHost.showMenu(owner.searchController);
+    owner.pageHost.strings.setDismissable(owner.searchController);
   }
 }

@@ -51,50 +51,50 @@ public final class SearchFragment extends RoomPageFragment
     	String query = input.trim();
     	if (query.length() != 0)
     	{
-    		MediaItem request = controller.catalog.createItem("RQT", query);
-    		PageController page = controller.playlists.getSessionAt(roomIndex);
+    		MediaItem request = controller.adapter.findItem("RQT", query);
+    		PageController page = controller.queues.getSessionAt(roomIndex);
     		ActionTag tag = new ActionTag(1, -1);
     		request.resolve(page.getDataView(), tag, Screen.FEATURE);
-    		page.setHeading(controller.texts.getText(ResourceIds.heading_SearchResults));
+    		page.setCategory(controller.app.getString(ResourceIds.heading_SearchResults));
     		// For query "jazz" this reads the For text, a space, then "jazz" in double quotes.
-    		page.setDetails(String.valueOf(controller.texts.getText(ResourceIds.misc_For)) + " \"" + query + "\"");
-    		controller.playlists.refresh();
+    		page.setSubtitle(String.valueOf(controller.app.getString(ResourceIds.misc_For)) + " \"" + query + "\"");
+    		controller.queues.refreshSelection();
     		// The results entry is appended after the playlists refresh, so it becomes the last
     		// entry of this room's session.
-    		MediaItem results = controller.catalog.createItem("SRH", query);
+    		MediaItem results = controller.adapter.findItem("SRH", query);
     		PageEntry entry = new PageEntry(results, Screen.GALLERY);
-    		controller.playlists.getSessionAt(roomIndex).addEntry(entry);
+    		controller.queues.getSessionAt(roomIndex).setEntry(entry);
     	}
     	searchController.refresh();
         final TextView textBox = (TextView)findRowView(ViewIds.searchText);
-        ((InputMethodManager)mActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textBox.getWindowToken(), 0);
-        EntranceActivity activity = (EntranceActivity)mActivity;
+        ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textBox.getWindowToken(), 0);
+        EntranceActivity activity = (EntranceActivity)getActivity();
         activity.resetPlayer();
     }
 
-	@Override public final View a(LayoutInflater inflater, ViewGroup container)
+	@Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
         View rootView = inflater.inflate(LayoutIds.fragment_enquiry_layout, container, false);
         setRootView(rootView);
 
-        bindAdapter(new SearchResultsAdapter(this, mActivity, roomIndex, roomManager, pageHost));
+        bindAdapter(new SearchResultsAdapter(this, getActivity(), roomIndex, roomManager, pageHost));
         findRowView(ViewIds.searchButton).setOnClickListener(searchClickListener);
         EditText editor = (EditText)findRowView(ViewIds.searchText);
         editor.setOnEditorActionListener(editorActionListener);
         editor.setOnFocusChangeListener(focusChangeListener);
         
         final EditText textBox = (EditText)findRowView(ViewIds.searchText);
-        final ApplicationComponent component = ((ZingPlayerApplication)mActivity.getApplication()).getComponent();
+        final ApplicationComponent component = ((ZingPlayerApplication)getActivity().getApplication()).getComponent();
         // The suggestion fetcher is created on first use and kept by the component
-        if (component.suggestionFetcher == null)
+        if (component.stateHolder == null)
         {
         	RequestContext context = component.getRequestManager();
-        	component.suggestionFetcher = new SuggestionFetcher(context);
+        	component.stateHolder = new SuggestionFetcher(context);
         }
-        // Built last in a. Until then searchController is null, so setQuery, performSearch, l and
-        // m depend on a having run first.
-        this.searchController = new SearchTextWatcher(pageHost, this, component.suggestionFetcher, 
-        		component.getPlayerController(), mActivity, textBox);
+        // Built last in onCreateView. Until then searchController is null, so setQuery,
+        // performSearch, onResume and onPause depend on onCreateView having run first.
+        this.searchController = new SearchTextWatcher(pageHost, this, component.stateHolder, 
+        		component.getPlayerController(), getActivity(), textBox);
 		return rootView;
 	}
 
@@ -111,22 +111,22 @@ public final class SearchFragment extends RoomPageFragment
 		performSearch(query);
 	}
 
-    @Override public final void b(Bundle savedInstanceState)
+    @Override public final void onCreate(Bundle savedInstanceState)
     {
     	savedInstanceState = new Bundle();
-    	super.b(savedInstanceState);
+    	super.onCreate(savedInstanceState);
 	}
 
-    @Override public final void l()
+    @Override public final void onResume()
     {
-    	super.l();
-    	// Listening starts after the base class work here and stops after it in m.
+    	super.onResume();
+    	// Listening starts after the base class work here and stops after it in onPause.
     	searchController.startListening();
     }
     
-    @Override public final void m()
+    @Override public final void onPause()
     {
-    	super.m();
+    	super.onPause();
     	searchController.stopListening();
     }
 }

@@ -23,8 +23,9 @@ final class SearchResultsAdapter extends ItemListAdapter
 		PageController page = owner.roomManager.getSessionAt(listType);
 		// The item is removed before its token reruns the search. setQuery ignores a null token,
 		// but the item stays removed.
-		MediaItem item = page.removeAt(pageIndex);
-		String token = item.refreshView();
+		MediaItem item = page.getItemAt(pageIndex);
+		page.setSpeed(pageIndex);
+		String token = item.getUrl();
 		owner.setQuery(token);
 	}
 }

@@ -37,15 +37,15 @@ public final class WebViewFragment extends Fragment implements PageFragment
     	else return false;
     }
 
-	@Override public final View a(LayoutInflater inflater, ViewGroup container)
+	@Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
         View rootView = inflater.inflate(LayoutIds.fragment_webview_layout, container, false);
         this.container = (LinearLayout)rootView.findViewById(ViewIds.webViewContainer);
-        // pageHolder is assigned in b, so b must run before a.
+        // pageHolder is assigned in onCreate, so onCreate must run before onCreateView.
         webView = (WebView)pageHolder.view;
         if (webView == null)
         {
-			webView = new WebView(mActivity);
+			webView = new WebView(getActivity());
 			pageHolder.view = webView;
         	webView.getSettings().setJavaScriptEnabled(true);
 	        webView.getSettings().setJavaScriptEnabled(true);
@@ -53,29 +53,28 @@ public final class WebViewFragment extends Fragment implements PageFragment
 	        webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 	        webView.loadUrl("http://www.google.com");
         }
-        // A View can have only one parent, so o removes it again before another fragment can add
-        // it.
+        // A View can have only one parent, so onDestroyView removes it again before another
+        // fragment can add it.
         this.container.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.requestFocus();
         
 		return rootView;
 	}
 
-    @Override public final void b(Bundle savedInstanceState)
+    @Override public final void onCreate(Bundle savedInstanceState)
     {
-    	super.b(savedInstanceState);
+    	super.onCreate(savedInstanceState);
     	// Missing arguments give index -1, which isOutdated always reports as outdated.
     	pageIndex = getArguments() != null ? getArguments().getInt("num") : -1;
-    	mTag = "Page" + pageIndex;
-    	pageHolder = ((ZingPlayerApplication)mActivity.getApplication()).getComponent().getSettings();
+    	pageHolder = ((ZingPlayerApplication)getActivity().getApplication()).getComponent().getSettings();
     	// This is the page type seen at creation. isOutdated compares it with the current one.
     	pageSource = pageHolder.getPageType(pageIndex);
     }
     
-    @Override public final void o()
+    @Override public final void onDestroyView()
     {
         container.removeView(webView);
-		super.o();
+		super.onDestroyView();
     }
 
     @Override public final boolean isOutdated()

@@ -29,14 +29,14 @@ public final class ImageBinder {
           // Images are looked up by the author value, so items without one get no image.
           if (channelUrl != null) {
             AppBridge izing = (AppBridge)view;
-            AsyncImageTarget target = (AsyncImageTarget)izing.fetcher.lookup(channelUrl);
+            AsyncImageTarget target = (AsyncImageTarget)izing.fetcher.getLuggage(channelUrl);
             // The tag is set even when the lookup returns null, which clears a stale target from a
             // reused view.
             iv.setTag(target);
             Drawable image = null;
             if (target != null) {
               target.setTargetView(iv);
-              image = (Drawable)target.drawable;
+              image = (Drawable)target.payload;
               msg = "ZZ: (" + item.getAuthor() + " Image " + image;
             }
             // A loaded image is shown right away, otherwise the placeholder

@@ -73,7 +73,7 @@ public final class ChannelExhibit extends VideoItem {
 			// When waitFor reports true, the item is marked pending before the channel request
 			// starts.
 			if (selections.waitFor(updatedTime)) {
-				pending = true;
+				flushPending = true;
 				requestChannel(selections);
 			}
 			Playlist playlist = selections.subPlaylist(this, animState);
@@ -95,16 +95,16 @@ public final class ChannelExhibit extends VideoItem {
 			channelPainter = painterSource.channelPainter;
 
 			playlist.attachRenderer(this, channelPainter);
-			playlist.append(actions);
+			playlist.applyAction(actions);
 
-			addToPlaylist(playlist);
+			setPlaylist(playlist);
 			break;
 		}
 		// Sent by SpinnerSelectionListener: the chosen uploads position goes into slot 2 and the
 		// playlist is reset.
 		case 6: {
 			final int selectedIndex = actions.position;
-			slots[2] = selectedIndex;
+			this.selections[2] = selectedIndex;
 			selections.reset();
 			break;
 		}

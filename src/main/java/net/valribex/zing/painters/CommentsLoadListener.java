@@ -25,7 +25,7 @@ final class CommentsLoadListener implements ParseListener {
 			final FieldRef rowData
 	) {
 		final StringStore values = rowData.store;
-		final int posn = rowData.key;
+		final String posn = rowData.key;
 		// The row key selects the screen mode that the comment is attached with.
 		final Screen range = Session.parseMode(posn);
 

@@ -24,7 +24,7 @@ public final class PainterFactory extends LazyProvider {
 		this.config = config;
 	}
 
-	ItemRenderer provider;
+	ItemRenderer detailsPainter;
 	private ItemRenderer videoPainter;
 	private ItemRenderer commentPainter;
 

@@ -45,7 +45,7 @@ public final class SearchProvider implements Catalog {
         
         env = appEnv;
         config = new PainterFactory(appEnv);
-        channelRenderer = config.getChannelPainter();
+        channelRenderer = config.getProvider();
         videoRenderer = config.getVideoPainter();
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");

@@ -21,7 +21,7 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 		final View.OnClickListener clicker
 	) {
 		this.cfxClickifier = cfxClickifier;
-		// Action 6 is the one ChannelExhibit.resolve handles by storing the position in slots[2]
+		// Action 6 is the one ChannelExhibit.resolve handles by storing the position in selections[2]
 		// and resetting the playlist.
 		this.mode = 6;
 		this.clicker = clicker;

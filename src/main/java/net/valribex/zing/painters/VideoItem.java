@@ -220,12 +220,12 @@ public class VideoItem extends ContentItem {
         int action = tag.action;
 
         if (action == 3) {
-            senderChildren.removeAt(1);
+            senderChildren.selectPage(1);
             return true;
         }
 
         if (action == 4) {
-            senderChildren.removeAt(0);
+            senderChildren.selectPage(0);
             return true;
         }
 
@@ -255,7 +255,7 @@ public class VideoItem extends ContentItem {
                 // the details painter is created on first use
                 PainterFactory factory = provider.getSearchSource();
                 if (factory.detailsPainter == null) {
-                    factory.detailsPainter = new VideoDetailsBinder(factory.host, new VideoClickBinder());
+                    factory.detailsPainter = new VideoDetailsBinder(factory.config, new TabsPainter());
                 }
                 ItemRenderer myRenderer = factory.detailsPainter;
                 Playlist myChildren = senderChildren;
@@ -279,7 +279,7 @@ public class VideoItem extends ContentItem {
                 choice = senderChildren.subPlaylist(this, Screen.GALLERY);
             }
 
-            choice.indexOf(tag);
+            choice.applyAction(tag);
             return true;
         }
 

@@ -60,7 +60,7 @@ public final class VideoPainter extends DefaultPainter {
 	}
 
 	@Override
-	protected final String getTitle(final MediaItem exhibit) {
+	public final String getTitle(final MediaItem exhibit) {
 		// Items titled "CHN" show the by-text, a colon and the item URL, e.g. "By: abc".
 		if ("CHN".equals(exhibit.getTitle())) {
 			return dataSource.getString(ResourceIds.misc_By) + ": "+ exhibit.getUrl();

@@ -64,14 +64,14 @@ public class AppBridge implements AppEnvironment {
 		PageEntry query = new PageEntry(type, format);
 		PageController model = new ExhibitList(settings, query);
 		Session session = new Session(settings, model, this);		
-		model.addDelegate(session);
+		model.setSession(session);
 		
 		return session;
 	}
 	
 	@Override
 	public final boolean hasFeature(String name) {
-		return settings.params.has(name);
+		return settings.params.getBoolean(name);
 	}
 	
 	@Override
@@ -87,12 +87,12 @@ public class AppBridge implements AppEnvironment {
 	
 	@Override
 	public final String getVersion() { 
-		return settings.strings.getVersion();
+		return settings.strings.getVersionName();
 	}
 	
 	@Override
 	public final String getPreference(String key) {
-		return settings.params.get(key);
+		return settings.params.getString(key);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import net.valribex.zing.feed.FeedManager;
 import net.valribex.zing.painters.SearchProvider;
 import net.valribex.zing.settings.GalleryModel;
 import net.valribex.zing.settings.MainMenuProvider;
+import net.valribex.zing.settings.SettingsProvider;
 
 /**
  * Container for lazily created component instances
@@ -18,6 +19,8 @@ public final class ComponentHolder {
 	public boolean ready;
 	public Catalog current;
 	public FeedManager tracker;
+	public SettingsProvider settingsProvider;
+	public boolean webEnabled;
 	
 	// Lazily created component instances
 	private MainMenuProvider viewHelper;

@@ -5,10 +5,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import com.a.a.a.a_2;
-import com.a.a.a.c_2;
-import com.a.a.a.h;
-import com.a.a.a.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import net.valribex.core.StreamCallback;
 
@@ -25,9 +25,12 @@ final class FetchCallback implements StreamCallback {
 		fetcher.busy = false;
 		fetcher.request = null;
 		try {
-			// Fewer than 19 bytes from this single read drops the response and leaves the old
-			// results.
-			int count = stream.read(fetcher.buffer, 0, SuggestionFetcher.bufferSize);
+			// A response shorter than 19 bytes is dropped and leaves the old results.
+			int count = 0, n;
+			while (count < SuggestionFetcher.bufferSize
+					&& (n = stream.read(fetcher.buffer, count, SuggestionFetcher.bufferSize - count)) > 0) {
+				count += n;
+			}
 			if (count < SuggestionFetcher.bufferSize) {
 				return;
 			}
@@ -35,13 +38,13 @@ final class FetchCallback implements StreamCallback {
 			ArrayList list = new ArrayList();
 			int level = 0;
 			try {
-				h parser = new a_2().a(inputStreamReader);
-				l eventType;
+				JsonParser parser = new JsonFactory().createParser(inputStreamReader);
+				JsonToken eventType;
 				do {
-					eventType = parser.a();
+					eventType = parser.nextToken();
 					// Closing the outermost array replaces results and notifies listeners. A parse
 					// error leaves the previous results.
-					if (eventType == l.END_ARRAY) {
+					if (eventType == JsonToken.END_ARRAY) {
 						level--;
 						if (level <= 0) {
 							parser.close();
@@ -49,14 +52,14 @@ final class FetchCallback implements StreamCallback {
 							fetcher.executor.flush();
 							break;
 						}
-					} else if (eventType == l.START_ARRAY) {
+					} else if (eventType == JsonToken.START_ARRAY) {
 						level++;
 						// Resetting on every array start keeps only the first value of each
 						// level-3 array.
 						fetcher.itemIndex = 0;
 					} else {
-						parser.b();
-						String elementValue = parser.d();
+						parser.getCurrentName();
+						String elementValue = parser.getText();
 						// keep only the first value of each array nested three levels deep
 						if (level == 3) {
 							if (fetcher.itemIndex == 0) {
@@ -66,13 +69,13 @@ final class FetchCallback implements StreamCallback {
 						fetcher.itemIndex++;
 					}
 				} while (true);
-			} catch (c_2 jsone) {
-				fetcher.app.logger.d(jsone);
+			} catch (JsonProcessingException jsone) {
+				fetcher.app.logger.warn(jsone);
 			} catch (IOException jsone) {
-				fetcher.app.logger.d(jsone);
+				fetcher.app.logger.warn(jsone);
 			}
 		} catch (IOException e) {
-			fetcher.app.logger.d(e);
+			fetcher.app.logger.warn(e);
 		}
 	}
 

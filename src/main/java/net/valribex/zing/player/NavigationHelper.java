@@ -33,9 +33,9 @@ public final class NavigationHelper {
 		
 		PlayerController player = data.dataStore;
 		// The settings reset and landscape switch happen even when the item has no video link.
-		player.appSettings.reset();
+		player.appSettings.hide();
        	
-       	String videoLink = player.playbackView.getVideoLink(item);
+       	String videoLink = item.getDescription();
        	player.setLandscape();
        	
        	// Only a non-null link launches an ACTION_VIEW intent, started from the player context.

@@ -43,7 +43,7 @@ public final class PlaybackController extends AppBridge {
 	}
 
 	private int getQueueSize() {
-		return player.queue.size();
+		return player.queue.getCount();
 	}
 
 	/**
@@ -52,10 +52,10 @@ public final class PlaybackController extends AppBridge {
 	 */
 	public final void selectItem(int page, int index) {
 		PageController list = queues.getSessionAt(page);
-		if ("QUE".equals(list.getItem().getType())) {
+		if ("QUE".equals(list.getItem().getTitle())) {
 			player.removeFromQueue(list.getItemAt(index));
 		} else {
-			queues.getSessionAt(page).select(index);
+			queues.getSessionAt(page).getSlot(index);
 			queues.refreshSelection();
 		}
 	}
@@ -64,11 +64,11 @@ public final class PlaybackController extends AppBridge {
 	public final void enqueue(MediaItem item) {
 		// Refreshing is switched on only when the queue was empty before this add. playNext drains
 		// the queue only while it is set.
-		if (player.queue.size() == 0) {
+		if (player.queue.getCount() == 0) {
 			player.setRefreshing(true);
 		}
-		player.queue.add(item, Screen.FEATURE);
-		player.queue.update();
+		player.queue.attach(item, Screen.FEATURE);
+		player.queue.model.previous();
 		// When idle, the queued item starts at once. Otherwise only a toast confirms it was
 		// queued.
 		if (!isBusy()) {	// player is not busy, get started
@@ -131,10 +131,10 @@ public final class PlaybackController extends AppBridge {
 	public final boolean playNext() {
 		MediaItem next = null;
 		if (player.refreshing) {
-			if (player.queue.size() == 0) {
+			if (player.queue.getCount() == 0) {
 				player.setRefreshing(false);
 			} else {
-				next = player.queue.first();
+				next = player.queue.getCurrentCursor();
 				player.removeFromQueue(next);
 			}
 		}
@@ -150,14 +150,14 @@ public final class PlaybackController extends AppBridge {
 		if (player.refreshing && getQueueSize() > 0) {
 			return true; // we have pending video to play in refresh queue
 		}
-		return resolver.player.hasNext();
+		return resolver.player.isPlayerReady();
 	}
 
 	/**
 	 * States -1, 0, 101 and 102 count as idle. Every other state, including 100, counts as busy.
 	 */
 	public final boolean isBusy() {
-		int state = resolver.player.getState();
+		int state = resolver.player.getPlayerState();
 		return !(
 				   (state == -1)
 				|| (state == 0)
@@ -180,7 +180,7 @@ public final class PlaybackController extends AppBridge {
 		int id = ResourceIds.heading_LastPlayed;
 		// State 5 and unlisted states keep heading_LastPlayed. State 0 shows the loading heading
 		// only while refreshing.
-		switch (resolver.player.getState()) {
+		switch (resolver.player.getPlayerState()) {
 			case 0:
 				if (player.refreshing) {
 					id = ResourceIds.heading_VideoLoading;
@@ -208,7 +208,7 @@ public final class PlaybackController extends AppBridge {
 	 * playPending is reported only while the resolver is hidden and settings2 is ready.
 	 */
 	public final boolean shouldAutoPlay() {
-		if (!resolver.isVisible()
+		if (!resolver.isFullScreen()
 				&& settings2.isReady()
 		) {
 			return playPending;

@@ -9,7 +9,7 @@ import net.valribex.zing.cache.PageController;
 import net.valribex.zing.cache.PageEntry;
 import net.valribex.zing.cache.PageMarker;
 import net.valribex.zing.catalog.Screen;
-import net.valribex.zing.navigation.NavigationTracker;
+import net.valribex.zing.navigation.PagerControl;
 import net.valribex.zing.painter.ActionTag;
 
 /**
@@ -18,7 +18,7 @@ import net.valribex.zing.painter.ActionTag;
 public final class PlaylistManager implements PageMarker {
 	
 	// Holds the active item
-	public NavigationTracker currentItem;
+	public PagerControl currentItem;
 	
 	// This holds the list of page sessions
 	public final ArrayList<PageController> items = new ArrayList<PageController>();
@@ -45,7 +45,7 @@ public final class PlaylistManager implements PageMarker {
 	private final ArrayList<PageController> pending = new ArrayList<PageController>();	
 	
 	/**
-	 * Starts as SEARCH. Session.handleAction compares it with another fixed value before inserting
+	 * Starts as SEARCH. Session.applyAction compares it with another fixed value before inserting
 	 * a session.
 	 */
 	public int selected = SEARCH;
@@ -75,7 +75,7 @@ public final class PlaylistManager implements PageMarker {
 		
 		ActionTag r = new ActionTag(1, index);
 		
-		return e.item.handle(m.getDataView(), r, e.type);
+		return e.item.resolve(m.getDataView(), r, e.type);
     }
     
     /**
@@ -155,7 +155,7 @@ public final class PlaylistManager implements PageMarker {
     public final void selectByName(String name, int modelPos, int matchPos) {
     	// Nothing happens when the current index already equals matchPos and that session's item
     	// code equals name.
-    	if (currentItem.getIndex() != matchPos || !getSessionAt(currentItem.getIndex()).getItem().getCode().equals(name))
+    	if (currentItem.getCurrentPosition() != matchPos || !getSessionAt(currentItem.getCurrentPosition()).getItem().getTitle().equals(name))
     	{
     		// The session list and the selection are saved here, so restorePending can undo this
     		// navigation.
@@ -174,7 +174,7 @@ public final class PlaylistManager implements PageMarker {
     		boolean found = false;
     		
     		while (newIndex < count && !found) {
-    			String itemName = getItemAt(0, newIndex).item.getCode();
+    			String itemName = getItemAt(0, newIndex).item.getTitle();
     			
     			found = name.equals(itemName);
     			
@@ -214,7 +214,7 @@ public final class PlaylistManager implements PageMarker {
     		}
     		
     		// Runs whether or not the name was found.
-    		currentItem.update();
+    		currentItem.notifyDataSetChanged();
     	}
     }
       
@@ -279,7 +279,7 @@ public final class PlaylistManager implements PageMarker {
 
 	public final int getItemCount(int index) {
     	// An index past the end yields 0 instead of throwing. Negative indexes are not guarded.
-    	return (index >= countItems()) ? 0 : getSessionAt(index).getCount();
+    	return (index >= countItems()) ? 0 : getSessionAt(index).getTotal();
     }	
 	
 	public final int getItemState(int index) {
@@ -330,7 +330,7 @@ public final class PlaylistManager implements PageMarker {
     public final void advance() {
     	if (cursor != null) {
     		if (currentItem != null) {
-    			currentItem.update();
+    			currentItem.notifyDataSetChanged();
     		}
     		
     		// The current item is updated before the cursor moves forward by one.
@@ -393,7 +393,7 @@ public final class PlaylistManager implements PageMarker {
 	        		// Clear out our pend
 	        		clearPending();
 	        		
-	        		currentItem.update();
+	        		currentItem.notifyDataSetChanged();
 	
 	        		flag = true;
 	            }

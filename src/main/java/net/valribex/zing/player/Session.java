@@ -3,8 +3,8 @@ package net.valribex.zing.player;
 import android.text.format.DateUtils;
 import java.util.HashMap;
 import net.valribex.core.CacheManager;
-import net.valribex.core.CacheRecord;
 import net.valribex.core.ErrorLogger;
+import net.valribex.core.Luggage;
 import net.valribex.core.ParseListener;
 import net.valribex.core.RequestContext;
 import net.valribex.core.Tick;
@@ -37,7 +37,7 @@ public class Session implements Playlist {
 	}
 	
 	public final int getCount() {
-		return model.getCount();
+		return model.getTotal();
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class Session implements Playlist {
 		PageSwitcher wrapper = new PageSwitcher();
 		
 		for (Playlist entry : list) {
-			wrapper.append(((Session)entry).model);
+			wrapper.addDelegate(((Session)entry).model);
 		}
 	
 		wrapper.queue = new Session(config, wrapper, owner);
@@ -96,7 +96,7 @@ public class Session implements Playlist {
 	 * Processes an action tag against the currently selected session.
 	 */
 	@Override
-	public final void handleAction(ActionTag ticket) {
+	public final void applyAction(ActionTag ticket) {
 		PageController queue = model;
 		AppBridge bridge = owner;
 
@@ -110,7 +110,7 @@ public class Session implements Playlist {
             record.insertSession(queue, pos);
         }
         
-        queue.update();
+        queue.next();
 
     	AppBridge current = owner;
     	// The selected index is read again after the insert and update. The action's position is
@@ -121,7 +121,7 @@ public class Session implements Playlist {
     	
     	int position = ticket.position;
     	
-    	target.getSessionAt(newPos).open(position);
+    	target.getSessionAt(newPos).getSlot(position);
         
     	owner.playlist.advance();
 	}
@@ -181,8 +181,8 @@ public class Session implements Playlist {
 			if (link != null) {
 				CacheManager cache = owner.fetcher;
 				Tick unused = listener;
-				CacheRecord record = cache.lookup(link);
-				refresh |= cache.store.isValid(record, link);
+				Luggage record = cache.getLuggage(link);
+				refresh |= cache.fetcher.shouldRefetch(record, link);
 			}
 		}
 		 
@@ -212,7 +212,7 @@ public class Session implements Playlist {
 	public String pendingTag;
 	
 	public final void setSize(int total) { 
-		model.setSize(total);
+		model.setSpeed(total);
 	}
 	
     public static Screen parseMode(String name)
@@ -246,16 +246,12 @@ public class Session implements Playlist {
 		return mode;
     }
 
-	public final void rewind() {
-		model.rewind();
-	}
-
 	public final void notifyChange() {
 		// Every call adds one more placeholder item with an empty painter to the model.
 		EmptyPainter painter = new EmptyPainter(owner, new ClickBinder());
 		ContentItem content = new ContentItem(painter, "l", "");
 		
-		model.addContent(content, painter);
+		model.removeFeature(content, painter);
 	}
 
 	@Override
@@ -263,12 +259,12 @@ public class Session implements Playlist {
 		RequestContext cfg = this.config;
 		PageController queue = this.model;
 		
-		cfg.strings.reset();
+		cfg.strings.dismissCurrent();
 
 		// The model is cleared before reload, so the reload starts from an empty list.
 		queue.clear();
-		queue.update();
-		queue.reload();
+		queue.next();
+		queue.stop();
 	}
 
 	@Override
@@ -277,13 +273,13 @@ public class Session implements Playlist {
 
 		// Only a PageSwitcher, as built by merge, has pages. Any other model ignores the call.
 		if (queue instanceof PageSwitcher) {
-			((PageSwitcher) queue).selectPage(index);
+			((PageSwitcher) queue).select(index);
 		}
 	}
 	
 	@Override
 	public final void flush() { 
-		model.flush();
+		model.pause();
 	}
 
 	@Override
@@ -292,7 +288,7 @@ public class Session implements Playlist {
 	}
 
 	public final void detach(MediaItem item, Screen format) {
-		model.remove(item, format);
+		model.removeItem(item, format);
 	}
 	
 	public final MediaItem getCurrentCursor() {

@@ -40,17 +40,17 @@ public final class StatusTracker {
 	}
 
     /**
-     * Prefers "code/message" from the logger, so code 404 with message "Not found" gives "404/Not
+     * Prefers "status/message" from the logger, so status "e" with message "Not found" gives "e/Not
      * found". Falls back to the last status, otherwise null.
      */
     public final String describe() {
         ErrorLogger log = this.ticket;
         String ticket;
         
-        if (log.message == null) {
+        if (log.lastMessage == null) {
         	ticket = null;
         } else {
-        	ticket = String.valueOf(log.code) + "/" + log.message;
+        	ticket = String.valueOf(log.status) + "/" + log.lastMessage;
         }
         
         // Default to the currently buffered ticket
@@ -93,8 +93,8 @@ public final class StatusTracker {
         
         ErrorLogger log = this.ticket;
         // Restores the saved code and message. Only the saved message is cleared.
-        log.code = log.savedCode;
-        log.message = log.savedMessage;
-        log.savedMessage = null;
+        log.status = log.state;
+        log.lastMessage = log.errorMessage;
+        log.errorMessage = null;
     }
 }

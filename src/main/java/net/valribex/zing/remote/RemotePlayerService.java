@@ -1,17 +1,18 @@
 package net.valribex.zing.remote;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 /**
  * Extends IInterface, so implementations must also provide asBinder().
  */
 public interface RemotePlayerService extends IInterface
 {
-    String getToken();
+    String getToken() throws RemoteException;
 
-    void disconnect();
+    void disconnect() throws RemoteException;
 
-    String getDeviceName();
+    String getDeviceName() throws RemoteException;
 
-    String getVersion();
+    String getVersion() throws RemoteException;
 }

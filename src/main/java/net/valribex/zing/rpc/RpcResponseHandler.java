@@ -70,7 +70,7 @@ final class RpcResponseHandler implements StreamCallback
     public void onError(Exception e, String desc)
     {
         // Every transport error is reported the same way, as no XBMC host reachable.
-        client.settings.resources.report(new ServiceException(ResourceIds.ticket_NO_XBMC, e));
+        client.settings.report(new ServiceException(ResourceIds.ticket_NO_XBMC, e));
     }
 
 }

@@ -74,7 +74,7 @@ public final class GalleryModel implements Catalog {
             controller.notifyPageChanged(0);
             controller.setPageSize(25);
         }
-        playlist.setParseListener(callback);
+        playlist.indexOf(callback);
         // The filter text is the misc_YouHaveNo format string with the section title as its
         // argument.
         controller.setFilter(String.format(strings.getString(ResourceIds.misc_YouHaveNo), title));
@@ -88,11 +88,11 @@ public final class GalleryModel implements Catalog {
             playlist.setSize(idx);
         } else {
             // The session is full when its count reaches the controller's size(); the method
-            // returns before refreshView, so a rejected add leaves the view untouched.
+            // returns before the save, so a rejected add leaves the view untouched.
             if (playlist.getCount() >= playlist.model.size()) return false;
-            playlist.insert(item, Screen.FEATURE);
+            playlist.detach(item, Screen.FEATURE);
         }
-        playlist.refreshView();
+        playlist.model.previous();
         return true;
     }
 
@@ -118,8 +118,8 @@ public final class GalleryModel implements Catalog {
     public void addToHistory(final MediaItem entry) {
         // Clearing the flag lets getCurrentItem report history again.
         suspended = false;
-        history.insert(entry, Screen.FEATURE);
-        history.refreshView();
+        history.detach(entry, Screen.FEATURE);
+        history.model.previous();
     }
 
     @Override

@@ -23,7 +23,6 @@ public final class MainMenuProvider implements Catalog {
 
 	private final Catalog catalog;
 	final ItemRenderer exhibitSource;
-	private final FeedManager feedManager;
 	private final ComponentHolder components;
 	private final AppEnvironment environment;
 
@@ -47,7 +46,6 @@ public final class MainMenuProvider implements Catalog {
 		this.components = components;
 		// Request items and "YT_CAT" feeds both come from the player helper.
 		this.catalog = this.components.getPlayerHelper();
-		this.feedManager = this.components.tracker;
 	}
 
 	private void addExhibitByResId(
@@ -128,7 +126,7 @@ public final class MainMenuProvider implements Catalog {
 			addExhibitByResId(playlist, Screen.QUEUE, "QUE", ResourceIds.menu_PlayQueue, DrawableIds.icon_queue_empty_black);
 			addExhibitByResId(playlist, Screen.GALLERY, "HST", ResourceIds.menu_History, DrawableIds.icon_history);
 			// The plugin entry appears only when a feed manager exists and has at least one entry.
-			if (feedManager != null && feedManager.entries.size() > 0) {
+			if (components.tracker != null && components.tracker.entries.size() > 0) {
 				addExhibit(playlist, Screen.LOBBY, "PI_CAT", "Plugin Browse", 0);
 			}
 			addExhibitByResId(playlist, Screen.HELP, "HLP", ResourceIds.menu_Help, DrawableIds.icon_help);
@@ -141,7 +139,7 @@ public final class MainMenuProvider implements Catalog {
 			final ComponentHolder holder = components;
 			// Created on the first settings visit and kept in the holder for later visits.
 			if (holder.settingsProvider == null) {
-				holder.settingsProvider = new SettingsProvider(holder.host, holder.requestContext);
+				holder.settingsProvider = new SettingsProvider(holder.bridge, holder.config);
 			}
 			// The root level lists EXPERIMENTAL and ABOUT.
 			holder.settingsProvider.fetchFeed(playlist, mode);
@@ -173,7 +171,7 @@ public final class MainMenuProvider implements Catalog {
 		else if ("WEB".equals(contentType)) {
 		}
 		else if ("PI_CAT".equals(contentType)) {
-			feedManager.dispatch(playlist, contentType);
+			components.tracker.dispatch(playlist, contentType);
 		}
 		else if ("HLP".equals(contentType)) {
 		}

@@ -54,10 +54,10 @@ public final class SearchExhibit extends ContentItem {
 		}
 		else if (actions.action == 1) {
 			// Action 1 opens a sub-level, which the provider fills for the menu type in title
-			// before the action is appended.
+			// before the action is applied.
 			final Playlist shroud = playlist.subPlaylist(this, animState);
 			provider.fetchFeed(shroud, title);
-			shroud.append(actions);
+			shroud.applyAction(actions);
 			filingAction = true;
 		}
 		else {

@@ -8,7 +8,7 @@ import org.json.JSONException;
 
 /**
  * No button of the settings dialog: BOOLEAN settings are stored as false and saved to params.cfg;
- * STRING settings get a fixed value.
+ * other settings are left unchanged.
  */
 final class SettingCancelListener implements DialogInterface.OnClickListener {
 	final SettingExhibit exhibit;
@@ -19,17 +19,14 @@ final class SettingCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface arg0, final int arg1) {
-		if (exhibit.setting.type == SettingType.STRING) {
-			exhibit.provider.settings.putParam(exhibit.setting, "No B");
-		}
 		if (exhibit.setting.type == SettingType.BOOLEAN) {
 			ConfigStore settings = exhibit.provider.settings;
 			try {
 				settings.values.put(exhibit.setting.toString(), false);
 			} catch (JSONException e) {
-				settings.log.error(e);
+				settings.logger.logSystemError(e);
 			}
-			exhibit.provider.settings.context.saveFile("params.cfg", exhibit.provider.settings.values.toString());
+			exhibit.provider.settings.context.writeFile("params.cfg", exhibit.provider.settings.values.toString());
 		}
 	}
 }

@@ -40,9 +40,9 @@ final class SettingConfirmListener implements DialogInterface.OnClickListener {
 				try {
 					settings.values.put(exhibit.setting.toString(), true);
 				} catch (JSONException e) {
-					settings.log.error(e);
+					settings.logger.logSystemError(e);
 				}
-				exhibit.provider.settings.context.saveFile("params.cfg", exhibit.provider.settings.values.toString());
+				exhibit.provider.settings.context.writeFile("params.cfg", exhibit.provider.settings.values.toString());
 			}
 		}
 	}

@@ -60,7 +60,7 @@ final class SettingExhibit extends ContentItem {
 		boolean filingAction;
 		switch (actions.action) {
 		case 1:
-			// A sub-level is opened for every type, and the action is appended to it after any
+			// A sub-level is opened for every type, and the action is applied to it after any
 			// dialog has been shown.
 			final Playlist shroud = playlist.subPlaylist(this, animState);
 			if (setting.type == SettingType.EXPERIMENTAL) {
@@ -108,7 +108,7 @@ final class SettingExhibit extends ContentItem {
 				builder.create();
 				builder.show();
 			}
-			shroud.append(actions);
+			shroud.applyAction(actions);
 			filingAction = true;
 			break;
 		default:

@@ -48,7 +48,7 @@ implements Catalog
 				try {
 					settings.defaults.put(setting.toString(), sDefault);
 				} catch (JSONException e) {
-					settings.log.error(e);
+					settings.logger.logSystemError(e);
 				}
 			}
 		}

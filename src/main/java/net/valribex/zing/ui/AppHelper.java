@@ -74,6 +74,14 @@ public final class AppHelper {
     }
 
     /**
+     * Forgets the given popup if it is the current one, without dismissing it.
+     */
+    public final void remove(Dismissible dismissable) {
+        if (currentDismissable == dismissable)
+            currentDismissable = null;
+    }
+
+    /**
      * Dismisses the current popup without recording the new one.
      */
     public final void dismissIfDifferent(Dismissible dismissable) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import net.valribex.zing.painter.ActionTag;
 import net.valribex.zing.res.ViewIds;
 
 final class ItemClickListener implements OnClickListener {
@@ -18,8 +19,7 @@ final class ItemClickListener implements OnClickListener {
         // Clicks act only while playerController.hasNetwork() returns false.
         if (!adapter.playerController.hasNetwork()) {
             // The delete and more buttons carry their row position as an Integer tag, set in
-            // getView.
-            final int pos = (Integer) view.getTag();
+            // getView. A row itself carries the ActionTag that its painter bound.
             if (view.getId() == ViewIds.deleteItemButton) {
                 adapter.playerController.selectItem(adapter.listType, (Integer) view.getTag());
             } else if (view.getId() == ViewIds.moreMenuItemButton) {
@@ -28,7 +28,7 @@ final class ItemClickListener implements OnClickListener {
                 ((Activity) adapter.context).openContextMenu(view);
             } else {
                 adapter.itemSource.clearSelection();
-                adapter.onActionSelected(pos);
+                adapter.onActionSelected(((ActionTag) view.getTag()).position);
             }
         }
     }

@@ -53,12 +53,12 @@ public class ItemListAdapter extends BaseAdapter {
     }
 
     /**
-     * A list titled "QUE" is always marked active, whatever page.isActive() reports.
+     * A list titled "QUE" is always in delete mode, whatever page.isActive() reports.
      */
     private void refreshState() {
         final PageController page = itemSource.getSessionAt(listType);
         final String title = page.getItem().getTitle();
-        viewHolder.state.active = "QUE".equals(title) ? true : page.isActive();
+        viewHolder.state.paused = "QUE".equals(title) ? true : page.isActive();
     }
 
     private void setClickListener(View view, int viewId) {
@@ -119,9 +119,9 @@ public class ItemListAdapter extends BaseAdapter {
         setViewTag(convertView, ViewIds.deleteItemButton, position);
         setViewTag(convertView, ViewIds.moreMenuItemButton, position);
 
-        // viewHolder.state is one object shared by all rows, so selected must be set before each
-        // bindView. Only entries whose position is 1 are marked selected.
-        viewHolder.state.selected = pageItem.position == 1;
+        // viewHolder.state is one object shared by all rows, so active must be set before each
+        // bindView. Only entries whose position is 1 are marked active.
+        viewHolder.state.active = pageItem.position == 1;
         final View flowView = (View) loaded.bindView(item, convertView, viewHolder.state);
         ImageBinder.bindImages(playerController, item, loaded, flowView);
 
@@ -130,7 +130,8 @@ public class ItemListAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // The active flag is recomputed before notifying, so redrawn rows see the current state.
+        // The delete-mode flag is recomputed before notifying, so redrawn rows see the current
+        // state.
         refreshState();
         super.notifyDataSetChanged();
     }

@@ -13,7 +13,7 @@ final class PlaybackListener implements PlaybackEventListener {
     this.projectionist = projectionist;
   }
   
-  public final void a() {
+  public final void onPlaying() {
     projectionist.playerState = 1;
     projectionist.notifyState(1);
   }
@@ -38,14 +38,14 @@ final class PlaybackListener implements PlaybackEventListener {
   /**
    * Ignored once the player has been dropped, so a late event cannot set state 2.
    */
-  public final void b() {
+  public final void onPaused() {
     if (projectionist.youTubePlayer != null) {
       projectionist.playerState = 2;
       projectionist.notifyState(2);
     }
   }
   
-  public final void c() {
+  public final void onStopped() {
     projectionist.playerState = 102;
     projectionist.notifyState(102);
   }

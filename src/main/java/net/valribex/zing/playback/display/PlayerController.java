@@ -95,7 +95,7 @@ public final class PlayerController {
     
     // Example for a narrow layout: shortDim 1080 at density 3 gives contentWidth 1080 - 180 = 900
     // and contentHeight 900 * 9 / 16 = 506.
-    if (screen.frameworkContext.strings.wideLayout)
+    if (screen.frameworkContext.strings.enabled)
       screen.contentWidth = screen.shortDim - screen.dpToPx(100);
     else
       screen.contentWidth = screen.shortDim - screen.dpToPx(60);
@@ -138,9 +138,9 @@ public final class PlayerController {
         // Returning to sidebar mode clears the overlay's full-screen flag.
         if (screen.overlay != null && newMode == DisplayState.MODE_SIDEBAR) {
           PlaybackState overlay = screen.overlay;
-          overlay.fullScreen = false;
-          PlaylistManager playlist = overlay.playlistManager;
-          boolean overlayFullScreen = overlay.fullScreen;
+          overlay.dirty = false;
+          PlaylistManager playlist = overlay.state;
+          boolean overlayFullScreen = overlay.dirty;
         }
       }
       int videoWidth = screen.getVideoWidth();
@@ -230,7 +230,7 @@ public final class PlayerController {
       forcePortrait(true);
       handled = true;
     }
-    else if (frameworkContext.strings.isWideLayout()) handled = true;
+    else if (frameworkContext.strings.enabled) handled = true;
     
     return handled;
   }

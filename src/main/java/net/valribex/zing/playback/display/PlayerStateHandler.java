@@ -29,7 +29,7 @@ final class PlayerStateHandler implements ProgressListener {
     if (subject == 101)
       controller.forcePortrait(false);
     
-    controller.playbackView.components.refresh();
+    controller.playbackView.queues.refreshSelection();
     
     // Runs after the refresh. Here a landscape unlock left pending by forcePortrait(false) is
     // applied.

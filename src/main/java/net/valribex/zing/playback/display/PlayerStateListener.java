@@ -14,7 +14,7 @@ final class PlayerStateListener implements PlayerStateChangeListener {
     this.projectionist = projectionist;
   }
   
-  public final void a() {
+  public final void onLoading() {
     projectionist.playerState = 100;
     projectionist.notifyState(100);
   }
@@ -32,17 +32,17 @@ final class PlayerStateListener implements PlayerStateChangeListener {
     projectionist.notifyState(101);
   }
   
-  public final void b() {
+  public final void onLoaded(String videoId) {
     projectionist.playerState = 5;
     projectionist.notifyState(5);
   }
   
-  public final void c() {
+  public final void onVideoStarted() {
     projectionist.playerState = 1;
     projectionist.notifyState(1);
   }
   
-  public final void d() {
+  public final void onVideoEnded() {
     projectionist.playerState = 0;
     projectionist.notifyState(0);
   }

@@ -22,7 +22,7 @@ public final class Projectionist implements PlayerControl {
   protected boolean buffering;
   
   @Override public final void stop() {
-    if (youTubePlayer != null) youTubePlayer.a();
+    if (youTubePlayer != null) youTubePlayer.pause();
     // The state becomes 0 even when there is no player, and the listener is not notified.
     playerState = 0;
   }
@@ -38,7 +38,7 @@ public final class Projectionist implements PlayerControl {
       // Set before the load call. getPlayerState then keeps returning 100 through buffering until
       // a callback replaces it.
       playerState = 100;
-      youTubePlayer.b(videoId);
+      youTubePlayer.loadVideo(videoId);
     }
   }
   
@@ -54,7 +54,7 @@ public final class Projectionist implements PlayerControl {
       // Uses the DEFAULT style with full controls in full screen and MINIMAL in the small view.
       youTubePlayer.setPlayerStyle(
           fullScreen ? YouTubePlayer.PlayerStyle.DEFAULT : YouTubePlayer.PlayerStyle.MINIMAL);
-      youTubePlayer.a(fullScreen);
+      youTubePlayer.setFullscreen(fullScreen);
     }
   }
   
@@ -67,7 +67,7 @@ public final class Projectionist implements PlayerControl {
   
   @Override
   public final void cueVideo(String videoId) {
-    if (youTubePlayer != null) youTubePlayer.a(videoId);
+    if (youTubePlayer != null) youTubePlayer.cueVideo(videoId);
   }
   
   @Override public final void clearBuffering() {
@@ -94,7 +94,7 @@ public final class Projectionist implements PlayerControl {
     else {
       // States 3 and 100 count as ready without asking the player.
       if (playerState != 3 && 100 != playerState) {
-        result = youTubePlayer.b();
+        result = youTubePlayer.isPlaying();
       }
       else result = true;
     }
