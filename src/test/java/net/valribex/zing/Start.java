@@ -22,15 +22,12 @@ public class Start {
   @Test
   public void start() throws Exception {
     AppRun run = new AppRun();
+    View root = run.activity.getWindow().getDecorView();
     System.out.println("=== Zing Player: the screen shows ===");
     for (String text : run.texts()) {
       System.out.println("  " + text);
     }
-    View root = run.activity.getWindow().getDecorView();
-    root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-    root.layout(0, 0, 480, 800);
-    Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
     File png = new File(System.getProperty("zing.target", "target"), "screenshot.png");
     try (FileOutputStream out = new FileOutputStream(png)) {

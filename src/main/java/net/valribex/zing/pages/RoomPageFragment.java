@@ -2,15 +2,19 @@ package net.valribex.zing.pages;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.ContextMenu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AbsListView;
+import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import net.valribex.core.RequestContext;
 import net.valribex.core.Tick;
 import net.valribex.zing.application.ApplicationComponent;
+import net.valribex.zing.application.EntranceActivity;
 import net.valribex.zing.application.ZingPlayerApplication;
 import net.valribex.zing.cache.PageController;
 import net.valribex.zing.catalog.MediaItem;
@@ -18,6 +22,7 @@ import net.valribex.zing.catalog.StateHolder;
 import net.valribex.zing.player.PlaybackController;
 import net.valribex.zing.player.PlaylistManager;
 import net.valribex.zing.res.ColorIds;
+import net.valribex.zing.res.ResourceIds;
 import net.valribex.zing.res.ViewIds;
 import net.valribex.zing.ui.ItemListAdapter;
 
@@ -102,6 +107,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 		this.adapter = adapter;
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(scrollListener);
+		registerForContextMenu(listView);
 	}
 
 	final void attachAdapter()
@@ -132,8 +138,13 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 		return roomManager.getSessionAt(index).getCategory();
 	}
 
+	/**
+	 * The room counts its entries as of its last stop(), so the list sees the new count only
+	 * together with the notification.
+	 */
 	final void refreshList()
 	{
+		room.stop();
 		adapter.notifyDataSetChanged();
 		refreshHeader();
 	}
@@ -192,6 +203,68 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 		updateArrows(roomManager, roomIndex, rootView);
 	}
 
+	private int entryAt(ContextMenu.ContextMenuInfo menuInfo)
+	{
+		return ((AdapterContextMenuInfo)menuInfo).position - listView.getHeaderViewsCount();
+	}
+
+	/**
+	 * The menu of a long-pressed row: videos play now or join the play queue, and the entries of
+	 * the lists kept for the user (favourites, history, queue) are deleted or moved. The group is
+	 * the room, since every page is offered the choice.
+	 */
+	@Override public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
+	{
+		int position = entryAt(menuInfo);
+		if (position < 0) return;
+		String mode = getMode();
+		if ("PRG".equals(getCurrentRoom().getItemAt(position).getTitle()))
+		{
+			menu.add(roomIndex, 1, 0, ResourceIds.menu_cont_PlayNow);
+			menu.add(roomIndex, 2, 0, ResourceIds.menu_cont_AddToQueue);
+		}
+		if ("FAV".equals(mode) || "FCH".equals(mode) || "HST".equals(mode) || "QUE".equals(mode))
+		{
+			menu.add(roomIndex, 3, 0, ResourceIds.menu_cont_Delete);
+			menu.add(roomIndex, 4, 0, ResourceIds.menu_cont_moveUp);
+			menu.add(roomIndex, 5, 0, ResourceIds.menu_cont_moveDown);
+			menu.add(roomIndex, 6, 0, ResourceIds.menu_cont_moveToTop);
+			menu.add(roomIndex, 7, 0, ResourceIds.menu_cont_moveToBottom);
+		}
+	}
+
+	@Override public boolean onContextItemSelected(MenuItem menuItem)
+	{
+		if (menuItem.getGroupId() != roomIndex) return false;
+		PageController current = getCurrentRoom();
+		int position = entryAt(menuItem.getMenuInfo());
+		switch (menuItem.getItemId())
+		{
+		case 1:
+			((EntranceActivity)getActivity()).getPlaybackFlow().confirmAndOpen(current.getItemAt(position));
+			break;
+		case 2:
+			playbackController.enqueue(current.getItemAt(position));
+			break;
+		case 3:
+			current.setSpeed(position);
+			break;
+		case 4:
+			current.moveTo(position, -1);
+			break;
+		case 5:
+			current.moveTo(position, 1);
+			break;
+		case 6:
+			current.moveTo(position, -position);
+			break;
+		case 7:
+			current.moveTo(position, current.count());
+			break;
+		}
+		return true;
+	}
+
 	@Override public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
@@ -218,12 +291,19 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 		refreshList();
 	}
 
+	/**
+	 * The room kept from onResume may no longer be at roomIndex, and the manager may have moved the
+	 * tick to the room that replaced it: both let it go.
+	 */
 	@Override public void onPause()
 	{
-		// The room kept from onResume, since this room may no longer be at roomIndex.
 		room.removeListener(refreshListener);
 		int slot = roomManager.listeners.indexOf(refreshListener);
-		if (slot >= 0) roomManager.listeners.set(slot, null);
+		if (slot >= 0)
+		{
+			roomManager.getSessionAt(slot).removeListener(refreshListener);
+			roomManager.listeners.set(slot, null);
+		}
 		super.onPause();
 	}
 
