@@ -1,8 +1,10 @@
 // Test-only replacement for the outside video catalogue web API (www.googleapis.com/youtube/v3:
 // search, videos, channels, commentThreads), the search suggestion service
 // (suggestqueries.google.com), the BBC iPlayer feeds (feeds.bbc.co.uk/iplayer) and the
-// thumbnails they name (i.ytimg.com, feeds.bbc.co.uk/iplayer/images). It serves its own small
-// data set (CatalogData), computing each answer from that data; the Host header picks the service.
+// thumbnails they name (i.ytimg.com, feeds.bbc.co.uk/iplayer/images), and the feed that the
+// stand-in plugin (net.valribex.plugin.PluginStandIn) names (localhost/plugin). It serves its own
+// small data set (CatalogData), computing each answer from that data; the Host header picks the
+// service.
 package net.valribex.stubs;
 
 import java.io.ByteArrayOutputStream;
@@ -67,6 +69,7 @@ final class CatalogServer implements HttpHandler {
             case "suggestqueries.google.com" -> r = path.equals("/complete/search") ? suggest(q.getOrDefault("q", "")) : notFound();
             case "feeds.bbc.co.uk" -> r = bbc(path);
             case "i.ytimg.com" -> r = image(path);
+            case "localhost" -> r = plugin(path);
             default -> r = notFound();
             }
             x.getResponseHeaders().set("Content-Type", r.type());
@@ -267,6 +270,29 @@ final class CatalogServer implements HttpHandler {
             xml.append("  <link rel=\"alternate\" href=\"http://www.bbc.co.uk/iplayer/episode/").append(g.pid()).append('/')
                     .append((g.series() + " " + g.episode()).replaceAll("[^A-Za-z0-9]+", "_"))
                     .append("\" type=\"text/html\" title=\"").append(title).append("\"/>\n </entry>\n");
+        }
+        xml.append("</feed>\n");
+        return new Reply(200, "application/atom+xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- the plugin's feed: a channel's videos as Atom with media:group thumbnails, at
+    // /plugin/<channel title with _ for spaces>
+
+    private Reply plugin(String path) {
+        Channel c = data.channels.stream().filter(ch -> path.equals("/plugin/" + ch.title().replace(' ', '_'))).findFirst().orElse(null);
+        if (c == null)
+            return notFound();
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+                + "<feed xmlns=\"http://www.w3.org/2005/Atom\" xmlns:media=\"http://search.yahoo.com/mrss/\">\n"
+                + " <title>" + esc(c.title()) + "</title>\n");
+        for (Video v : data.videos) {
+            if (v.channel() != c)
+                continue;
+            xml.append(" <entry>\n  <title>").append(esc(v.title())).append("</title>\n")
+                    .append("  <link rel=\"self\" href=\"http://localhost").append(path).append('/').append(v.id()).append("\"/>\n")
+                    .append("  <link rel=\"alternate\" href=\"http://www.youtube.com/watch?v=").append(v.id()).append("\"/>\n")
+                    .append("  <media:group>\n   <media:thumbnail url=\"http://i.ytimg.com/vi/").append(v.id())
+                    .append("/default.jpg\"/>\n  </media:group>\n </entry>\n");
         }
         xml.append("</feed>\n");
         return new Reply(200, "application/atom+xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));

@@ -246,9 +246,8 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
       FeedManager feedManager2 = component.playerEngine;
       feedManager2.context = getApplicationContext();
       
-      // The receiver and filter are built, and registered on the application context, only once.
-      // The filter matches package added, replaced and removed broadcasts that carry a package
-      // data URI.
+      // The receiver and filter are built only once. The filter matches package added, replaced
+      // and removed broadcasts that carry a package data URI.
       if (feedManager2.receiver == null) {      
         feedManager2.receiver = new PackageReceiver(feedManager2);
         feedManager2.filter = new IntentFilter();
@@ -257,8 +256,9 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
         feedManager2.filter.addAction("android.intent.action.PACKAGE_REMOVED");
         feedManager2.filter.addCategory("android.intent.category.DEFAULT");
         feedManager2.filter.addDataScheme("package");
-        feedManager2.context.registerReceiver(feedManager2.receiver, feedManager2.filter);
       }
+      // Registered while this activity runs: onDestroy unregisters it.
+      feedManager2.context.registerReceiver(feedManager2.receiver, feedManager2.filter);
     }
 
     pager = (ViewPager) findViewById(net.valribex.zing.R.id.pager);
@@ -319,6 +319,8 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     pc.player.reset();
     adLoader.view = null;
     settings.cursor = null;
+    FeedManager feeds = ((ZingPlayerApplication) getApplication()).getComponent().playerEngine;
+    feeds.context.unregisterReceiver(feeds.receiver);
     // The AdManager belongs to the component and outlives this activity. Each ad view is destroyed
     // and released here, and its loaded flag is cleared.
     for (AdHolder adHolder : bindings.slots) {

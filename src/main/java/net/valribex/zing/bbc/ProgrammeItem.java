@@ -3,7 +3,9 @@ package net.valribex.zing.bbc;
 import net.valribex.core.FieldRef;
 import net.valribex.zing.catalog.ItemRenderer;
 import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.catalog.Screen;
 import net.valribex.zing.content.ContentItem;
+import net.valribex.zing.painter.ActionTag;
 import net.valribex.zing.player.RequestHandler;
 
 /**
@@ -66,6 +68,17 @@ final class ProgrammeItem extends ContentItem {
 			// Each parsed entry is passed to playListener, which attaches a child item.
 			handler.finish(playListener, "http://feeds.bbc.co.uk/iplayer/" + feedPath);
 		}
+	}
+
+	@Override
+	public final boolean resolve(Playlist children, ActionTag tag, Screen screen) {
+		// A category opens a sub-list that setPlaylistAt fills from its feed: a LOBBY room, since a
+		// gallery room gives "CAT" items the order and date spinners of video searches.
+		if (tag.action == 1 && "CAT".equals(title)) {
+			children.subPlaylist(this, Screen.LOBBY).applyAction(tag);
+			return true;
+		}
+		return false;
 	}
 
 	@Override

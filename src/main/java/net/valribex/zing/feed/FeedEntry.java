@@ -6,7 +6,9 @@ import net.valribex.core.FieldRef;
 import net.valribex.util.UrlEncoder;
 import net.valribex.zing.catalog.ItemRenderer;
 import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.catalog.Screen;
 import net.valribex.zing.content.ContentItem;
+import net.valribex.zing.painter.ActionTag;
 import net.valribex.zing.player.RequestHandler;
 import net.valribex.zing.remote.RemotePlayerService;
 
@@ -58,6 +60,17 @@ public final class FeedEntry extends ContentItem {
     } catch (RemoteException e) {
       context.onError(e);
     }
+  }
+
+  @Override
+  public final boolean resolve(Playlist children, ActionTag tag, Screen screen) {
+    // A feed opens a sub-list that setPlaylistAt fills from the feed's XML. Its forked "PRG"
+    // entries load nothing themselves.
+    if (tag.action == 1 && !"PRG".equals(title)) {
+      children.subPlaylist(this, screen).applyAction(tag);
+      return true;
+    }
+    return false;
   }
 
   @Override

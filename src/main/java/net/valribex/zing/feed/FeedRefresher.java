@@ -18,6 +18,10 @@ public final class FeedRefresher {
   /** Environment handed to the providers built for this feed. */
   public AppEnvironment source;
 
+  public FeedRefresher(RequestContext host) {
+    this.host = host;
+  }
+
   /** Disconnects from the remote service, logging any failure. */
   public final void refresh() {
     // A failed disconnect is not passed to the caller; it is written to the shared log and to the

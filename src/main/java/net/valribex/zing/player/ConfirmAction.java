@@ -21,7 +21,7 @@ final class ConfirmAction implements ProgressListener {
 		// Only a positive value starts playback. Zero or a negative value leaves playback
 		// unchanged.
 		if (value > 0) {
-	        helper.viewer.play(item);
+	        helper.play(item);
 		}
 	}
 }

@@ -81,10 +81,23 @@ public final class NavigationHelper {
             else 
             {
                 // Items not already playing or queued play at once, without a dialog.
-                viewer.play(video);
+                play(video);
             }
         }
     }	
+    
+    /**
+     * A link returned by play belongs to another player app, such as the BBC one, and is handed
+     * to it by an ACTION_VIEW intent.
+     */
+    final void play(MediaItem video)
+    {
+    	String link = viewer.play(video);
+    	if (link != null)
+    	{
+    		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    	}
+    }
     
     private final RequestContext service;
     private final Context context;
