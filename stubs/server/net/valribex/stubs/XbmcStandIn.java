@@ -75,13 +75,10 @@ public final class XbmcStandIn implements HttpHandler {
             percentage = Math.max(0, Math.min(100, n.doubleValue()));
             result = obj("percentage", percentage);
         } else if (method.equals("Player.GetProperties")) {
-            // Names come as "properties": [...], or as the app also sends them, "item": {"properties": "..."}.
-            Object names = params.get("properties");
-            if (names == null && params.get("item") instanceof Map<?, ?> item)
-                names = item.get("properties");
-            List<?> list = names instanceof List<?> l ? l : List.of(String.valueOf(names));
+            if (!(params.get("playerid") instanceof Number) || !(params.get("properties") instanceof List<?> names))
+                return failure(id, -32602, "Invalid params.");
             Map<String, Object> props = obj();
-            for (Object name : list) {
+            for (Object name : names) {
                 if ("percentage".equals(name))
                     props.put("percentage", percentage);
                 else if ("speed".equals(name))

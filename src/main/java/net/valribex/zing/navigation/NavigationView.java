@@ -145,11 +145,12 @@ public final class NavigationView {
     }
 
     /**
-     * The two rows replace each other: showing the navigation buttons hides the media buttons, and
-     * the reverse.
+     * The two rows replace each other: showing the navigation buttons hides the media buttons and
+     * the seek bar, and the reverse.
      */
     public final void showNavigationButtons(boolean show) {
         setVisible(ViewIds.navigation_buttons, show);
         setVisible(ViewIds.media_buttons, !show);
+        setVisible(ViewIds.seekBar, !show);
     }
 }

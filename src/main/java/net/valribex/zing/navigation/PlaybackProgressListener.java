@@ -7,8 +7,8 @@ import net.valribex.util.DelayedHandler;
 import net.valribex.zing.application.VolumeController;
 
 /**
- * On each progress tick, cancels any pending property poll and moves the seek bar to the player's
- * percentage.
+ * On each progress tick, cancels any pending property poll, moves the seek bar to the player's
+ * percentage and schedules the next poll.
  */
 final class PlaybackProgressListener implements Tick {
     final RemoteController remote;
@@ -44,5 +44,8 @@ final class PlaybackProgressListener implements Tick {
         // E.g. 42.37 percent becomes progress 423. The cast truncates rather than rounds.
         SeekBar seekBar = navigationView.seekBar;
         seekBar.setProgress(progress);
+
+        // Poll the player again in a second.
+        watchdog.schedule(listener, 1000);
     }
 }

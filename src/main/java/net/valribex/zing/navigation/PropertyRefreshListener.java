@@ -1,5 +1,9 @@
 package net.valribex.zing.navigation;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import net.valribex.core.Tick;
 import net.valribex.zing.application.VolumeController;
 import net.valribex.zing.rpc.XbmcRpcClient;
@@ -19,8 +23,16 @@ final class PropertyRefreshListener implements Tick {
         VolumeController bridge = this.remote.playerBridge;
         if (bridge.enabled) {
             XbmcRpcClient controller = bridge.playerInfo;
-            controller.sendStringCommand("Player.GetProperties",
-                "properties", "percentage");
+            JSONObject request = new JSONObject();
+            try {
+                JSONObject params = new JSONObject();
+                params.put("playerid", 1);
+                params.put("properties", new JSONArray().put("percentage"));
+                request.put("params", params);
+            } catch (JSONException e) {
+                throw new IllegalStateException();
+            }
+            controller.postRequest(request, "Player.GetProperties");
         }
     }
 }

@@ -130,6 +130,7 @@ public final class MainMenuProvider implements Catalog {
 				addExhibit(playlist, Screen.LOBBY, "PI_CAT", "Plugin Browse", 0);
 			}
 			addExhibitByResId(playlist, Screen.HELP, "HLP", ResourceIds.menu_Help, DrawableIds.icon_help);
+			addExhibitByResId(playlist, Screen.LOBBY, "SETTINGS", ResourceIds.menu_Settings, DrawableIds.icon_settings);
 		}
 		else if ("SEARCH".equals(contentType) ) {
 			playlist.indexOf(searchListener);
