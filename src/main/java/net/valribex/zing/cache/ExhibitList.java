@@ -491,6 +491,9 @@ public final class ExhibitList implements PageController {
                 handler.flush();
             } else {
                 fetchState.pageRequest.reset();
+                // A page without a next page token is the last: paging stops there.
+                if (listener.getTextFor("nextPageToken") == null)
+                    fetchState.pageIndex = 400;
                 // Flushes only if entries arrived since the last stop() and either the view is at
                 // the end or fewer than 20 are counted.
                 if (loadedCount != exhibits.size() && (isAtEnd() || getTotal() < 20))

@@ -55,6 +55,8 @@ public final class SearchFragment extends RoomPageFragment
     		PageController page = controller.queues.getSessionAt(roomIndex);
     		ActionTag tag = new ActionTag(1, -1);
     		request.resolve(page.getDataView(), tag, Screen.FEATURE);
+    		// The heading and details go to the results room that resolve opened and selected.
+    		page = controller.queues.getSelected();
     		page.setCategory(controller.app.getString(ResourceIds.heading_SearchResults));
     		// For query "jazz" this reads the For text, a space, then "jazz" in double quotes.
     		page.setSubtitle(String.valueOf(controller.app.getString(ResourceIds.misc_For)) + " \"" + query + "\"");

@@ -89,6 +89,8 @@ public final class RequestHandler implements FetchListener {
 		
 		// Clear our origin token
 		c.pendingTag = null;
+		// A page request drops the token that the page before left, so a last page leaves none.
+		if (b != null) c.values.clear();
 		
 		// Cache the response and key
 		this.response = response;		

@@ -1,0 +1,72 @@
+package net.valribex.zing.player;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.valribex.core.FetchListener;
+import net.valribex.core.RequestContext;
+import net.valribex.core.StringRow;
+import net.valribex.util.StreamParserAdapter;
+import net.valribex.zing.ZingTestRunner;
+import net.valribex.zing.application.ZingPlayerApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** How the answers of the suggestion service and of a result page are read. */
+@RunWith(ZingTestRunner.class)
+public class AnswerReadingTest {
+
+  private final RequestContext context =
+      ((ZingPlayerApplication) RuntimeEnvironment.getApplication()).getComponent().getRequestManager();
+
+  /** The answer as a network stream hands it over: a few bytes a read. */
+  private static InputStream trickle(String body) {
+    return new FilterInputStream(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8))) {
+      @Override
+      public int read(byte[] b, int off, int len) throws IOException {
+        return super.read(b, off, Math.min(len, 4));
+      }
+    };
+  }
+
+  @Test
+  public void suggestionsAreTheFirstValuesOfTheJsonpLists() {
+    SuggestionFetcher fetcher = new SuggestionFetcher(context);
+    FetchCallback callback = new FetchCallback(fetcher);
+    callback.onStream(trickle("window.google.ac.h([\"ho\",[[\"how to\",0],[\"hot dog\",0,[3]]],{\"k\":1}])"), "");
+    assertEquals(List.of("how to", "hot dog"), fetcher.results);
+    // An answer shorter than the JSONP prefix leaves the last suggestions.
+    callback.onStream(trickle("window.google"), "");
+    assertEquals(List.of("how to", "hot dog"), fetcher.results);
+  }
+
+  @Test
+  public void aPageGivesRowsItsTokenAndItsEnd() {
+    final List<String> seen = new ArrayList<String>();
+    FetchListener listener = new FetchListener() {
+      public void onDone() { seen.add("done"); }
+      public void onValue(String key, String value) { seen.add(key + "=" + value); }
+      public void onRow(StringRow row) { seen.add(row.get(6)); }
+      public void onError(Exception e, String key) { seen.add("error"); }
+    };
+    for (String body : new String[] {
+        "{\"items\":[{\"id\":{\"videoId\":\"a\"}},{\"id\":{\"videoId\":\"b\"}}],\"nextPageToken\":\"CP20\"}", ""}) {
+      StreamParserAdapter parser = new StreamParserAdapter(context, listener, 12);
+      parser.showMessage("//items/");
+      parser.showItem(6, "//items//id/videoId");
+      parser.showPair("nextPageToken", "//nextPageToken");
+      parser.onStream(trickle(body), "");
+    }
+    // An empty answer ends at once.
+    assertEquals(List.of("a", "b", "nextPageToken=CP20", "done", "done"), seen);
+  }
+}
