@@ -177,7 +177,7 @@ public final class RemoteController {
         NavigationView helper = this.navigationView;
         Activity activity = helper.activity;
         String title = activity.getString(ResourceIds.misc_watch) + " \""
-            + resource.getTitle() + "\"";
+            + resource.getUrl() + "\"";
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
@@ -191,7 +191,7 @@ public final class RemoteController {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
         String scrollInfo = activity.getString(ResourceIds.misc_share_info);
 
-        shareIntent.putExtra(Intent.EXTRA_TEXT, resource.getUrl()
+        shareIntent.putExtra(Intent.EXTRA_TEXT, resource.getDescription()
             + "\n\n\n\n\n\n\n" + scrollInfo);
 
         String chooser = activity.getString(ResourceIds.misc_shareVideo);
@@ -297,7 +297,7 @@ public final class RemoteController {
         NavigationView helper = this.navigationView;
 
         Activity activity = helper.activity;
-        String url = resource.getUrl();
+        String url = resource.getDescription();
 
         // Older releases only offer the text clipboard.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
