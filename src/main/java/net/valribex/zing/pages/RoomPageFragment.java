@@ -293,7 +293,8 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 
 	/**
 	 * The room kept from onResume may no longer be at roomIndex, and the manager may have moved the
-	 * tick to the room that replaced it: both let it go.
+	 * tick to the room that replaced it: both let it go. A restored room list may be shorter than
+	 * the listener slots.
 	 */
 	@Override public void onPause()
 	{
@@ -301,7 +302,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 		int slot = roomManager.listeners.indexOf(refreshListener);
 		if (slot >= 0)
 		{
-			roomManager.getSessionAt(slot).removeListener(refreshListener);
+			if (roomManager.isInRange(slot)) roomManager.getSessionAt(slot).removeListener(refreshListener);
 			roomManager.listeners.set(slot, null);
 		}
 		super.onPause();

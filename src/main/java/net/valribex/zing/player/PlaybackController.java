@@ -47,15 +47,15 @@ public final class PlaybackController extends AppBridge {
 	}
 
 	/**
-	 * On a page whose item type is "QUE", tapping an entry removes it from the queue instead of
-	 * selecting it.
+	 * A row's delete button: on a page whose item type is "QUE" it removes the entry through the
+	 * queue, elsewhere (delete mode) straight from the page's list.
 	 */
 	public final void selectItem(int page, int index) {
 		PageController list = queues.getSessionAt(page);
 		if ("QUE".equals(list.getItem().getTitle())) {
 			player.removeFromQueue(list.getItemAt(index));
 		} else {
-			queues.getSessionAt(page).getSlot(index);
+			queues.getSessionAt(page).setSpeed(index);
 			queues.refreshSelection();
 		}
 	}

@@ -387,13 +387,13 @@ public final class PlaylistManager implements PageMarker {
 	                	attachListeners();
 	        		}
 	        		
+	        		currentItem.notifyDataSetChanged();
+	        		
 	        		// Move back to our saved item
 	        		moveCursor(savedIndex);
 	
 	        		// Clear out our pend
 	        		clearPending();
-	        		
-	        		currentItem.notifyDataSetChanged();
 	
 	        		flag = true;
 	            }
