@@ -1,26 +1,23 @@
 package net.valribex.zing;
 
+import static net.valribex.zing.AppRun.component;
+import static net.valribex.zing.AppRun.popup;
+import static net.valribex.zing.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.android.youtube.player.StandInYouTubePlayer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import net.valribex.zing.application.ApplicationComponent;
 import net.valribex.zing.application.ZingPlayerApplication;
 import net.valribex.zing.catalog.Catalog;
-import net.valribex.zing.navigation.RoomPagerAdapter;
 import net.valribex.zing.player.PlaybackController;
 import net.valribex.zing.player.Session;
 import net.valribex.zing.res.ViewIds;
@@ -32,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Favourites, history, the play queue and their saved lists (jobs 7, 8, 9). */
 @RunWith(ZingTestRunner.class)
@@ -42,73 +38,23 @@ public class ListsTest {
   private static final String RACING = "Racing game tips for beginners";
   private static final String ARCADE = "The history of the arcade cabinet";
 
-  private static ApplicationComponent component() {
-    return ((ZingPlayerApplication) RuntimeEnvironment.getApplication()).getComponent();
-  }
-
-  private static View page(AppRun run) {
-    ViewPager pager = (ViewPager) run.activity.findViewById(ViewIds.pager);
-    return ((Fragment) ((RoomPagerAdapter) pager.getAdapter()).findPage(pager.getCurrentItem())).getView();
-  }
-
-  private static List<String> texts(View v) {
-    List<String> out = new ArrayList<String>();
-    if (v.getVisibility() == View.VISIBLE) {
-      if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-      for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-    }
-    return out;
-  }
-
-  /** The row showing a title; the first fetch of a run may take a few seconds. */
-  private static View row(AppRun run, String title) {
-    for (int tries = 0; tries < 10; tries++, idle(run)) {
-      ListView list = (ListView) page(run).findViewById(android.R.id.list);
-      for (int i = 0; i < list.getChildCount(); i++) {
-        if (texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
-      }
-    }
-    throw new AssertionError(title + " not in " + texts(page(run)));
-  }
-
-  /** AppRun.idle, then the main looper's clock moves on so that throttled redraws (75 ms) run. */
-  private static void idle(AppRun run) {
-    run.idle();
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-  }
-
-  private static void click(AppRun run, View v) {
-    v.performClick();
-    idle(run);
-  }
-
   private static void home(AppRun run, String room) {
-    click(run, run.activity.findViewById(ViewIds.navHomeButton));
-    click(run, row(run, room));
+    run.click(run.activity.findViewById(ViewIds.navHomeButton));
+    run.tap(room);
   }
 
   /** Opens a row's context menu by its "more" button and picks an entry. */
   private static void menu(AppRun run, String title, String choice) {
-    click(run, row(run, title).findViewById(ViewIds.moreMenuItemButton));
+    run.click(run.row(title).findViewById(ViewIds.moreMenuItemButton));
     ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
     for (int i = 0; i < list.getCount(); i++) {
       if (list.getAdapter().getItem(i).toString().equals(choice)) list.performItemClick(list.getChildAt(i), i, i);
     }
-    idle(run);
-  }
-
-  /** The titles of a room's rows, below its title box. */
-  private static List<String> rows(AppRun run) {
-    List<String> out = new ArrayList<String>();
-    ListView list = (ListView) page(run).findViewById(android.R.id.list);
-    for (int i = list.getHeaderViewsCount(); i < list.getChildCount(); i++) {
-      out.add(((TextView) list.getChildAt(i).findViewById(ViewIds.titleText)).getText().toString());
-    }
-    return out;
+    run.idle();
   }
 
   private static String heading(AppRun run) {
-    return ((TextView) page(run).findViewById(ViewIds.roomTitleText)).getText().toString();
+    return ((TextView) run.page().findViewById(ViewIds.roomTitleText)).getText().toString();
   }
 
   @Test
@@ -122,83 +68,82 @@ public class ListsTest {
     AppRun run = new AppRun();
     GalleryModel model = component().getPlayerController().player;
     home(run, "Categories");
-    click(run, row(run, "Gaming"));
-    click(run, row(run, RETRO));
-    View star = page(run).findViewById(ViewIds.addToFavouriteButton);
-    click(run, star);
-    click(run, star);
+    run.tap("Gaming");
+    run.tap(RETRO);
+    View star = run.page().findViewById(ViewIds.addToFavouriteButton);
+    run.click(star);
+    run.click(star);
     assertEquals(49, model.favourites.getCount());
-    click(run, star);
+    run.click(star);
     assertEquals(50, model.favourites.getCount());
 
-    click(run, row(run, "Pixel Arcade bloopers"));
-    click(run, page(run).findViewById(ViewIds.addToFavouriteButton));
+    run.tap("Pixel Arcade bloopers");
+    run.click(run.page().findViewById(ViewIds.addToFavouriteButton));
     assertEquals("Favourites full", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     assertEquals(50, model.favourites.getCount());
 
-    click(run, page(run).findViewById(ViewIds.authorTextView));
-    click(run, page(run).findViewById(ViewIds.addToFavouriteButton));
+    run.click(run.page().findViewById(ViewIds.authorTextView));
+    run.click(run.page().findViewById(ViewIds.addToFavouriteButton));
     home(run, "Favourites");
-    assertEquals(List.of(RETRO, "Saved 0"), rows(run).subList(0, 2));
-    click(run, page(run).findViewById(ViewIds.choiceTab1));
-    assertEquals(List.of("By: Pixel Arcade"), rows(run));
+    assertEquals(List.of(RETRO, "Saved 0"), run.rows().subList(0, 2));
+    run.click(run.page().findViewById(ViewIds.choiceTab1));
+    assertEquals(List.of("By: Pixel Arcade"), run.rows());
   }
 
   @Test
   public void historyListsPlayedVideosAndInfoOpensTheirRoom() {
     AppRun run = new AppRun();
-    click(run, run.activity.findViewById(ViewIds.navInfoButton));
+    run.click(run.activity.findViewById(ViewIds.navInfoButton));
     assertEquals("HOME", heading(run));
     home(run, "Categories");
-    click(run, row(run, "Gaming"));
+    run.tap("Gaming");
     menu(run, RACING, "Play now");
-    click(run, row(run, RETRO));
-    click(run, page(run).findViewById(ViewIds.queueVideoButton));
-    click(run, run.activity.findViewById(ViewIds.navHomeButton));
-    click(run, run.activity.findViewById(ViewIds.navInfoButton));
-    assertEquals(List.of("VIDEO", RETRO), texts(page(run)).subList(1, 3));
+    run.tap(RETRO);
+    run.click(run.page().findViewById(ViewIds.queueVideoButton));
+    run.click(run.activity.findViewById(ViewIds.navHomeButton));
+    run.click(run.activity.findViewById(ViewIds.navInfoButton));
+    assertEquals(List.of("VIDEO", RETRO), texts(run.page()).subList(1, 3));
 
     // Without a room of the video's, Info opens History and the video from there; Home takes
     // that back.
     home(run, "Play queue");
-    click(run, run.activity.findViewById(ViewIds.navInfoButton));
-    assertEquals(List.of("VIDEO", RETRO), texts(page(run)).subList(1, 3));
+    run.click(run.activity.findViewById(ViewIds.navInfoButton));
+    assertEquals(List.of("VIDEO", RETRO), texts(run.page()).subList(1, 3));
     assertEquals("HISTORY", component().getStatusHolder().getSessionAt(1).getCategory());
-    click(run, run.activity.findViewById(ViewIds.navHomeButton));
+    run.click(run.activity.findViewById(ViewIds.navHomeButton));
     assertEquals("PLAY QUEUE", heading(run));
 
     home(run, "History");
-    assertEquals(List.of(RETRO, RACING), rows(run));
+    assertEquals(List.of(RETRO, RACING), run.rows());
     // Delete mode from the options menu: the rows show delete buttons, which remove them.
-    click(run, run.activity.findViewById(ViewIds.navMenuButton));
-    PopupWindow options = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    click(run, ((ViewGroup) options.getContentView().findViewById(ViewIds.popupMenuContainer)).getChildAt(0));
-    click(run, row(run, RACING).findViewById(ViewIds.deleteItemButton));
-    assertEquals(List.of(RETRO), rows(run));
+    run.click(run.activity.findViewById(ViewIds.navMenuButton));
+    run.click(((ViewGroup) popup().getContentView().findViewById(ViewIds.popupMenuContainer)).getChildAt(0));
+    run.click(run.row(RACING).findViewById(ViewIds.deleteItemButton));
+    assertEquals(List.of(RETRO), run.rows());
   }
 
   @Test
   public void queuedVideosPlayInTurn() {
     AppRun run = new AppRun();
     home(run, "Categories");
-    click(run, row(run, "Gaming"));
+    run.tap("Gaming");
     menu(run, RACING, "Add to queue");
     menu(run, ARCADE, "Add to queue");
     menu(run, RETRO, "Add to queue");
     home(run, "Play queue");
-    TextView playing = (TextView) page(run).findViewById(ViewIds.currentlyPlayingDetails);
+    TextView playing = (TextView) run.page().findViewById(ViewIds.currentlyPlayingDetails);
     assertEquals("Playing - " + RACING, playing.getText().toString());
-    assertEquals(List.of(ARCADE, RETRO), rows(run));
+    assertEquals(List.of(ARCADE, RETRO), run.rows());
     menu(run, RETRO, "Move to top");
-    assertEquals(List.of(RETRO, ARCADE), rows(run));
-    click(run, row(run, ARCADE).findViewById(ViewIds.deleteItemButton));
-    assertEquals(List.of(RETRO), rows(run));
+    assertEquals(List.of(RETRO, ARCADE), run.rows());
+    run.click(run.row(ARCADE).findViewById(ViewIds.deleteItemButton));
+    assertEquals(List.of(RETRO), run.rows());
 
     StandInYouTubePlayer player = (StandInYouTubePlayer) component().getCache().player.youTubePlayer;
     player.endVideo();
-    idle(run);
+    run.idle();
     assertEquals("Playing - " + RETRO, playing.getText().toString());
-    assertEquals(List.of(), rows(run));
+    assertEquals(List.of(), run.rows());
   }
 
   private static List<String> titles(Session list) {
@@ -238,10 +183,10 @@ public class ListsTest {
     home(run, "History");
     menu(run, "Video a", "Move up");
     menu(run, "Video c", "Move down");
-    assertEquals(List.of("Video a", "Video b", "Video c"), rows(run));
+    assertEquals(List.of("Video a", "Video b", "Video c"), run.rows());
     menu(run, "Video c", "Move to top");
-    assertEquals(List.of("Video c", "Video a", "Video b"), rows(run));
+    assertEquals(List.of("Video c", "Video a", "Video b"), run.rows());
     menu(run, "Video a", "Move to bottom");
-    assertEquals(List.of("Video c", "Video b", "Video a"), rows(run));
+    assertEquals(List.of("Video c", "Video b", "Video a"), run.rows());
   }
 }

@@ -3,7 +3,6 @@ package net.valribex.zing;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -17,15 +16,10 @@ import java.util.concurrent.TimeUnit;
 
 import net.valribex.stubs.StubServers;
 import net.valribex.stubs.XbmcStandIn;
-import net.valribex.zing.application.EntranceActivity;
-import net.valribex.zing.application.ZingPlayerApplication;
 import net.valribex.zing.res.ViewIds;
-import net.valribex.zing.settings.Setting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(ZingTestRunner.class)
@@ -34,49 +28,19 @@ public class RemoteTest {
   static final String POLL =
       "{\"params\":{\"playerid\":1,\"properties\":[\"percentage\"]},\"jsonrpc\":\"2.0\",\"method\":\"Player.GetProperties\",\"id\":3}";
 
-  /** Starts the app as AppRun does, with HOST set to host through the app's own setting. */
-  static Activity start(String host) {
-    StubServers.start();
-    ((ZingPlayerApplication) RuntimeEnvironment.getApplication()).getComponent().getRequestManager()
-        .params.putParam(Setting.HOST, host);
-    Activity activity = Robolectric.buildActivity(EntranceActivity.class).setup().get();
-    idle();
-    return activity;
-  }
-
   /** Runs the main looper while the box's replies come back, till it has had count requests. */
-  static void idle(int count) {
+  static void idle(AppRun run, int count) {
     for (int i = 0; i < 40 && StubServers.xbmc().requests.size() < count; i++) {
-      idle();
+      run.idle();
     }
-    idle();
-  }
-
-  static void idle() {
-    for (int i = 0; i < 20; i++) {
-      ShadowLooper.idleMainLooper();
-      try {
-        Thread.sleep(25);
-      } catch (InterruptedException e) {
-        return;
-      }
-    }
+    run.idle();
   }
 
   /** Options menu, "Show media Box", then the remote keys. */
-  static void showRemote(Activity activity) {
-    activity.findViewById(ViewIds.navMenuButton).performClick();
-    ArrayList<View> found = new ArrayList<View>();
-    View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    menu.findViewsWithText(found, "Show media Box", View.FIND_VIEWS_WITH_TEXT);
-    ((View) found.get(0).getParent()).performClick();
-    idle();
-    activity.findViewById(ViewIds.buttonRollUp).performClick();
-  }
-
-  static void key(Activity activity, int code) {
-    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+  static void showRemote(AppRun run) {
+    run.click(run.activity.findViewById(ViewIds.navMenuButton));
+    run.menu("Show media Box");
+    run.activity.findViewById(ViewIds.buttonRollUp).performClick();
   }
 
   static String call(String method, String params) {
@@ -85,19 +49,19 @@ public class RemoteTest {
 
   @Test
   public void remoteKeysVolumeAndSeekReachTheBoxAndItsProgressTheSeekBar() {
-    Activity activity = start("127.0.0.1");
+    AppRun run = new AppRun();
     XbmcStandIn box = StubServers.xbmc();
     int from = box.requests.size();
-    showRemote(activity);
+    showRemote(run);
     for (int id : new int[] {ViewIds.buttonLeft, ViewIds.buttonRight, ViewIds.buttonUp, ViewIds.buttonDown,
         ViewIds.buttonEnter, ViewIds.buttonBack, ViewIds.buttonPlayPlay, ViewIds.buttonPlayStop}) {
-      activity.findViewById(id).performClick();
+      run.activity.findViewById(id).performClick();
     }
     for (int i = 0; i < 8; i++) {
-      key(activity, KeyEvent.KEYCODE_VOLUME_UP);
+      run.key(KeyEvent.KEYCODE_VOLUME_UP);
     }
-    key(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
-    idle(from + 34);
+    run.key(KeyEvent.KEYCODE_VOLUME_DOWN);
+    idle(run, from + 34);
     List<String> sent = new ArrayList<String>(box.requests.subList(from, box.requests.size()));
     assertEquals(17, Collections.frequency(sent, POLL));
     sent.removeAll(List.of(POLL));
@@ -113,30 +77,29 @@ public class RemoteTest {
 
     box.percentage = 42.37;
     ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    idle(from + 35);
+    idle(run, from + 35);
     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    SeekBar seekBar = (SeekBar) activity.findViewById(ViewIds.seekBar);
+    SeekBar seekBar = (SeekBar) run.activity.findViewById(ViewIds.seekBar);
     assertEquals(View.VISIBLE, seekBar.getVisibility());
     assertEquals(423, seekBar.getProgress());
 
     seekBar.setProgress(250);
     shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-    idle(from + 36);
+    idle(run, from + 36);
     assertEquals(call("Player.Seek", "{\"value\":25,\"playerid\":1}"), box.requests.get(box.requests.size() - 1));
     assertEquals(25.0, box.percentage, 0);
   }
 
   @Test
   public void anUnreachableBoxShowsNoXbmcOnTheStatusLineForFourSeconds() {
-    Activity activity = start("127.0.0.2");
-    showRemote(activity);
-    activity.findViewById(ViewIds.buttonPlayPlay).performClick();
-    idle();
-    assertEquals(View.VISIBLE, activity.findViewById(ViewIds.statusLine).getVisibility());
-    assertEquals("No XBMC", ((TextView) activity.findViewById(ViewIds.statusText)).getText().toString());
+    AppRun run = new AppRun("127.0.0.2", null);
+    showRemote(run);
+    run.click(run.activity.findViewById(ViewIds.buttonPlayPlay));
+    assertEquals(View.VISIBLE, run.activity.findViewById(ViewIds.statusLine).getVisibility());
+    assertEquals("No XBMC", ((TextView) run.activity.findViewById(ViewIds.statusText)).getText().toString());
     ShadowLooper.idleMainLooper(3900, TimeUnit.MILLISECONDS);
-    assertEquals(View.VISIBLE, activity.findViewById(ViewIds.statusLine).getVisibility());
+    assertEquals(View.VISIBLE, run.activity.findViewById(ViewIds.statusLine).getVisibility());
     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    assertEquals(View.GONE, activity.findViewById(ViewIds.statusLine).getVisibility());
+    assertEquals(View.GONE, run.activity.findViewById(ViewIds.statusLine).getVisibility());
   }
 }

@@ -1,5 +1,7 @@
 package net.valribex.zing;
 
+import static net.valribex.zing.AppRun.component;
+import static net.valribex.zing.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,25 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.valribex.plugin.PluginStandIn;
-import net.valribex.zing.application.ZingPlayerApplication;
 import net.valribex.zing.cache.PageController;
 import net.valribex.zing.catalog.Screen;
 import net.valribex.zing.feed.FeedRefresher;
 import net.valribex.zing.feed.FeedSlot;
-import net.valribex.zing.navigation.RoomPagerAdapter;
 import net.valribex.zing.pages.FeatureFragment;
 import net.valribex.zing.pages.GalleryFragment;
 import net.valribex.zing.pages.HelpFragment;
@@ -51,13 +45,12 @@ public class SideRoomsTest {
   @Test
   public void helpShowsTheVersionAndItsSearchIconOpensSearch() {
     AppRun run = new AppRun();
-    tap(run, "Help");
-    assertTrue(page(run) instanceof HelpFragment);
-    List<String> texts = pageTexts(run);
+    run.tap("Help");
+    assertTrue(run.fragment() instanceof HelpFragment);
+    List<String> texts = texts(run.page());
     assertTrue(texts.toString(), texts.contains("HELP") && texts.contains("Zing-Player (version 1.0)"));
-    page(run).getView().findViewById(ViewIds.helpSearchIcon).performClick();
-    run.idle();
-    assertTrue(page(run) instanceof SearchFragment);
+    run.click(run.page().findViewById(ViewIds.helpSearchIcon));
+    assertTrue(run.fragment() instanceof SearchFragment);
   }
 
   @Test
@@ -65,36 +58,32 @@ public class SideRoomsTest {
     AppRun run = new AppRun();
     addToHome(run, "WEB", "Web", Screen.WEBVIEW);
     playback().components.webEnabled = true;
-    key(run, KeyEvent.KEYCODE_MENU);
-    View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    ((View) find(menu, "Web browser").getParent()).performClick();
-    run.idle();
-    assertTrue(page(run) instanceof WebViewFragment);
-    WebView web = (WebView) ((ViewGroup) page(run).getView()).getChildAt(0);
+    run.key(KeyEvent.KEYCODE_MENU);
+    run.menu("Web browser");
+    assertTrue(run.fragment() instanceof WebViewFragment);
+    WebView web = (WebView) ((ViewGroup) run.page()).getChildAt(0);
     assertEquals("http://www.google.com", shadowOf(web).getLastLoadedUrl());
     // the page loads, then a link on it (Robolectric's WebView keeps the history it is given)
     shadowOf(web).pushEntryToHistory("http://www.google.com");
     shadowOf(web).pushEntryToHistory("http://www.google.com/intl/en/about");
-    key(run, KeyEvent.KEYCODE_BACK);
+    run.key(KeyEvent.KEYCODE_BACK);
     assertEquals("http://www.google.com", web.getUrl());
-    assertTrue(page(run) instanceof WebViewFragment);
-    key(run, KeyEvent.KEYCODE_BACK);
-    assertTrue(pageTexts(run).contains("HOME"));
+    assertTrue(run.fragment() instanceof WebViewFragment);
+    run.key(KeyEvent.KEYCODE_BACK);
+    assertTrue(texts(run.page()).contains("HOME"));
   }
 
   @Test
   public void bbcCategoryListsItsProgrammesAndPlayingOneHandsItsLinkToTheBbcPlayer() {
     AppRun run = new AppRun();
     addToHome(run, "BBB", "BBC iPlayer", Screen.LOBBY);
-    tap(run, "BBC iPlayer");
-    assertTrue(pageTexts(run).containsAll(List.of("TV Highlights", "Most Popular TV", "Children's")));
-    tap(run, "TV Highlights");
-    shows(run, "Harbour Lights: Episode 3");
-    assertEquals(5, room(run).count());
-    assertTrue(room(run).getItemAt(0).getAuthor().matches("http://feeds.bbc.co.uk/iplayer/images/episode/b0\\w{6}_150_84.jpg"));
-    View row = row(find(page(run).getView(), "Harbour Lights: Episode 3"));
-    row.findViewById(ViewIds.moreMenuItemButton).performClick();
-    run.idle();
+    run.tap("BBC iPlayer");
+    assertTrue(texts(run.page()).containsAll(List.of("TV Highlights", "Most Popular TV", "Children's")));
+    run.tap("TV Highlights");
+    run.row("Harbour Lights: Episode 3");
+    assertEquals(5, run.room().count());
+    assertTrue(run.room().getItemAt(0).getAuthor().matches("http://feeds.bbc.co.uk/iplayer/images/episode/b0\\w{6}_150_84.jpg"));
+    run.click(run.row("Harbour Lights: Episode 3").findViewById(ViewIds.moreMenuItemButton));
     AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("Play now", menu.getListView().getAdapter().getItem(0).toString());
     shadowOf(menu).clickOnItem(0);
@@ -111,11 +100,11 @@ public class SideRoomsTest {
     plug(new PluginStandIn("Kitchen plugin", "[{\"personality\":\"FED\",\"exhibtTtile\":\"Uploads\",\"exhibtFeed\":\"up\"},"
         + "{\"personality\":\"FED\",\"exhibtTtile\":\"Recipes\",\"exhibtFeed\":\"rec\"}]", KITCHEN));
     addToHome(run, "PI_CAT", "Plugin Browse", Screen.LOBBY);
-    tap(run, "Plugin Browse");
-    assertEquals(List.of("Uploads", "Recipes"), rows(run));
-    tap(run, "Recipes");
-    shows(run, "How to bake sourdough bread at home");
-    PageController feed = room(run);
+    run.tap("Plugin Browse");
+    assertEquals(List.of("Uploads", "Recipes"), run.rows());
+    run.tap("Recipes");
+    run.row("How to bake sourdough bread at home");
+    PageController feed = run.room();
     assertEquals(10, feed.count());
     assertEquals("How to bake sourdough bread at home", feed.getItemAt(0).getUrl());
     // the thumbnail from media:group, and the alternate link rather than the one before it
@@ -129,11 +118,11 @@ public class SideRoomsTest {
     plug(new PluginStandIn("Kitchen plugin", "[]", KITCHEN));
     plug(new PluginStandIn("Rail plugin", "[]", "http://localhost/plugin/Rail_and_Road_Rambles"));
     addToHome(run, "PI_CAT", "Plugin Browse", Screen.LOBBY);
-    tap(run, "Plugin Browse");
-    assertEquals(List.of("Kitchen plugin", "Rail plugin"), rows(run));
-    assertEquals("LBY", room(run).getItemAt(1).getTitle());
-    tap(run, "Rail plugin");
-    shows(run, "The slowest train in the mountains");
+    run.tap("Plugin Browse");
+    assertEquals(List.of("Kitchen plugin", "Rail plugin"), run.rows());
+    assertEquals("LBY", run.room().getItemAt(1).getTitle());
+    run.tap("Rail plugin");
+    run.row("The slowest train in the mountains");
   }
 
   @Test
@@ -151,21 +140,21 @@ public class SideRoomsTest {
   public void testLobbyEntriesOpenARoomOfTheirType() {
     AppRun run = new AppRun();
     addToHome(run, "TURING", "Test lobby", Screen.LOBBY);
-    tap(run, "Test lobby");
+    run.tap("Test lobby");
     assertEquals(List.of("A LOBBY", "B LOBBY", "C GALLERY", "D ENQUIRY", "E FEATURE", "F ENQUIRY",
-        "G GALLERY", "X GALLERY", "X GALLERY"), rows(run));
+        "G GALLERY", "X GALLERY", "X GALLERY"), run.rows());
     Class<?>[] rooms = {LobbyFragment.class, GalleryFragment.class, SearchFragment.class, FeatureFragment.class};
     String[] entries = {"A LOBBY", "C GALLERY", "D ENQUIRY", "E FEATURE"};
     for (int i = 0; i < entries.length; i++) {
-      tap(run, entries[i]);
-      assertEquals(entries[i], rooms[i], page(run).getClass());
-      assertTrue(pageTexts(run).contains(entries[i]));
-      key(run, KeyEvent.KEYCODE_BACK);
+      run.tap(entries[i]);
+      assertEquals(entries[i], rooms[i], run.fragment().getClass());
+      assertTrue(texts(run.page()).contains(entries[i]));
+      run.key(KeyEvent.KEYCODE_BACK);
     }
   }
 
   private static PlaybackController playback() {
-    return ((ZingPlayerApplication) RuntimeEnvironment.getApplication()).getComponent().getPlayerController();
+    return component().getPlayerController();
   }
 
   /** Hands a plugin to the feed manager, as binding the plugin app's service would. */
@@ -183,77 +172,5 @@ public class SideRoomsTest {
     pc.queues.getSessionAt(0).getDataView().attach(pc.components.getViewHelper().findItem(type, text), screen);
     pc.queues.refreshSelection();
     run.idle();
-  }
-
-  private static void key(AppRun run, int code) {
-    run.activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-    run.activity.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
-    run.idle();
-  }
-
-  private static Fragment page(AppRun run) {
-    ViewPager pager = run.activity.findViewById(R.id.pager);
-    return (Fragment) ((RoomPagerAdapter) pager.getAdapter()).findPage(pager.getCurrentItem());
-  }
-
-  private static PageController room(AppRun run) {
-    return playback().queues.getSessionAt(((ViewPager) run.activity.findViewById(R.id.pager)).getCurrentItem());
-  }
-
-  private static void tap(AppRun run, String text) {
-    row(find(page(run).getView(), text)).performClick();
-    run.idle();
-  }
-
-  /** Waits up to 10 s for the current room to show the text (a fetch may take its time). */
-  private static void shows(AppRun run, String text) {
-    for (int i = 0; i < 10 && find(page(run).getView(), text) == null; i++) {
-      run.idle();
-    }
-    assertTrue(text + " in " + pageTexts(run), find(page(run).getView(), text) != null);
-  }
-
-  private static View row(View v) {
-    while (!(v.getParent() instanceof ListView)) {
-      v = (View) v.getParent();
-    }
-    return v;
-  }
-
-  /** The titles of the list rows that the current room shows. */
-  private static List<String> rows(AppRun run) {
-    List<String> out = new ArrayList<String>();
-    ListView list = page(run).getView().findViewById(android.R.id.list);
-    for (int i = list.getHeaderViewsCount(); i < list.getChildCount(); i++) {
-      out.add(((TextView) list.getChildAt(i).findViewById(ViewIds.titleText)).getText().toString());
-    }
-    return out;
-  }
-
-  private static List<String> pageTexts(AppRun run) {
-    return texts(page(run).getView(), new ArrayList<String>());
-  }
-
-  private static List<String> texts(View v, List<String> out) {
-    if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-      out.add(((TextView) v).getText().toString());
-    }
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-      texts(((ViewGroup) v).getChildAt(i), out);
-    }
-    return out;
-  }
-
-  private static View find(View v, String text) {
-    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-      return v;
-    }
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-      View found = find(((ViewGroup) v).getChildAt(i), text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
   }
 }

@@ -14,19 +14,17 @@ import net.valribex.core.FetchListener;
 import net.valribex.core.RequestContext;
 import net.valribex.core.StringRow;
 import net.valribex.util.StreamParserAdapter;
+import net.valribex.zing.AppRun;
 import net.valribex.zing.ZingTestRunner;
-import net.valribex.zing.application.ZingPlayerApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** How the answers of the suggestion service and of a result page are read. */
 @RunWith(ZingTestRunner.class)
 public class AnswerReadingTest {
 
-  private final RequestContext context =
-      ((ZingPlayerApplication) RuntimeEnvironment.getApplication()).getComponent().getRequestManager();
+  private final RequestContext context = AppRun.component().getRequestManager();
 
   /** The answer as a network stream hands it over: a few bytes a read. */
   private static InputStream trickle(String body) {
