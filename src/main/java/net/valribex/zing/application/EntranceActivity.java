@@ -24,12 +24,15 @@ import net.valribex.core.ProgressListener;
 import net.valribex.core.RequestContext;
 import net.valribex.util.ZingLog;
 import net.valribex.zing.catalog.MediaItem;
+import net.valribex.zing.catalog.Screen;
+import net.valribex.zing.painters.SearchProvider;
 import net.valribex.zing.painters.VideoItem;
 import net.valribex.zing.player.NavigationHelper;
 import net.valribex.zing.player.PlaybackController;
 import net.valribex.zing.player.StatusTracker;
 import net.valribex.zing.player.PlaylistCursor;
 import net.valribex.zing.player.PlaylistManager;
+import net.valribex.zing.media.player.VideoLoadTask;
 import net.valribex.zing.feed.FeedManager;
 import net.valribex.zing.feed.PackageReceiver;
 import net.valribex.zing.ui.AppHelper;
@@ -95,10 +98,10 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     // A URL with no video id still counts as handled: the toast is shown and true is returned, so
     // onPlayerReady skips cueing the last queued video.
     if (videoId != null) {
-      // A "PRG" item named by the URL, whose stream key is the video id.
-      VideoItem video = (VideoItem) playback.components.getPlayerHelper().findItem("PRG", intentUrl);
-      video.thumbnail = videoId;
-      playback.play(video);
+      SearchProvider catalog = (SearchProvider) playback.components.getPlayerHelper();
+      VideoLoadTask task = new VideoLoadTask(catalog, playback);
+      VideoItem video = (VideoItem) catalog.findItem("PRG", intentUrl);
+      video.requestSnippet(task, playback.openPlaylist(video, Screen.FEATURE), videoId);
     }
     return true;
   }

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PlaybackTest {
 
   private static final String VIDEO = "Restoring a 1962 roadster: part two";
+  private static final String PARROT = "Playing - Parrot learns to say hello";
   private static final String OTHER = "Electric bus test drive through the city";
   private AppRun run;
   private EntranceActivity activity;
@@ -98,16 +99,22 @@ public class PlaybackTest {
 
   @Test
   public void linkFromAnotherAppIsPlayedOnceThePlayerIsReady() {
-    Intent started = openLink("https://www.youtube.com/watch?v=vid12345678&feature=share");
+    Intent started = openLink("https://youtu.be/i0CHvYGCChs");
     activity = (run = new AppRun("127.0.0.1", started)).activity;
-    assertTrue(ShadowToast.showedToast("Received link https://www.youtube.com/watch?v=vid12345678&feature=share"));
-    assertEquals("vid12345678", activity.controller.player.getCurrentItem().getStreamKey());
+    assertTrue(ShadowToast.showedToast("Received link https://youtu.be/i0CHvYGCChs"));
+    run.expect(PARROT, () -> ShadowToast.getTextOfLatestToast());
+    assertEquals("i0CHvYGCChs", activity.controller.player.getCurrentItem().getStreamKey());
     assertTrue(player().isPlaying());
+    activity.findViewById(ViewIds.navQueueButton).performClick();
+    assertEquals(PARROT, text(ViewIds.currentlyPlayingDetails));
     // A link without a video id, taken when the app comes back to the front, is only shown.
     openLink("https://www.youtube.com/watch");
     run.controller.pause().resume();
     assertEquals("Received link https://www.youtube.com/watch", ShadowToast.getTextOfLatestToast());
-    assertEquals("vid12345678", activity.controller.player.getCurrentItem().getStreamKey());
+    assertEquals("i0CHvYGCChs", activity.controller.player.getCurrentItem().getStreamKey());
+    run.key(KeyEvent.KEYCODE_BACK);
+    run.tap("History");
+    run.row("Parrot learns to say hello");
   }
 
   @Test
