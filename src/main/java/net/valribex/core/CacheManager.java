@@ -24,8 +24,8 @@ public final class CacheManager {
         fetcher.manager = this;
     }
 
-    /** lookup value from cache, creating it when missing */
-    public final Luggage getLuggage(String key) {
+    /** lookup value from cache, creating it when missing; synchronized, so a key gets one */
+    public final synchronized Luggage getLuggage(String key) {
         Luggage value = (Luggage) entries.get(key);
         // A miss creates luggage through the fetcher and caches it under the key.
         if (value == null) {

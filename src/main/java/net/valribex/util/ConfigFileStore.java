@@ -56,6 +56,7 @@ public final class ConfigFileStore {
       while ((line = r.readLine()) != null) {
         result += line;
       }
+      r.close();
     } catch (IOException e) {
     }
     return result;
@@ -87,8 +88,11 @@ public final class ConfigFileStore {
     try {
       FileOutputStream outputStream = new FileOutputStream(resolveFile(path));
       OutputStreamWriter writer = new OutputStreamWriter(outputStream);
-      writer.append(content);
-      writer.close();
+      try {
+        writer.append(content);
+      } finally {
+        writer.close();
+      }
     } catch (FileNotFoundException e) {
       reporter.logSystemError(new ServiceException(-103, e));
     } catch (IOException e) {

@@ -10,7 +10,9 @@ import net.valribex.core.StreamCallback;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -59,8 +61,8 @@ final class HttpTask implements Runnable, Cancellable {
     @Override
     public final void run() {
         InputStream stream = null;
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
 
             String message = "url " + url;
             URI uri = new URI(url);
@@ -78,6 +80,11 @@ final class HttpTask implements Runnable, Cancellable {
             }
 
             HttpResponse response = client.execute(request);
+            // An error status, such as not found, is a failure like a network error.
+            StatusLine statusLine = response.getStatusLine();
+            if (statusLine.getStatusCode() >= 400) {
+                throw new HttpResponseException(statusLine.getStatusCode(), statusLine.getReasonPhrase());
+            }
 
             HttpEntity entity = response.getEntity();
             // The stream is closed in finally after onStream returns, so the callback must consume
@@ -93,8 +100,8 @@ final class HttpTask implements Runnable, Cancellable {
                 callback.onStream(stream, key);
             }
         } catch (IOException e) {
-            // Network and URI failures are both reported with code -102, and only while a listener
-            // is still attached.
+            // Network, status and URI failures are all reported with code -102, and only while a
+            // listener is still attached.
             notifyError(new ServiceException(-102, e));
         } catch (URISyntaxException e) {
             notifyError(new ServiceException(-102, e));
@@ -108,6 +115,7 @@ final class HttpTask implements Runnable, Cancellable {
                     notifyError(new ServiceException(-102, e));
                 }
             }
+            client.getConnectionManager().shutdown();
         }
     }
 }

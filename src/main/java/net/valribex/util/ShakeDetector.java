@@ -14,6 +14,10 @@ public final class ShakeDetector implements SensorEventListener {
   private float lastX, lastY, lastZ;
   
   private ShakeListener listener;
+
+  public ShakeDetector(SensorManager sensorManager) {
+    this.sensorManager = sensorManager;
+  }
  
   public void stop() {
     sensorManager.unregisterListener(this);

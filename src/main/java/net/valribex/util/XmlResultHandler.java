@@ -46,6 +46,8 @@ public final class XmlResultHandler extends DefaultHandler {
         String text = node.text.toString().trim();
         String msg = "addResult path " + node.fullPath + " result " + text;
         result.values[i] = text;
+        // Cleared so that a later row without this column does not repeat the value.
+        node.text.setLength(0);
       }
     }
     callback.onRow(result);
@@ -75,8 +77,8 @@ public final class XmlResultHandler extends DefaultHandler {
       if (nodes[i] != null) {
         XpathMatcher node = nodes[i];
         // Text is collected only for columns not taken from an attribute, and only while their
-        // full path is open.
-        if (node.textAttrName == null && node.isMatched()) {
+        // full path is open on an element that passed the attribute filter.
+        if (node.textAttrName == null && node.isMatched() && node.attrMatched) {
           node.text.append(ch, start, length);
         }
       }

@@ -26,6 +26,8 @@ public final class XpathMatcher {
    * matched.
    */
   int matchedDepth = 0;
+  /** Whether the element that completed the path passed the attribute filter. */
+  boolean attrMatched;
 
   // The last part may be name@attr=value; a value of ? takes the text from that attribute
   public void parsePath(String path) {
@@ -80,6 +82,7 @@ public final class XpathMatcher {
           }
         }
 
+        attrMatched = matched;
         if (matched) {
           // A matching element clears earlier text. With textAttrName set, that attribute's value
           // becomes the text.

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import net.valribex.stubs.StubServers;
 import net.valribex.stubs.XbmcStandIn;
 import net.valribex.zing.res.ViewIds;
+import net.valribex.zing.settings.Setting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +102,18 @@ public class RemoteTest {
     assertEquals(View.VISIBLE, run.activity.findViewById(ViewIds.statusLine).getVisibility());
     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     assertEquals(View.GONE, run.activity.findViewById(ViewIds.statusLine).getVisibility());
+  }
+
+  @Test
+  public void theBoxIsAskedAtItsSetPortAndAnErrorAnswerShowsNoXbmc() {
+    StubServers.start();
+    AppRun.component().getRequestManager().params.putParam(Setting.PORT, "80");
+    AppRun run = new AppRun();
+    int sent = StubServers.xbmc().requests.size();
+    showRemote(run);
+    // Port 80 is the catalogue's, which answers the box's requests with not found.
+    run.click(run.activity.findViewById(ViewIds.buttonPlayPlay));
+    run.expect("No XBMC", () -> ((TextView) run.activity.findViewById(ViewIds.statusText)).getText().toString());
+    assertEquals(sent, StubServers.xbmc().requests.size());
   }
 }

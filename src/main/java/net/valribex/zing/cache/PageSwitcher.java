@@ -246,9 +246,9 @@ public final class PageSwitcher implements PageController {
         int offset = scrollPage;
         final int total = delegate.getTotal();
         // Near the end the window is pulled back: position 45, size 10 and total 50 give 55 >= 50,
-        // so the offset is 39.
-        if (scrollPage + scrollSize >= total) offset = total - scrollSize - 1;
-        // Negative offsets clamp to 0: position 4, size 10 and total 6 give offset -5, then 0,
+        // so the offset is 40.
+        if (scrollPage + scrollSize >= total) offset = total - scrollSize;
+        // Negative offsets clamp to 0: position 4, size 10 and total 6 give offset -4, then 0,
         // with length 6.
         if (offset < 0) offset = 0;
         // The length never exceeds the new delegate's total.

@@ -43,7 +43,8 @@ final class FavouriteClickListener implements OnClickListener
     	}
     	else if (v.getId() == ViewIds.addToFavouriteButton)
     	{
-    		boolean added = false;
+    		// Items of other types add nothing, and nothing is refused.
+    		boolean added = true;
     		PlaybackController controller = owner.playbackController;
     		EntranceActivity activity = owner.activity;
     		MediaItem item = owner.featureItem;

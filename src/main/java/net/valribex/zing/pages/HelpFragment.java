@@ -53,8 +53,6 @@ public final class HelpFragment extends Fragment implements PageFragment
 
 	@Override public final void onCreate(Bundle savedInstanceState)
 	{
-		Bundle emptyState = new Bundle();
-		super.onCreate(emptyState);
 		super.onCreate(savedInstanceState);
     	pageIndex = getArguments() != null ? getArguments().getInt("num") : -1;
 		ApplicationComponent component = ((ZingPlayerApplication)getActivity().getApplication()).getComponent();

@@ -3,6 +3,7 @@ package net.valribex.zing.painters;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import net.valribex.zing.catalog.AppEnvironment;
 import net.valribex.zing.catalog.Catalog;
@@ -49,6 +50,7 @@ public final class SearchProvider implements Catalog {
         videoRenderer = config.getVideoPainter();
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
                
         Date today = new Date();
 

@@ -95,8 +95,12 @@ public class VideoItem extends ContentItem {
         if (pos2 == -1)
             pos2 = url.length();
 
-        if (url.contains("/youtu.be"))
+        if (url.contains("/youtu.be")) {
             pos1 = url.lastIndexOf('/');
+            // A short link's query, such as ?t=42, follows the id.
+            if (url.indexOf('?') > pos1)
+                pos2 = url.indexOf('?');
+        }
 
         if (pos1 == -1 || pos2 == -1) {
                         

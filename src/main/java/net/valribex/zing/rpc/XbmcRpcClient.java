@@ -25,7 +25,7 @@ public final class XbmcRpcClient extends Throttle
     public double percentage;
 
     /**
-     * An unparsable or absent port falls back to 0 before the fixed default below replaces it.
+     * An unparsable or absent port falls back to 0, which the fixed default below replaces.
      */
     public XbmcRpcClient(RequestContext settings, TaskExecutor conn)
     {
@@ -42,8 +42,8 @@ public final class XbmcRpcClient extends Throttle
         {
             this.port = 0;
         }
-        // the configured port is overridden by the fixed default
-        port = 8080;
+        // a port of 0 is replaced by the fixed default
+        if (port == 0) port = 8080;
     }
 
     public void sendDoubleCommand(String command, String field, double argument)

@@ -121,6 +121,7 @@ public class PlaybackTest {
   public void videoIdFromEachLinkForm() {
     assertEquals("vid12345678", VideoItem.toIntOrZero("https://www.youtube.com/watch?v=vid12345678&t=9"));
     assertEquals("vid12345678", VideoItem.toIntOrZero("https://youtu.be/vid12345678"));
+    assertEquals("vid12345678", VideoItem.toIntOrZero("https://youtu.be/vid12345678?t=42"));
     assertNull(VideoItem.toIntOrZero("https://www.youtube.com/watch"));
   }
 

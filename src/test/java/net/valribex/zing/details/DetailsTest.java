@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -19,6 +20,8 @@ import java.util.List;
 
 import net.valribex.zing.AppRun;
 import net.valribex.zing.ZingTestRunner;
+import net.valribex.zing.cache.PageController;
+import net.valribex.zing.cache.PageSwitcher;
 import net.valribex.zing.content.ContentItem;
 import net.valribex.zing.res.DrawableIds;
 import net.valribex.zing.res.ViewIds;
@@ -119,6 +122,25 @@ public class DetailsTest {
     room.findViewById(ViewIds.choiceTab1).performClick();
     run.expect(46, () -> list.getCount());
     assertEquals(View.VISIBLE, room.findViewById(ViewIds.choiceTab1Highlight).getVisibility());
+  }
+
+  /** Rule: a tab switch moves the list's window over, pulled back to end at the new list's end. */
+  @Test
+  public void tabSwitchPullsTheWindowBackInsideTheNewList() {
+    final List<String> windows = new ArrayList<String>();
+    PageSwitcher tabs = new PageSwitcher();
+    for (final int total : new int[] {100, 50}) {
+      tabs.addDelegate((PageController) Proxy.newProxyInstance(PageController.class.getClassLoader(),
+          new Class<?>[] {PageController.class}, (proxy, method, args) -> {
+            if (method.getName().equals("setWindow")) {
+              windows.add(total + ": " + args[0] + "+" + args[1]);
+            }
+            return method.getName().equals("getTotal") ? total : null;
+          }));
+    }
+    tabs.setWindow(45, 10);
+    tabs.select(1);
+    assertEquals(List.of("100: 45+10", "50: 40+10"), windows);
   }
 
   private static ContentItem item() {

@@ -14,13 +14,14 @@ import net.valribex.core.FetchListener;
 import net.valribex.core.RequestContext;
 import net.valribex.core.StringRow;
 import net.valribex.util.StreamParserAdapter;
+import net.valribex.util.XmlParser;
 import net.valribex.zing.AppRun;
 import net.valribex.zing.ZingTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** How the answers of the suggestion service and of a result page are read. */
+/** How the answers of the suggestion service, of a result page and of a feed are read. */
 @RunWith(ZingTestRunner.class)
 public class AnswerReadingTest {
 
@@ -66,5 +67,23 @@ public class AnswerReadingTest {
     }
     // An empty answer ends at once.
     assertEquals(List.of("a", "b", "nextPageToken=CP20", "done", "done"), seen);
+  }
+
+  @Test
+  public void aFeedGivesEachEntryOnlyItsOwnColumns() {
+    final List<String> seen = new ArrayList<String>();
+    XmlParser parser = new XmlParser(context, new FetchListener() {
+      public void onDone() { seen.add("done"); }
+      public void onValue(String key, String value) { }
+      public void onRow(StringRow row) { seen.add(row.get(1) + "|" + row.get(5)); }
+      public void onError(Exception e, String key) { seen.add("error"); }
+    }, 6);
+    parser.showMessage("/feed/entry");
+    parser.showItem(1, "/feed/entry/title");
+    parser.showItem(5, "/feed/entry/link@rel=alternate");
+    // The self link's text stays out of the column; the second entry has no title of its own.
+    parser.onStream(trickle("<feed><entry><title>One</title><link rel=\"alternate\">a</link><link rel=\"self\">s</link>"
+        + "</entry><entry><link rel=\"alternate\">b</link></entry></feed>"), "");
+    assertEquals(List.of("One|a", "|b", "done"), seen);
   }
 }
