@@ -17,9 +17,8 @@ public final class CacheManager {
         this.fetcher = fetcher;
 
         // setup LRU map
-        int size = fetcher.cacheSize;
         // Capped at the fetcher's cacheSize, which is 500 for FetchRequest and 50 by default.
-        entries = Collections.synchronizedMap(new LruMap(this, size, size));
+        entries = Collections.synchronizedMap(new LruMap(this, fetcher.cacheSize, fetcher.cacheSize));
         // Back link that RequestBase.loadLuggage depends on, so it is set before any lookup.
         fetcher.manager = this;
     }
@@ -30,7 +29,6 @@ public final class CacheManager {
         // A miss creates luggage through the fetcher and caches it under the key.
         if (value == null) {
             value = fetcher.createLuggage(context);
-            String message = "CACHE: " + key + " requestLuggage";
             entries.put(key, value);
         }
         return value;

@@ -25,9 +25,9 @@ public final class ErrorLogger {
     public static String describe(Exception exception) {
         String result = exception.getMessage();
 
-        Throwable e2 = exception.getCause();
-        if (e2 != null && result == null) {
-            result = e2.getMessage();
+        Throwable cause = exception.getCause();
+        if (cause != null && result == null) {
+            result = cause.getMessage();
         }
         if (exception instanceof ServiceException) {
             int code = ((ServiceException) exception).getCode();

@@ -18,7 +18,6 @@ final class FetchCallback implements StreamCallback {
         // Looked up again by key; if the entry was evicted meanwhile, a fresh empty one is created
         // and filled.
         Luggage luggage = request.loadLuggage(key);
-        String message = "FetchCallBack: fetchResponseCallBack " + key;
         if (luggage != null) {
             luggage.fill(request.handler, stream);
         }
@@ -31,7 +30,6 @@ final class FetchCallback implements StreamCallback {
                 new ServiceException(ResourceIds.ticket_NO_NETWORK,
                         exception));
         Luggage luggage = request.loadLuggage(key);
-        String message = "FetchCallBack: errorCallback ERROR " + key;
         if (luggage != null) {
             // A failed entry can be fetched again five seconds after its fetch started.
             luggage.markFailed();

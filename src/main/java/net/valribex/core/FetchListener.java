@@ -6,9 +6,9 @@ public interface FetchListener extends ErrorCallback {
     void onDone();
 
     /**
-     * path is the key given to showPair, not the matched JSON path.
+     * key is the key given to showPair, not the matched JSON path.
      */
-    void onValue(String path, String value);
+    void onValue(String key, String value);
 
     void onRow(StringRow row);
 }

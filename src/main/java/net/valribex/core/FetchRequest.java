@@ -25,7 +25,6 @@ public final class FetchRequest extends RequestBase {
     public FetchRequest(RequestContext context, Luggage luggage) {
         this.callback = new FetchCallback(this);
         this.context = context;
-        ConfigFileStore fileStore = context.context;
         this.handler = new DelayedHandler();
         this.luggage = luggage;
         this.executor = context.executor;

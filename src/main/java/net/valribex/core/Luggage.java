@@ -23,13 +23,11 @@ public class Luggage {
      * Subclasses override this so the cache holds entries of their own type.
      */
     public Luggage spawn(ConfigFileStore context) {
-        Luggage creation = new Luggage(context);
-        return creation;
+        return new Luggage(context);
     }
 
     public final void markFetching() {
-        long current = System.currentTimeMillis();
-        this.timestamp = current;
+        this.timestamp = System.currentTimeMillis();
         inFlight = true;
     }
 
@@ -45,10 +43,9 @@ public class Luggage {
         // Entries with a payload never expire; without one, a failed fetch waits 5000 ms and a
         // pending one 60000 ms, both timed from markFetching.
         if (payload == null) {
-            long value = System.currentTimeMillis();
-            long mills = value - this.timestamp;
+            long elapsed = System.currentTimeMillis() - this.timestamp;
             if (failed) {
-                if (mills < 5 * 1000) {
+                if (elapsed < 5 * 1000) {
                     // Example: a failure reported 3 s after the fetch started becomes retryable 2
                     // s later.
                     return false;
@@ -58,7 +55,7 @@ public class Luggage {
                 }
             }
             if (inFlight) {
-                if (mills < 60 * 1000) {
+                if (elapsed < 60 * 1000) {
                     return false;
                 } else {
                     reset();

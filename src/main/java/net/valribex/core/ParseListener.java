@@ -8,5 +8,5 @@ public interface ParseListener {
     /**
      * Receives the parsed Playlist and the FieldRef it belongs to.
      */
-    void onParsed(Playlist junction, FieldRef ref);
+    void onParsed(Playlist playlist, FieldRef ref);
 }

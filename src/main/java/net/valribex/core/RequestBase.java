@@ -17,8 +17,7 @@ public class RequestBase {
 
     /** Lookup value from cache */
     protected final Luggage loadLuggage(String key) {
-        Luggage luggage = manager.getLuggage(key);
-        return luggage;
+        return manager.getLuggage(key);
     }
 
     /** Factory method for storage */
