@@ -69,10 +69,9 @@ public final class ConfigFileStore {
     try {
       result = readStream(new FileInputStream(resolveFile(path)));
     } catch (FileNotFoundException e) {
-      ErrorLogger logger = reporter;
       String message = ErrorLogger.describe(new ServiceException(-104, e));
       ZingLog.warn("systemErrorLog " + message);
-      logger.logWithMessage("w", message);
+      reporter.logWithMessage("w", message);
     }
     return result;
   }

@@ -31,9 +31,7 @@ public final class DelayedHandler {
 
         if (delay == 0) {
             handler.post(this.task);
-            String message = "post no delay " + delay;
         } else {
-            String message = "postDelayed " + delay;
             handler.postDelayed(this.task, delay);
         }
     }

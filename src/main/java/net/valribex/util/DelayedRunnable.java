@@ -18,7 +18,6 @@ final class DelayedRunnable implements Runnable {
     public final void run() {
         // Read at run time, so cancel or a later schedule changes what runs.
         final Tick tick = owner.pending;
-        String message = "postDelayedRunnable run() callBack" + tick;
         if (tick != null) {
             tick.onTick();
         }

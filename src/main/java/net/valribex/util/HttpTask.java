@@ -54,7 +54,6 @@ final class HttpTask implements Runnable, Cancellable {
 
     @Override
     public final void cancel() {
-        String message = "aborted url " + url;
         this.listener = null;
     }
 
@@ -64,7 +63,6 @@ final class HttpTask implements Runnable, Cancellable {
         HttpClient client = new DefaultHttpClient();
         try {
 
-            String message = "url " + url;
             URI uri = new URI(url);
 
             // A body switches the request to a POST with JSON Accept and Content-type headers;
@@ -94,7 +92,6 @@ final class HttpTask implements Runnable, Cancellable {
             // Read once into a local, so a cancel between the null check and the call cannot make
             // it null.
             StreamCallback callback = this.listener;
-            String status = "processTheResponse +" + callback;
             ZingLog.doNothing();
             if (callback != null) {
                 callback.onStream(stream, key);

@@ -44,8 +44,7 @@ public final class JsonArrayWrapper implements StringStore {
             logger.logSystemError(new ServiceException(-105,  ex));
             return null;
         }
-        JsonObjectWrapper object = new JsonObjectWrapper(tmp, logger);
-        return object;
+        return new JsonObjectWrapper(tmp, logger);
     }
 
     @Override

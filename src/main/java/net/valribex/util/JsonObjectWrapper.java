@@ -1,6 +1,5 @@
 package net.valribex.util;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,10 +37,8 @@ public final class JsonObjectWrapper {
         JsonArrayWrapper result = null;
 
         if (object != null) {
-            JSONArray tmp = null;
             try {
-                tmp = object.getJSONArray(name);
-                result = new JsonArrayWrapper(tmp, logger);
+                result = new JsonArrayWrapper(object.getJSONArray(name), logger);
             } catch (JSONException ex) {
                 // A missing or non-array key is logged with code -105 and gives null.
                 logger.logSystemError(new ServiceException(-105,  ex));
@@ -68,8 +65,7 @@ public final class JsonObjectWrapper {
             return null;
         }
         // The nested object is exposed by id through keys of the form "id_<n>".
-        StringStore tmp = new IdJsonWrapper(inner, logger);
-        return tmp;
+        return new IdJsonWrapper(inner, logger);
     }
 
     @Override

@@ -52,7 +52,6 @@ public final class ShakeDetector implements SensorEventListener {
         if (count < 3 || time - firstTime >= 400) {
           return;
         }
-        ShakeListener shakeListener = listener;
       }
       // Reached after a gap of 200 ms or more, or once a series completes, for example at 0, 150
       // and 300 ms.

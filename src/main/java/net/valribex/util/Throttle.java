@@ -29,8 +29,7 @@ public class Throttle {
         handler.cancel();
 
         if (listener != null) {
-            long t1 = System.currentTimeMillis();
-            long delta = t1 - lastRun;
+            long delta = System.currentTimeMillis() - lastRun;
 
             // run at once when idle, otherwise after a short delay
             if (delta > 400) {
@@ -44,7 +43,6 @@ public class Throttle {
     }
 
     public final void addListener(Tick callback) {
-        String message = "addCallBack " + callback;
         this.listener = callback;
     }
 
@@ -59,7 +57,6 @@ public class Throttle {
     }
 
     public final void removeListener(Tick callback) {
-        String message = "removeCallBack " + callback;
         if (this.listener != callback) {
             new IllegalStateException();
         }

@@ -44,7 +44,6 @@ public final class XmlResultHandler extends DefaultHandler {
       XpathMatcher node = nodes[i];
       if (node != null) {
         String text = node.text.toString().trim();
-        String msg = "addResult path " + node.fullPath + " result " + text;
         result.values[i] = text;
         // Cleared so that a later row without this column does not repeat the value.
         node.text.setLength(0);
@@ -89,7 +88,6 @@ public final class XmlResultHandler extends DefaultHandler {
   public void endElement(String uri, String localName, String name) {
 
     depth--;
-    String msg = "endElement " + name ;
     ZingLog.doNothing();
 
     // The row is emitted when its element closes, before the column matchers handle the same end

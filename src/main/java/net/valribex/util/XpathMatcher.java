@@ -60,7 +60,6 @@ public final class XpathMatcher {
   
 
   public void matchStart(String qName, Attributes attrib) {
-    String msg = "startElement " + qName;
     ZingLog.doNothing();
 
     // Only the next expected part advances the match, so unrelated elements in between are
