@@ -29,19 +29,19 @@ public final class ConfigFileStore {
   }
 
   // Config files live on external storage when it is mounted, else in the app's private dir
-  File resolveFile(String template) {
+  File resolveFile(String fileName) {
     
-    File d;
+    File dir;
     if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-      String SDpathstring = Environment.getExternalStorageDirectory().getAbsolutePath();
-      d = new File(SDpathstring + "/ZingPlayer/Config");
+      String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+      dir = new File(sdPath + "/ZingPlayer/Config");
       // The mkdirs result is not checked, so a failure shows up only when the file is opened.
-      d.mkdirs();
+      dir.mkdirs();
     }
     else {
-      d = context.getDir("Config", Context.MODE_PRIVATE);
+      dir = context.getDir("Config", Context.MODE_PRIVATE);
     }
-    return new File(d, template);
+    return new File(dir, fileName);
   }
   
   /**
@@ -49,14 +49,14 @@ public final class ConfigFileStore {
    * read so far.
    */
   private static String readStream(InputStream inputStream) {
-    BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
+    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
     String result = "";
     String line;
     try {
-      while ((line = r.readLine()) != null) {
+      while ((line = reader.readLine()) != null) {
         result += line;
       }
-      r.close();
+      reader.close();
     } catch (IOException e) {
     }
     return result;

@@ -36,15 +36,15 @@ public final class JsonArrayWrapper implements StringStore {
     }
 
     public final JsonObjectWrapper objectAt(int position) {
-        JSONObject tmp;
+        JSONObject element;
         try {
-            tmp = array.getJSONObject(position);
+            element = array.getJSONObject(position);
         } catch (JSONException ex) {
             // A missing or non-object element is logged with code -105 and gives null.
             logger.logSystemError(new ServiceException(-105,  ex));
             return null;
         }
-        return new JsonObjectWrapper(tmp, logger);
+        return new JsonObjectWrapper(element, logger);
     }
 
     @Override

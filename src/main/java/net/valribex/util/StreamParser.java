@@ -23,8 +23,8 @@ public final class StreamParser {
     /**
      * Row matcher set by showMessage; parse reads it on every container token.
      */
-    XPathMatcher current;
-    ArrayList matchers;
+    XPathMatcher rowMatcher;
+    ArrayList pairMatchers;
     /**
      * Column matchers by slot index; null slots are skipped.
      */
@@ -32,7 +32,7 @@ public final class StreamParser {
     int depth;
 
     public StreamParser(RequestContext context, FetchListener listener, int slotCount) {
-        matchers = new ArrayList();
+        pairMatchers = new ArrayList();
         depth = 0;
 
         this.context = context;
@@ -56,7 +56,7 @@ public final class StreamParser {
 
             if (token == JsonToken.START_ARRAY || token == JsonToken.START_OBJECT) {
                 // A container on the row path starts a new row and drops any unfinished one.
-                if (current.pushAndMatch(depth, path)) {
+                if (rowMatcher.pushAndMatch(depth, path)) {
                     row = new StringRow(slotCount);
                 }
 
@@ -76,7 +76,7 @@ public final class StreamParser {
                 // Decremented first, so the closing container is checked at the depth it opened
                 // with.
                 depth--;
-                if (current.matchesDepth(depth)) {
+                if (rowMatcher.matchesDepth(depth)) {
                     if (row != null) {
                         listener.onRow(row);
                     }
@@ -105,10 +105,10 @@ public final class StreamParser {
                 }
 
                 // Pair matchers see every value, whether inside a row or not.
-                for (Object object : matchers) {
+                for (Object object : pairMatchers) {
                     XPathMatcher matcher = (XPathMatcher) object;
                     if (matcher.pushAndMatch(depth, path)) {
-                        listener.onValue(matcher.path, value);
+                        listener.onValue(matcher.key, value);
                     }
                 }
             }

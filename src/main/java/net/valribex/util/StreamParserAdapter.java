@@ -38,7 +38,7 @@ public final class StreamParserAdapter implements ViewCallbacks {
         matcher.compile(path);
         // showMessage must run first, because start reads the row matcher's segment count.
         // Example: row "/a/b" gives start 2, so column "/x/y/name" matches only "name" at depth 2.
-        matcher.start = this.parser.current.segments.length;
+        matcher.start = this.parser.rowMatcher.segments.length;
         this.parser.slots[id] = matcher;
     }
 
@@ -71,8 +71,8 @@ public final class StreamParserAdapter implements ViewCallbacks {
     @Override
     public final void showMessage(String streamPath) {
         // Replaces the row matcher; column matchers added earlier keep their old start offset.
-        this.parser.current = new XPathMatcher(this.parser.context);
-        this.parser.current.compile(streamPath);
+        this.parser.rowMatcher = new XPathMatcher(this.parser.context);
+        this.parser.rowMatcher.compile(streamPath);
     }
 
     // single value reported with its key
@@ -80,9 +80,9 @@ public final class StreamParserAdapter implements ViewCallbacks {
     public final void showPair(String key, String path) {
         XPathMatcher matcher = new XPathMatcher(this.parser.context);
         // This key, not the path, is what onValue reports.
-        matcher.path = key;
+        matcher.key = key;
         matcher.compile(path);
-        this.parser.matchers.add(matcher);
+        this.parser.pairMatchers.add(matcher);
     }
 
 }

@@ -18,13 +18,13 @@ public final class TaskExecutor {
         this.pool = Executors.newFixedThreadPool(10);
     }
 
-    public final Cancellable submit(StreamCallback callback, String request, String key) {
+    public final Cancellable submit(StreamCallback callback, String url, String key) {
         // A null body makes HttpTask send a GET instead of a POST.
-        return submit(callback, request, null, key);
+        return submit(callback, url, null, key);
     }
 
-    public final Cancellable submit(StreamCallback callback, String request, String body, String key) {
-        HttpTask task = new HttpTask(this, callback, request, body, key);
+    public final Cancellable submit(StreamCallback callback, String url, String body, String key) {
+        HttpTask task = new HttpTask(this, callback, url, body, key);
         pool.execute(task);
         return task;
     }

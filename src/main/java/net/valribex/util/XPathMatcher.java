@@ -12,7 +12,7 @@ public final class XPathMatcher {
     private final RequestContext context;
     String[] segments;
     StringBuilder buffer;
-    String path;
+    String key;
     private String rawPath;
     private String[] values;
     int start;
@@ -23,8 +23,8 @@ public final class XPathMatcher {
     }
 
     public final void compile(String xpath) {
-        String[] literal;
-        int literalIndex;
+        String[] parts;
+        int partIndex;
 
         // Without a leading slash the error is logged and the matcher is left uncompiled.
         if (!xpath.startsWith("/")) {
@@ -37,36 +37,36 @@ public final class XPathMatcher {
         String str = xpath.substring(1, xpath.length());
         this.rawPath = str;
         {
-            int len = 0;
+            int slashCount = 0;
             for (int i = 0; i < str.length(); ++i) {
                 if (str.charAt(i) == '/') {
-                    len += 1;
+                    slashCount += 1;
                 }
             }
-            literal = new String[len + 1];
-            int marker = 0;
-            literalIndex = 0;
+            parts = new String[slashCount + 1];
+            int segmentStart = 0;
+            partIndex = 0;
 
             for (int i = 0; i < str.length(); ++i) {
                 char ch = str.charAt(i);
                 if (ch == '/') {
-                    if (marker < i) {
-                        literal[literalIndex] = str.substring(marker, i);
+                    if (segmentStart < i) {
+                        parts[partIndex] = str.substring(segmentStart, i);
                     }
-                    marker = i + 1;
+                    segmentStart = i + 1;
 
-                    literalIndex += 1;
+                    partIndex += 1;
 
                     continue;
                 }
             }
 
-            if (marker < str.length()) {
-                literal[literalIndex] = str.substring(marker);
+            if (segmentStart < str.length()) {
+                parts[partIndex] = str.substring(segmentStart);
             }
         }
 
-        this.segments = literal;
+        this.segments = parts;
         this.values = new String[segments.length];
     }
 

@@ -28,9 +28,9 @@ public final class XmlParser implements ViewCallbacks {
   public XmlParser(RequestContext logger, FetchListener callback, int size) {
     this.callback = callback;
     this.handler = new XmlResultHandler(logger, callback, size);
-    SAXParserFactory spf = SAXParserFactory.newInstance();
+    SAXParserFactory factory = SAXParserFactory.newInstance();
     try {
-      parser = spf.newSAXParser();
+      parser = factory.newSAXParser();
       XMLReader xmlReader = parser.getXMLReader();
       xmlReader.setContentHandler(handler);
     } catch (ParserConfigurationException e) {

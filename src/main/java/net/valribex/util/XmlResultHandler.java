@@ -11,19 +11,19 @@ import net.valribex.core.RequestContext;
 import net.valribex.core.StringRow;
 
 /**
- * SAX handler that emits one row per match of singleNode. Column i is filled from nodes[i].
+ * SAX handler that emits one row per match of rowMatcher. Column i is filled from columnMatchers[i].
  */
 public final class XmlResultHandler extends DefaultHandler {
 
   final private RequestContext logger;
   private final FetchListener callback;
   final private int size;
-  final private XpathMatcher[] nodes;
+  final private XpathMatcher[] columnMatchers;
   /**
-   * setPath must be called before parsing, because every start and end event uses singleNode
+   * setPath must be called before parsing, because every start and end event uses rowMatcher
    * without a null check.
    */
-  XpathMatcher singleNode;
+  XpathMatcher rowMatcher;
   /**
    * Element nesting depth. It returns to 0 when the root element closes, which reports completion.
    */
@@ -33,7 +33,7 @@ public final class XmlResultHandler extends DefaultHandler {
     this.logger = logger;
     this.callback = callback;
     this.size = size;
-    this.nodes = new XpathMatcher[size];
+    this.columnMatchers = new XpathMatcher[size];
   }
 
   private void emitResults() {
@@ -41,27 +41,27 @@ public final class XmlResultHandler extends DefaultHandler {
     // Columns that have no path stay unset in the row.
     StringRow result = new StringRow(size);
     for (int i = 0; i < size; i++) {
-      XpathMatcher node = nodes[i];
-      if (node != null) {
-        String text = node.text.toString().trim();
+      XpathMatcher matcher = columnMatchers[i];
+      if (matcher != null) {
+        String text = matcher.text.toString().trim();
         result.values[i] = text;
         // Cleared so that a later row without this column does not repeat the value.
-        node.text.setLength(0);
+        matcher.text.setLength(0);
       }
     }
     callback.onRow(result);
   }
 
   public void addPath(int index, String path) {
-    XpathMatcher node = new XpathMatcher(logger);
-    node.parsePath(path);
+    XpathMatcher matcher = new XpathMatcher(logger);
+    matcher.parsePath(path);
     // index must be below size. A later path at the same index replaces the earlier one.
-    nodes[index] = node;
+    columnMatchers[index] = matcher;
   }
 
   public void setPath(String path) {
-    singleNode = new XpathMatcher(logger);
-    singleNode.parsePath(path);
+    rowMatcher = new XpathMatcher(logger);
+    rowMatcher.parsePath(path);
   }
 
   // External entities are never loaded
@@ -73,12 +73,12 @@ public final class XmlResultHandler extends DefaultHandler {
   @Override
   public void characters(char[] ch, int start, int length) {
     for (int i = 0; i < size; i++) {
-      if (nodes[i] != null) {
-        XpathMatcher node = nodes[i];
+      if (columnMatchers[i] != null) {
+        XpathMatcher matcher = columnMatchers[i];
         // Text is collected only for columns not taken from an attribute, and only while their
         // full path is open on an element that passed the attribute filter.
-        if (node.textAttrName == null && node.isMatched() && node.attrMatched) {
-          node.text.append(ch, start, length);
+        if (matcher.textAttrName == null && matcher.isMatched() && matcher.attrMatched) {
+          matcher.text.append(ch, start, length);
         }
       }
     }
@@ -92,13 +92,13 @@ public final class XmlResultHandler extends DefaultHandler {
 
     // The row is emitted when its element closes, before the column matchers handle the same end
     // tag.
-    if (singleNode.matchEnd(name)) {
+    if (rowMatcher.matchEnd(name)) {
       emitResults();
     }
 
     for (int i = 0; i < size; i++) {
-      if (nodes[i] != null) {
-        nodes[i].matchEnd(name);
+      if (columnMatchers[i] != null) {
+        columnMatchers[i].matchEnd(name);
       }
     }
     
@@ -111,10 +111,10 @@ public final class XmlResultHandler extends DefaultHandler {
   public void startElement(String uri, String localName, String name, Attributes attributes) {
 
     depth++;
-    singleNode.matchStart(name, attributes);
+    rowMatcher.matchStart(name, attributes);
     for (int i = 0; i < size; i++) {
-      if (nodes[i] != null) {
-        nodes[i].matchStart(name, attributes);
+      if (columnMatchers[i] != null) {
+        columnMatchers[i].matchStart(name, attributes);
       }
     }
   }
