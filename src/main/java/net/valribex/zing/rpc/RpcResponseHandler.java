@@ -23,7 +23,7 @@ final class RpcResponseHandler implements StreamCallback
     }
 
     @Override
-    public void onStream(InputStream in, String desc)
+    public void onStream(InputStream in, String command)
     {
         DataInputStream is = new DataInputStream(in);
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -43,7 +43,6 @@ final class RpcResponseHandler implements StreamCallback
             e.printStackTrace();
         }
         String response = sb.toString();
-        String jsonStr = "Resposne " + response;
         try
         {
             // A malformed body or one without "result" is only logged and leaves percentage
@@ -60,14 +59,14 @@ final class RpcResponseHandler implements StreamCallback
             e.printStackTrace();
         }
         // The flush runs after every Player.GetProperties reply, even one that failed to parse.
-        if (desc.equals("Player.GetProperties"))
+        if (command.equals("Player.GetProperties"))
         {
             client.flush();
         }
     }
 
     @Override
-    public void onError(Exception e, String desc)
+    public void onError(Exception e, String command)
     {
         // Every transport error is reported the same way, as no XBMC host reachable.
         client.settings.report(new ServiceException(ResourceIds.ticket_NO_XBMC, e));

@@ -16,7 +16,7 @@ public final class XbmcRpcClient extends Throttle
 {
     public int volume;
 
-    private final TaskExecutor connection;
+    private final TaskExecutor executor;
     private String host;
     private int port;
     StreamCallback responseHandler = new RpcResponseHandler(this);
@@ -27,11 +27,11 @@ public final class XbmcRpcClient extends Throttle
     /**
      * An unparsable or absent port falls back to 0, which the fixed default below replaces.
      */
-    public XbmcRpcClient(RequestContext settings, TaskExecutor conn)
+    public XbmcRpcClient(RequestContext settings, TaskExecutor executor)
     {
         super(settings.context);
         this.settings = settings;
-        this.connection = conn;
+        this.executor = executor;
         this.volume = 70;
         host = settings.getParam(Setting.HOST);
         try
@@ -48,7 +48,6 @@ public final class XbmcRpcClient extends Throttle
 
     public void sendDoubleCommand(String command, String field, double argument)
     {
-        String op = "jsonPlayActionInteger " + command;
         JSONObject json = new JSONObject();
         try
         {
@@ -104,8 +103,8 @@ public final class XbmcRpcClient extends Throttle
             throw new IllegalStateException();
         }
         String data = json.toString();
-        String ex = "http://" + host + ":" + port + "/jsonrpc";
-        connection.submit(responseHandler, ex, data, command);
+        String url = "http://" + host + ":" + port + "/jsonrpc";
+        executor.submit(responseHandler, url, data, command);
     }
 
 }
