@@ -10,6 +10,7 @@ import net.valribex.core.StreamCallback;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.HttpResponseException;
@@ -80,7 +81,7 @@ final class HttpTask implements Runnable, Cancellable {
             HttpResponse response = client.execute(request);
             // An error status, such as not found, is a failure like a network error.
             StatusLine statusLine = response.getStatusLine();
-            if (statusLine.getStatusCode() >= 400) {
+            if (statusLine.getStatusCode() >= HttpStatus.SC_BAD_REQUEST) {
                 throw new HttpResponseException(statusLine.getStatusCode(), statusLine.getReasonPhrase());
             }
 
