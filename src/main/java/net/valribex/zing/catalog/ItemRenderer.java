@@ -17,9 +17,9 @@ public interface ItemRenderer {
 
 	void applyStyle(final View unpack, int val);
 
-	int getColor2(int val);
+	int getImageViewId(int val);
 
-	long getItemId();
+	long getTime();
 
 	public abstract Object bindView(MediaItem resolved, Object it, PlaybackState opts);
 

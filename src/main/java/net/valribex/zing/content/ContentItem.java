@@ -329,7 +329,7 @@ public class ContentItem implements MediaItem {
 			}
 			else {
 				// Year of 365.2425 days, month of a twelfth of that
-				long delta = (store.getItemId() - timestamp);
+				long delta = (store.getTime() - timestamp);
 				// 31556908800 ms is 365.242 days, and this bound is two such years.
 				if (delta > 63113817600L) {
 					ageText = formatTemplate(ResourceIds.date_yearsAgo, delta / 31556908800L);

@@ -38,7 +38,7 @@ public abstract class AbstractPainter implements ItemRenderer {
   }
   
   @Override
-  public final long getItemId() {
+  public final long getTime() {
     return dataSource.getTime();
   }
 
@@ -65,7 +65,7 @@ public abstract class AbstractPainter implements ItemRenderer {
 
   // The default painter only has one fetchable image 
   @Override
-  public final int getColor2(int ndx) {
+  public final int getImageViewId(int ndx) {
     // Slot 0 maps to the thumbnail view. -1 tells ImageBinder to skip the slot.
     return (ndx != 0)? -1: ViewIds.thumbnailImage;
   }

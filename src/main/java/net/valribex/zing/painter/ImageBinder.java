@@ -13,14 +13,14 @@ import net.valribex.zing.ui.AsyncImageTarget;
 public final class ImageBinder {
 
   /**
-   * item.getState() gives the number of image slots to try, and getColor2 maps each slot to a view
+   * item.getState() gives the number of image slots to try, and getImageViewId maps each slot to a view
    * id.
    */
   public static void bindImages(AppEnvironment view, MediaItem item, ItemRenderer consumer, View v) {
     
     int size = item.getState();
     for (int i = 0; i < size; i++) {
-      int color = consumer.getColor2(i);
+      int color = consumer.getImageViewId(i);
       if (color != -1) {
         ImageView iv = (ImageView)v.findViewById(color);
         String msg = "ZZ: (" + item.getAuthor() + " ENTER iv " + iv + " v " + v;
