@@ -7,8 +7,8 @@ public interface Catalog {
 
 	ItemRenderer getRenderer(String tag);
 
-	void fetchFeed(Playlist item, String url);
+	void fetchFeed(Playlist playlist, String url);
 
-	MediaItem findItem(String sel, String path);
+	MediaItem findItem(String title, String url);
 
 }

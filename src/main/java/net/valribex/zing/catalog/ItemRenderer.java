@@ -9,20 +9,20 @@ import android.view.View;
  */
 public interface ItemRenderer {
 
-	void bindClick(final View view, MediaItem household, final View.OnClickListener l, final String name);
+	void bindClick(final View itemView, MediaItem item, final View.OnClickListener listener, final String text);
 
-	Drawable getIcon(int val);
+	Drawable getIcon(int slot);
 
-	String getLabel(int val);
+	String getLabel(int resId);
 
-	void applyStyle(final View unpack, int val);
+	void applyStyle(final View itemView, int position);
 
-	int getImageViewId(int val);
+	int getImageViewId(int slot);
 
 	long getTime();
 
-	public abstract Object bindView(MediaItem resolved, Object it, PlaybackState opts);
+	public abstract Object bindView(MediaItem item, Object view, PlaybackState state);
 
-	public abstract Object createView(final Context ui, final Object adapt);
+	public abstract Object createView(final Context context, final Object root);
 
 }

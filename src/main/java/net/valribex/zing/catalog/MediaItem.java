@@ -30,9 +30,9 @@ public interface MediaItem {
 
 	public abstract ArrayList getChildren(int count);
 
-	public abstract void setPlaylistAt(Playlist val, int index);
+	public abstract void setPlaylistAt(Playlist playlist, int index);
 
-	public abstract boolean resolve(Playlist list, ActionTag target, Screen screen);
+	public abstract boolean resolve(Playlist playlist, ActionTag tag, Screen screen);
 
 	public abstract ItemRenderer getRenderer();
 
@@ -49,10 +49,10 @@ public interface MediaItem {
 	 */
 	public abstract String getUrl();
 
-	public abstract void removeObserver(FieldRef listener);
+	public abstract void removeObserver(FieldRef ref);
 
 	public abstract void setProgress(int progress, int max);
 
-	public abstract void addObserver(FieldRef watcher);
+	public abstract void addObserver(FieldRef ref);
 
 }

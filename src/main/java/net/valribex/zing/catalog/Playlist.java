@@ -15,13 +15,13 @@ public interface Playlist {
 
 	boolean waitFor(long millis);
 	
-	void attachRenderer(MediaItem item, ItemRenderer widget);
+	void attachRenderer(MediaItem item, ItemRenderer renderer);
 
 	void attach(MediaItem item, Screen screen);
 
 	void selectPage(int index);
 	
-	Playlist filter(MediaItem filter, Screen screen);
+	Playlist filter(MediaItem item, Screen screen);
 	
 	RequestHandler load(String ns, int epoch, String query);
 
@@ -32,7 +32,7 @@ public interface Playlist {
 	/**
 	 * Takes a ParseListener, not a MediaItem.
 	 */
-	public int indexOf(ParseListener item);
+	public int indexOf(ParseListener listener);
 
 	public abstract Playlist subPlaylist(MediaItem item, Screen screen);
 	
@@ -42,7 +42,7 @@ public interface Playlist {
 	
 	public abstract String getTextFor(String label);
 
-	public abstract Playlist merge(Playlist[] ticker);
+	public abstract Playlist merge(Playlist[] playlists);
 
 	public abstract void reset();
 

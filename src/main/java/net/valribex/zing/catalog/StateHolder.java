@@ -22,8 +22,8 @@ public final class StateHolder {
 		}
 	}
 
-	public final void setLevel(int index) {
-		state.level = index;
+	public final void setLevel(int level) {
+		state.level = level;
 	}
 
 }
