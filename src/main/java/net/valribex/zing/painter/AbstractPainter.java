@@ -17,11 +17,11 @@ import net.valribex.zing.res.ViewIds;
 public abstract class AbstractPainter implements ItemRenderer {
 
   protected final AppEnvironment dataSource;
-  protected final ClickBinder listener;
+  protected final ClickBinder clickBinder;
   
-  public AbstractPainter(AppEnvironment view, ClickBinder listener) {
-    this.dataSource = view;
-    this.listener = listener;
+  public AbstractPainter(AppEnvironment environment, ClickBinder clickBinder) {
+    this.dataSource = environment;
+    this.clickBinder = clickBinder;
   }
 
   protected static TextView setTextById(View v, int id, String text) {
@@ -33,8 +33,7 @@ public abstract class AbstractPainter implements ItemRenderer {
 
   // True when the item's title is a single character
   protected static boolean isSingleCharacter(MediaItem item) {
-    String s = item.getTitle();
-    return s.length() == 1;
+    return item.getTitle().length() == 1;
   }
   
   @Override
@@ -43,38 +42,38 @@ public abstract class AbstractPainter implements ItemRenderer {
   }
 
   @Override
-  public final String getLabel(int ndx) {
-    return dataSource.getString(ndx);
+  public final String getLabel(int resId) {
+    return dataSource.getString(resId);
   }
 
   @Override
-  public final Drawable getIcon(int ndx) {
+  public final Drawable getIcon(int slot) {
     Drawable icon;
-    if (ndx != 0) {
+    if (slot != 0) {
       icon = null;
     }
     else {
       // The placeholder is looked up once and then reused for every item.
-      if (imageDrawable == null) {
-        imageDrawable = (Drawable)dataSource.getExtra(DrawableIds.blank_thumbnail);
+      if (placeholder == null) {
+        placeholder = (Drawable)dataSource.getExtra(DrawableIds.blank_thumbnail);
       }
-      icon = imageDrawable;
+      icon = placeholder;
     }
     return icon;
   }
 
   // The default painter only has one fetchable image 
   @Override
-  public final int getImageViewId(int ndx) {
+  public final int getImageViewId(int slot) {
     // Slot 0 maps to the thumbnail view. -1 tells ImageBinder to skip the slot.
-    return (ndx != 0)? -1: ViewIds.thumbnailImage;
+    return (slot != 0)? -1: ViewIds.thumbnailImage;
   }
 
-  private Drawable imageDrawable;
+  private Drawable placeholder;
 
   @Override
   public final void applyStyle(View itemView, int position) {
-    if (listener != null) {
+    if (clickBinder != null) {
       // When a ClickBinder is set, the item view's tag must already be an ActionTag; bindClick
       // stores one.
       ActionTag tag = (ActionTag)itemView.getTag();
@@ -85,8 +84,8 @@ public abstract class AbstractPainter implements ItemRenderer {
   @Override
   public final void bindClick(View itemView, MediaItem item, View.OnClickListener listener, String text) {
     // Without a ClickBinder, items get no click handling.
-    if (this.listener != null) {
-      this.listener.bindClick(itemView, item, listener, text);
+    if (this.clickBinder != null) {
+      this.clickBinder.bindClick(itemView, item, listener, text);
     }
   }
 }

@@ -16,12 +16,12 @@ import net.valribex.zing.res.ViewIds;
 
 public class DefaultPainter extends AbstractPainter {
 
-  public DefaultPainter(AppEnvironment view, ClickBinder listener) {
-    super(view, listener);
+  public DefaultPainter(AppEnvironment environment, ClickBinder clickBinder) {
+    super(environment, clickBinder);
     // Colors are read once here, so later setting changes need a new painter.
-    focusedTextColor = view.getSetting(ColorIds.text_trailFocused);
-    trailColor = view.getSetting(ColorIds.text_trail);
-    darkColor = view.getSetting(ColorIds.text_dark);
+    focusedTextColor = environment.getSetting(ColorIds.text_trailFocused);
+    trailColor = environment.getSetting(ColorIds.text_trail);
+    darkColor = environment.getSetting(ColorIds.text_dark);
   }
 
   private final int focusedTextColor;
@@ -31,8 +31,7 @@ public class DefaultPainter extends AbstractPainter {
   @Override
   public Object createView(Context ctx, Object root) {
     LayoutInflater inflater = LayoutInflater.from(ctx);
-    View consumerView = inflater.inflate(LayoutIds.painter_default_item, (ViewGroup) root, false);
-    return consumerView;
+    return inflater.inflate(LayoutIds.painter_default_item, (ViewGroup) root, false);
   }
 
   @Override
@@ -44,10 +43,10 @@ public class DefaultPainter extends AbstractPainter {
       label.setText(getTitle(item));
       ImageView iv = (ImageView)v.findViewById(ViewIds.signpostIconImage);
       if (iv != null) {
-        int index = item.getIndex();
+        int iconResId = item.getIndex();
         // The item index is used as a drawable resource id. 0 or below hides the icon.
-        if (index > 0) {
-          iv.setImageResource(index);
+        if (iconResId > 0) {
+          iv.setImageResource(iconResId);
           iv.setVisibility(View.VISIBLE);
         }
         else {

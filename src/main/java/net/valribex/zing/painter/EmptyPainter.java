@@ -19,16 +19,15 @@ public final class EmptyPainter extends AbstractPainter {
   private static final int emptyLength = ""
       .length();
 
-  public EmptyPainter(AppEnvironment view, ClickBinder listener) {
-    super(view, listener);
+  public EmptyPainter(AppEnvironment environment, ClickBinder clickBinder) {
+    super(environment, clickBinder);
   }
 
   @Override
   public Object createView(Context ctx, Object root) {
     LayoutInflater inflater = LayoutInflater.from(ctx);
     // attachToRoot is false, so the caller adds the view to root.
-    View consumerView = inflater.inflate(LayoutIds.empty_painter, (ViewGroup)root, false);
-    return consumerView;
+    return inflater.inflate(LayoutIds.empty_painter, (ViewGroup)root, false);
   }
 
   @Override

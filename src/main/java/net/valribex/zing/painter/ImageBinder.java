@@ -16,20 +16,18 @@ public final class ImageBinder {
    * item.getState() gives the number of image slots to try, and getImageViewId maps each slot to a view
    * id.
    */
-  public static void bindImages(AppEnvironment view, MediaItem item, ItemRenderer consumer, View v) {
+  public static void bindImages(AppEnvironment environment, MediaItem item, ItemRenderer renderer, View v) {
     
     int size = item.getState();
     for (int i = 0; i < size; i++) {
-      int color = consumer.getImageViewId(i);
-      if (color != -1) {
-        ImageView iv = (ImageView)v.findViewById(color);
-        String msg = "ZZ: (" + item.getAuthor() + " ENTER iv " + iv + " v " + v;
+      int viewId = renderer.getImageViewId(i);
+      if (viewId != -1) {
+        ImageView iv = (ImageView)v.findViewById(viewId);
         if (iv != null) {
-          String channelUrl = item.getAuthor();
+          String thumbnailUrl = item.getAuthor();
           // Images are looked up by the author value, so items without one get no image.
-          if (channelUrl != null) {
-            AppBridge izing = (AppBridge)view;
-            AsyncImageTarget target = (AsyncImageTarget)izing.fetcher.getLuggage(channelUrl);
+          if (thumbnailUrl != null) {
+            AsyncImageTarget target = (AsyncImageTarget)((AppBridge)environment).fetcher.getLuggage(thumbnailUrl);
             // The tag is set even when the lookup returns null, which clears a stale target from a
             // reused view.
             iv.setTag(target);
@@ -37,18 +35,16 @@ public final class ImageBinder {
             if (target != null) {
               target.setTargetView(iv);
               image = (Drawable)target.payload;
-              msg = "ZZ: (" + item.getAuthor() + " Image " + image;
             }
             // A loaded image is shown right away, otherwise the placeholder
             if (image != null) {
               // The image is already shown, so the target no longer needs the view.
-              target.setTargetView((ImageView)null);
+              target.setTargetView(null);
             }
             else {
-              image = consumer.getIcon(i);
+              image = renderer.getIcon(i);
             }
             iv.setImageDrawable(image);
-            msg = "ZZ: (" + item.getAuthor() + " DONE iv " + iv + " v " + v;
          }
         }
       }
