@@ -1,5 +1,7 @@
 package net.valribex.zing.content;
 
+import android.text.format.DateUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,8 +93,7 @@ public class ContentItem implements MediaItem {
 	 * a Long.
 	 */
 	private String formatTemplate(int labelId, long timeValue) {
-		String template = store.getLabel(labelId);
-		return String.format(template, Long.valueOf(timeValue));
+		return String.format(store.getLabel(labelId), Long.valueOf(timeValue));
 	}
 
 	private static boolean equalsNullSafe(String s1, String s2) {
@@ -144,12 +145,12 @@ public class ContentItem implements MediaItem {
 	}
 
 	@Override
-	public ArrayList getChildren(int flag) {
+	public ArrayList getChildren(int count) {
 		return null;
 	}
 
 	@Override
-	public void setProgress(int tag, int step) {
+	public void setProgress(int progress, int max) {
 	}
 
 	/**
@@ -159,17 +160,17 @@ public class ContentItem implements MediaItem {
 	 */
 	@Override
 	public void addObserver(FieldRef ref) {
-		StringStore store2 = ref.store;
-		title = store2.getOrDefault(OFF_N, title);
-		id = store2.get(OFF_I);
-		subtitle = store2.get(OFF_S);
-		feedPath = store2.get(OFF_F);
-		link = store2.get(OFF_L);
-		url = store2.get(OFF_U);
-		thumbnail = store2.get(OFF_T);
-		duration = store2.get(OFF_D);
-		viewCount = store2.get(OFF_V);
-		broadcastDate = store2.get(OFF_P);
+		StringStore slots = ref.store;
+		title = slots.getOrDefault(OFF_N, title);
+		id = slots.get(OFF_I);
+		subtitle = slots.get(OFF_S);
+		feedPath = slots.get(OFF_F);
+		link = slots.get(OFF_L);
+		url = slots.get(OFF_U);
+		thumbnail = slots.get(OFF_T);
+		duration = slots.get(OFF_D);
+		viewCount = slots.get(OFF_V);
+		broadcastDate = slots.get(OFF_P);
 		updatedTime = ref.timestamp;
 	}
 
@@ -178,17 +179,17 @@ public class ContentItem implements MediaItem {
 	 */
 	@Override
 	public void removeObserver(FieldRef ref) {
-		StringStore store2 = ref.store;
-		store2.set(OFF_N, title);
-		store2.set(OFF_I, id);
-		store2.set(OFF_S, subtitle);
-		store2.set(OFF_F, feedPath);
-		store2.set(OFF_L, link);
-		store2.set(OFF_U, url);
-		store2.set(OFF_T, thumbnail);
-		store2.set(OFF_D, duration);
-		store2.set(OFF_V, viewCount);
-		store2.set(OFF_P, broadcastDate);
+		StringStore slots = ref.store;
+		slots.set(OFF_N, title);
+		slots.set(OFF_I, id);
+		slots.set(OFF_S, subtitle);
+		slots.set(OFF_F, feedPath);
+		slots.set(OFF_L, link);
+		slots.set(OFF_U, url);
+		slots.set(OFF_T, thumbnail);
+		slots.set(OFF_D, duration);
+		slots.set(OFF_V, viewCount);
+		slots.set(OFF_P, broadcastDate);
 	}
 
 	@Override
@@ -217,7 +218,7 @@ public class ContentItem implements MediaItem {
 	}
 
 	@Override
-	public int getCount(int attribute) {
+	public int getCount(int index) {
 		return 0;
 	}
 
@@ -329,7 +330,7 @@ public class ContentItem implements MediaItem {
 			}
 			else {
 				// Year of 365.2425 days, month of a twelfth of that
-				long delta = (store.getTime() - timestamp);
+				long delta = store.getTime() - timestamp;
 				// 31556908800 ms is 365.242 days, and this bound is two such years.
 				if (delta > 63113817600L) {
 					ageText = formatTemplate(ResourceIds.date_yearsAgo, delta / 31556908800L);
@@ -343,17 +344,17 @@ public class ContentItem implements MediaItem {
 				else if (delta > 2629742400L) {
 					ageText = formatTemplate(ResourceIds.date_monthAgo, delta / 2629742400L);
 				}
-				else if (delta > 2L * (24 * 60 * 60 * 1000 * 7)) {
-					ageText = formatTemplate(ResourceIds.date_weeksAgo, delta / (24L * 60 * 60 * 1000 * 7));
+				else if (delta > 2L * DateUtils.WEEK_IN_MILLIS) {
+					ageText = formatTemplate(ResourceIds.date_weeksAgo, delta / DateUtils.WEEK_IN_MILLIS);
 				}
-				else if (delta > (24 * 60 * 60 * 1000 * 7)) {
-					ageText = formatTemplate(ResourceIds.date_weekAgo, delta / (24L * 60 * 60 * 1000 * 7));
+				else if (delta > DateUtils.WEEK_IN_MILLIS) {
+					ageText = formatTemplate(ResourceIds.date_weekAgo, delta / DateUtils.WEEK_IN_MILLIS);
 				}
-				else if (delta > 2 * 24 * 60 * 60 * 1000) {
-					ageText = formatTemplate(ResourceIds.date_daysAgo, delta / (24 * 60 * 60 * 1000));
+				else if (delta > 2 * DateUtils.DAY_IN_MILLIS) {
+					ageText = formatTemplate(ResourceIds.date_daysAgo, delta / DateUtils.DAY_IN_MILLIS);
 				}
-				else if (delta > 24 * 60 * 60 * 1000) {
-					ageText = formatTemplate(ResourceIds.date_dayAgo, delta / (24 * 60 * 60 * 1000));
+				else if (delta > DateUtils.DAY_IN_MILLIS) {
+					ageText = formatTemplate(ResourceIds.date_dayAgo, delta / DateUtils.DAY_IN_MILLIS);
 				}
 				else {
 					ageText = store.getLabel(ResourceIds.date_today);
