@@ -15,17 +15,17 @@ import net.valribex.zing.painters.PainterFactory;
 public final class CatalogSource implements Catalog {
 
 	/** Provider used for category lists. */
-	private final ItemRenderer provider0;
+	private final ItemRenderer categoryRenderer;
 
 	/** Provider used for feeds and individual programme items. */
-	final ItemRenderer provider1;
+	final ItemRenderer videoRenderer;
 
-	public CatalogSource(AppEnvironment delegate) {
-		PainterFactory factory = new PainterFactory(delegate);
-		provider0 = factory.getProvider();
-		// provider1 is package-visible because ProgrammeItem.childFrom reads it, so the children
+	public CatalogSource(AppEnvironment environment) {
+		PainterFactory factory = new PainterFactory(environment);
+		categoryRenderer = factory.getProvider();
+		// videoRenderer is package-visible because ProgrammeItem.childFrom reads it, so the children
 		// of a category render with the video painter, not the store painter.
-		provider1 = factory.getVideoPainter();
+		videoRenderer = factory.getVideoPainter();
 	}
 
 	/**
@@ -34,20 +34,20 @@ public final class CatalogSource implements Catalog {
 	 * feed base URL.
 	 */
 	private void addCategory(Playlist playlist, String title, String url, String feedPath) {
-		playlist.attach(new ProgrammeItem(this, provider0, title, url, feedPath), Screen.GALLERY);
+		playlist.attach(new ProgrammeItem(this, categoryRenderer, title, url, feedPath), Screen.GALLERY);
 	}
 
 	@Override
 	public final MediaItem findItem(String title, String url) {
 		// The title argument is not used. The item gets the fixed title "PRG", which never
 		// triggers a feed load, and url serves as both its id and its feed path.
-		return new ProgrammeItem(this, provider1, "PRG", url, url);
+		return new ProgrammeItem(this, videoRenderer, "PRG", url, url);
 	}
 
 	@Override
 	public final ItemRenderer getRenderer(String type) {
 		// The same renderer is returned for every type.
-		return provider1;
+		return videoRenderer;
 	}
 
 	/**

@@ -17,13 +17,13 @@ final class ProgrammeItem extends ContentItem {
 
 	private final PlayClickListener playListener = new PlayClickListener(this);
 
-	private ProgrammeItem(CatalogSource catalog, ItemRenderer provider, String title, String url) {
-		super(provider, title, url);
+	private ProgrammeItem(CatalogSource catalog, ItemRenderer renderer, String title, String url) {
+		super(renderer, title, url);
 		this.catalog = catalog;
 	}
 
-	public ProgrammeItem(CatalogSource catalog, ItemRenderer provider, String title, String url, String feedPath) {
-		super(provider, title, url, feedPath);
+	public ProgrammeItem(CatalogSource catalog, ItemRenderer renderer, String title, String url, String feedPath) {
+		super(renderer, title, url, feedPath);
 		this.catalog = catalog;
 	}
 
@@ -42,7 +42,7 @@ final class ProgrammeItem extends ContentItem {
 	public final ProgrammeItem childFrom(String title, FieldRef src) {
 		// The entry's OFF_I slot becomes the child's id. addObserver then fills the remaining
 		// fields, keeping the given title as the fallback for OFF_N.
-		ProgrammeItem item = new ProgrammeItem(catalog, catalog.provider1, title, src.read(ContentItem.OFF_I));
+		ProgrammeItem item = new ProgrammeItem(catalog, catalog.videoRenderer, title, src.read(ContentItem.OFF_I));
 		item.addObserver(src);
 		return item;
 	}
@@ -113,8 +113,8 @@ final class ProgrammeItem extends ContentItem {
 	public final String getLink() {
 		// The floor of 450 and ceiling of 500 become the bitratefloor and bitrateceiling query
 		// values.
-		int res1 = 450; // min
-		int res2 = 500; // max
+		int bitrateFloor = 450; // min
+		int bitrateCeiling = 500; // max
 		String MEDIATOR = "http://open.live.bbc.co.uk/mediaselector/5/select/version/2.0/mediaset/android-phone-rtmp-high/proto/rtmp/vpid/";
 		String videoKey = getStreamKey();
 		// "{id}" and "{filter}" are appended literally to the mediator URL; nothing here
@@ -124,7 +124,7 @@ final class ProgrammeItem extends ContentItem {
 		String extra = "{filter}";
 		String siteId = "mobile-web";
 		return "bbcmediaplayer://play/"
-				+ "?abr=true&bitrateceiling=" + res2 + "&bitratefloor=" + res1 + "&debug=false&mediator="
+				+ "?abr=true&bitrateceiling=" + bitrateCeiling + "&bitratefloor=" + bitrateFloor + "&debug=false&mediator="
 				+ MEDIATOR + vpid + extra + "&playlisturl="
 				+ "http://www.bbc.co.uk/iplayer/playlist/" + videoKey
 				+ "&siteid=" + siteId + "&pagereferer=http://www.live.bbc.co.uk/mobile/iplayer/black/episode/" + videoKey
