@@ -10,7 +10,6 @@ import net.valribex.core.RequestContext;
 import net.valribex.core.ServiceException;
 import net.valribex.core.StringStore;
 import net.valribex.core.Tick;
-import net.valribex.util.ConfigFileStore;
 import net.valribex.util.IdJsonWrapper;
 import net.valribex.util.JsonArrayWrapper;
 import net.valribex.util.JsonObjectWrapper;
@@ -38,7 +37,7 @@ public final class ExhibitList implements PageController {
     private static int instanceCount = 1;
     private final int instanceId;
     private final PageEntry base;
-    private final Throttle handler;
+    private final Throttle throttle;
     private final PagedLoader fetchState;
     private PageEntry pendingItem;
     private PageEntry featured;
@@ -58,18 +57,18 @@ public final class ExhibitList implements PageController {
     private int loadedCount;
 
     private final RequestContext context;
-    private Session listener;
+    private Session session;
 
     ArrayList exhibits = new ArrayList();
 
-    public ExhibitList(RequestContext self, PageEntry first) {
+    public ExhibitList(RequestContext requestContext, PageEntry first) {
         dirty = false;
         focusPosition = -1;
         threshold = 10;
         title = "";
         instanceId = instanceCount;
         ++instanceCount;
-        context = self;
+        context = requestContext;
         batchSize = 50;
         // A new entry for the same item and type, so position or info later set on first is not
         // shared with base.
@@ -77,7 +76,7 @@ public final class ExhibitList implements PageController {
         // PagedLoader calls getItem() during construction, which reads base.item, so base must be
         // assigned before this line.
         fetchState = new PagedLoader(context, this);
-        handler = context.context.newLoader();
+        throttle = context.context.newLoader();
         // featured is still null here, so the heading comes from base.
         initHeading();
     }
@@ -91,9 +90,9 @@ public final class ExhibitList implements PageController {
             heading = context.getString(ResourceIds.heading_Video);
         } else if (entryTitle.equals("CHN")) {
             heading = context.getString(ResourceIds.heading_SingleChannel);
-            final String userText = media.getAttribute("channelName");
-            if (userText != null)
-                subtitle = context.getString(ResourceIds.misc_By) + " " + userText;
+            final String channelName = media.getAttribute("channelName");
+            if (channelName != null)
+                subtitle = context.getString(ResourceIds.misc_By) + " " + channelName;
         }
     }
 
@@ -105,26 +104,26 @@ public final class ExhibitList implements PageController {
 
     private void insertFirst(PageEntry pageEntry) {
         int sz = exhibits.size();
-        final MediaItem mi = pageEntry.item;
+        final MediaItem item = pageEntry.item;
         // Removes every entry for the same item; i-- revisits the index that the following entry
         // shifted into, so duplicates end up as a single entry at the front.
         for (int i = 0; i < sz; i++) {
-            final PageEntry pe = getPage(i);
-            if (pe.item.isSameAs(mi)) {
+            final PageEntry entry = getPage(i);
+            if (entry.item.isSameAs(item)) {
                 exhibits.remove(i);
                 sz--;
                 i--;
             }
         }
         exhibits.add(0, pageEntry);
-        fetchState.pageCount = exhibits.size();
+        fetchState.entryCount = exhibits.size();
         dirty = true;
     }
 
     private void notifyTitle(String text) {
         if (pendingItem != null) {
             ((ContentItem)pendingItem.item).setId(text);
-            handler.flush();
+            throttle.flush();
         }
     }
 
@@ -136,7 +135,7 @@ public final class ExhibitList implements PageController {
     public final void reset() {
         dirty = true;
         previous();
-        handler.flush();
+        throttle.flush();
     }
 
     @Override
@@ -158,12 +157,10 @@ public final class ExhibitList implements PageController {
     public final int addItems(Playlist sink, ParseListener parser) {
         restored = true;
 
-        final String naming = base.item.getTitle();
-        final ConfigFileStore fc = context.context;
-        final String path = fc.readFile(naming + ".cfg");
-        final String trace = "restoreFromFile name " + naming + " path " + path;
-        if (path.length() != 0) {
-            final JsonObjectWrapper result = new JsonObjectWrapper(path, context.logger);
+        final String name = base.item.getTitle();
+        final String json = context.context.readFile(name + ".cfg");
+        if (json.length() != 0) {
+            final JsonObjectWrapper result = new JsonObjectWrapper(json, context.logger);
             final JsonArrayWrapper jsonArray = result.arrayAt("list");
             if (jsonArray != null) {
                 final int len = jsonArray.array.length();
@@ -174,13 +171,12 @@ public final class ExhibitList implements PageController {
                     // Parsing stops at the first entry without an "item" object.
                     if(srcItem == null)
                         break;
-                    final String trace1 = "restoreFromFile " + key + " title " + srcItem.get(0);
-                    final FieldRef linkage = new FieldRef(srcItem, key);
+                    final FieldRef ref = new FieldRef(srcItem, key);
                     // Entries saved without a time read back as -1; a non-numeric value makes
                     // parseLong throw NumberFormatException.
                     final String secs = jsonObj.object.optString("time", "-1");
-                    linkage.timestamp = Long.parseLong(secs);
-                    parser.onParsed(sink, linkage);
+                    ref.timestamp = Long.parseLong(secs);
+                    parser.onParsed(sink, ref);
                 }
                 // Snapshots loadedCount once all entries have been handed to the parser.
                 stop();
@@ -209,34 +205,30 @@ public final class ExhibitList implements PageController {
     @Override
     public final void setWindow(int firstVisiblePosition, int count) {
         
-        PagedLoader exhibit = fetchState;
         final int endPosition = firstVisiblePosition + count;
         // Paging stops once pageIndex reaches 400. A page is requested only after the previous
         // request expired and the visible end comes within 2 of pageIndex. Example: pageIndex 20,
         // first 10, count 9 gives end 19 > 18, so page 20 loads and pageIndex becomes 40.
-        if (exhibit.pageIndex < 400) {
-            if (!exhibit.pageRequest.isExpired()) {
-                final String trace = "fetchMoreExhibits Fetch is not Required  pos" + endPosition;
-            } else if (endPosition > exhibit.pageIndex - 2) {
-                final String trace = "fetchMoreExhibits fetchExhibits pos" + endPosition;
-                exhibit.loadPage(exhibit.pageIndex);
-                exhibit.pageIndex += 20;
-                exhibit.thumbnails.markFetchTime();
+        if (fetchState.pageIndex < 400) {
+            if (fetchState.pageRequest.isExpired() && endPosition > fetchState.pageIndex - 2) {
+                fetchState.loadPage(fetchState.pageIndex);
+                fetchState.pageIndex += 20;
+                fetchState.thumbnails.markFetchTime();
             }
         }
 
         // handle thumbnail fetching entries scrolled into view
-        ThumbnailFetcher fetcher = exhibit.thumbnails;
+        ThumbnailFetcher fetcher = fetchState.thumbnails;
         final int lastVisiblePosition = endPosition - 1;
         // Cancels any scheduled drain before the window is recomputed.
         fetcher.handler.cancel();
         if (count > 0) {
             final int listCount = fetcher.owner.count();
             if(listCount > 0) {
-                final int topOffset = firstVisiblePosition - fetcher.backwardCount;
-                final int bottomOffset = lastVisiblePosition - fetcher.lastTopPos;
-                fetcher.backwardCount = firstVisiblePosition;
-                fetcher.lastTopPos = lastVisiblePosition;
+                final int topOffset = firstVisiblePosition - fetcher.prevFirstVisible;
+                final int bottomOffset = lastVisiblePosition - fetcher.prevLastVisible;
+                fetcher.prevFirstVisible = firstVisiblePosition;
+                fetcher.prevLastVisible = lastVisiblePosition;
 
                 // Direction is clamped to -1, 0 or 1. If the window grew at both ends, -1 and +1
                 // cancel to 0.
@@ -250,8 +242,7 @@ public final class ExhibitList implements PageController {
                 if (bottomOffset < 0 && scrollCount != -1) {
                     scrollCount--;
                 }
-                fetcher.forwardCount = scrollCount;
-                final String trace = "topOffset " + topOffset + " bottomOffset " + bottomOffset;
+                fetcher.direction = scrollCount;
 
                 // set fetch window
                 fetcher.windowTop = firstVisiblePosition;
@@ -259,7 +250,7 @@ public final class ExhibitList implements PageController {
                 // 0..listCount-1. Example: first 10, count 5, scrolling down gives 10..17. A
                 // direction of 0 extends upward.
                 fetcher.windowBottom = fetcher.windowTop + count - 1;
-                if (fetcher.forwardCount > 0) {
+                if (fetcher.direction > 0) {
                     final int limit = listCount - 1;
                     fetcher.windowBottom += ThumbnailFetcher.pagefetchSize;
                     if (fetcher.windowBottom > limit) {
@@ -273,20 +264,20 @@ public final class ExhibitList implements PageController {
                 }               
 
                 // fetch or queue the newly visible thumbnails
-                fetcher.lastBottomPos = fetcher.windowTop - fetcher.prevTop;
-                fetcher.pendingTop = fetcher.windowBottom - fetcher.prevBottom;
+                fetcher.topDelta = fetcher.windowTop - fetcher.prevTop;
+                fetcher.bottomDelta = fetcher.windowBottom - fetcher.prevBottom;
                 fetcher.prevTop = fetcher.windowTop;
                 fetcher.prevBottom = fetcher.windowBottom;
-                if (fetcher.forwardCount != 0) {
+                if (fetcher.direction != 0) {
                     // Fetches less than fetchDelay (100 ms) apart are queued instead of started.
-                    boolean bBusy = (System.currentTimeMillis() - fetcher.lastFetchTime < ThumbnailFetcher.fetchDelay);
-                    if(fetcher.forwardCount > 0) {
-                        bBusy = fetcher.queueRange(bBusy, fetcher.pendingTop, fetcher.windowBottom);
+                    boolean busy = System.currentTimeMillis() - fetcher.lastFetchTime < ThumbnailFetcher.fetchDelay;
+                    if(fetcher.direction > 0) {
+                        busy = fetcher.queueRange(busy, fetcher.bottomDelta, fetcher.windowBottom);
                     } else {
-                        bBusy = fetcher.queueRange(bBusy, fetcher.lastBottomPos, fetcher.windowTop);
+                        busy = fetcher.queueRange(busy, fetcher.topDelta, fetcher.windowTop);
                     }
                     fetcher.trimQueue();
-                    if(!bBusy) {
+                    if(!busy) {
                         fetcher.drainQueue();
                     } else {
                         fetcher.scheduleNext();
@@ -301,35 +292,32 @@ public final class ExhibitList implements PageController {
     @Override
     public final void onError(Exception exception, String message) {
         setFilter(context.getString(ResourceIds.ticket_NO_NETWORK));
-        final PagedLoader exhibit = fetchState;
-        exhibit.pageRequest.markFailed();
-        final String trace = "Loading page " + exhibit.pageIndex + " failed " + message;
-        exhibit.context.report(new ServiceException(ResourceIds.ticket_NO_NETWORK, trace, exception));
+        fetchState.pageRequest.markFailed();
+        final String trace = "Loading page " + fetchState.pageIndex + " failed " + message;
+        fetchState.context.report(new ServiceException(ResourceIds.ticket_NO_NETWORK, trace, exception));
         // Rewinds paging to the loaded count so the next visible-range change retries the failed
         // page.
-        exhibit.pageIndex = exhibit.pageCount;
+        fetchState.pageIndex = fetchState.entryCount;
     }
 
     @Override
-    public final void setFilter(String val) {
-        title = val;
-        notifyTitle(val);
+    public final void setFilter(String text) {
+        title = text;
+        notifyTitle(text);
     }
 
     @Override
-    public final void setListener(Tick controller) {
+    public final void setListener(Tick listener) {
         paused = false;
-        handler.addListener(controller);
+        throttle.addListener(listener);
     }
 
     @Override
-    public final void setSession(Session pageLoader) {
-        listener = pageLoader;
-        fetchState.loaderItem = pageLoader;
-        fetchState.thumbnails.thumbnailFetcher = pageLoader;
-        final PagedLoader exhibit = fetchState;
-        final int currSize = exhibits.size();
-        exhibit.resetTo(currSize);
+    public final void setSession(Session session) {
+        this.session = session;
+        fetchState.session = session;
+        fetchState.thumbnails.session = session;
+        fetchState.resetTo(exhibits.size());
         // Runs once. A GALLERY list whose category is "SEARCH RESULTS" shows base as its featured
         // entry.
         if (!defaultsApplied) {
@@ -340,24 +328,22 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final void addItemAt(MediaItem sm, Screen type) {
-        final PageEntry entry = new PageEntry(sm, type);
+    public final void addItemAt(MediaItem item, Screen type) {
+        final PageEntry entry = new PageEntry(item, type);
         exhibits.add(entry);
         final int currCount = exhibits.size();
 
-        fetchState.pageCount = currCount;
+        fetchState.entryCount = currCount;
         // Only the first threshold entries (10 unless changed by notifyPageChanged) are passed to
-        // the listener.
-        if (currCount <= threshold && listener != null) {
-            listener.contains(entry.item);
+        // the session.
+        if (currCount <= threshold && session != null) {
+            session.contains(entry.item);
         }
         dirty = true;
-        final String trace = " addNewExhibit " + last().getName() + " title " + sm.getUrl() + " url " + sm.getAuthor();
         // getTotal counts entries as of the last stop(), not exhibits.size(). While it is below 6,
         // a pending throttled flush is replaced by an immediate one, provided the throttle has a
         // listener.
         if (getTotal() < 6) {
-            final Throttle throttle = handler;
             throttle.handler.cancel();
             if (throttle.listener != null) {
                 throttle.handler.schedule(throttle.tick, 0L);
@@ -366,9 +352,9 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final void addFeature(MediaItem sm, ItemRenderer controller) {
-        featured = new PageEntry(sm, Screen.NONE);
-        featured.info = controller;
+    public final void addFeature(MediaItem item, ItemRenderer renderer) {
+        featured = new PageEntry(item, Screen.NONE);
+        featured.info = renderer;
         initHeading();
     }
 
@@ -378,7 +364,7 @@ public final class ExhibitList implements PageController {
             // Moves the entry to the front, selects it and saves the list.
             insertFirst(pe);
             getSlot(0);
-            handler.flush();
+            throttle.flush();
             previous();
         }
     }
@@ -387,7 +373,7 @@ public final class ExhibitList implements PageController {
     public final void setEnabled(boolean state) {
         atEnd = state;
         if (isAtEnd()) {
-            handler.flush();
+            throttle.flush();
         } 
     }
 
@@ -397,8 +383,8 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final MediaItem getItemAt(int val) {
-        return getPage(val).item;
+    public final MediaItem getItemAt(int index) {
+        return getPage(index).item;
     }
 
     @Override
@@ -411,7 +397,7 @@ public final class ExhibitList implements PageController {
         exhibits.add(next, entry);
         dirty = true;
         previous();
-        handler.flush();
+        throttle.flush();
     }
 
     @Override
@@ -420,28 +406,27 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final void removeListener(Tick controller) {
+    public final void removeListener(Tick listener) {
         paused = false;
-        handler.removeListener(controller);
+        throttle.removeListener(listener);
     }
 
     @Override
-    public final void removeItem(MediaItem sm, Screen type) {
-        final PageEntry entry = new PageEntry(sm, type);
+    public final void removeItem(MediaItem item, Screen type) {
+        final PageEntry entry = new PageEntry(item, type);
         // Places the entry at the front through insertFirst, replacing any entry for the same
         // item.
         insertFirst(entry);
-        handler.flush();
+        throttle.flush();
     }
 
     @Override
-    public final void removeFeature(MediaItem sm, ItemRenderer controller) {
+    public final void removeFeature(MediaItem item, ItemRenderer renderer) {
         // While loadedCount is 0, this entry stands in for the whole list in getPage and getTotal,
         // and it receives the current title as its id.
-        pendingItem = new PageEntry(sm, Screen.NONE);
-        pendingItem.info = controller;
-        final String text = title;
-        notifyTitle(text);
+        pendingItem = new PageEntry(item, Screen.NONE);
+        pendingItem.info = renderer;
+        notifyTitle(title);
     }
 
     @Override
@@ -449,7 +434,7 @@ public final class ExhibitList implements PageController {
         // Ignored until the list has been restored or saved.
         if (restored) {
             paused = state;
-            handler.flush();
+            throttle.flush();
         }
     }
 
@@ -479,25 +464,24 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final void setSort(String choice) {
-        final String trace = "loadingFinished xmlTag " + choice;
+    public final void setSort(String tag) {
         ZingLog.doNothing();
         // Only tags starting with "W" come from loadPage. Other tags just flush.
-        if (choice == null || !choice.startsWith("W")) {
-            handler.flush();
+        if (tag == null || !tag.startsWith("W")) {
+            throttle.flush();
         } else {
             if (exhibits.size() == 0) {
                 setFilter(context.getString(ResourceIds.misc_NoResultsFound));
-                handler.flush();
+                throttle.flush();
             } else {
                 fetchState.pageRequest.reset();
                 // A page without a next page token is the last: paging stops there.
-                if (listener.getTextFor("nextPageToken") == null)
+                if (session.getTextFor("nextPageToken") == null)
                     fetchState.pageIndex = 400;
                 // Flushes only if entries arrived since the last stop() and either the view is at
                 // the end or fewer than 20 are counted.
                 if (loadedCount != exhibits.size() && (isAtEnd() || getTotal() < 20))
-                    handler.flush();
+                    throttle.flush();
             }
         }
     }
@@ -523,7 +507,7 @@ public final class ExhibitList implements PageController {
             entry = getPage(index);
             selectedItem = entry;
             selectedItem.position = 1;
-            handler.flush();
+            throttle.flush();
         }
         return entry;
     }
@@ -540,7 +524,7 @@ public final class ExhibitList implements PageController {
         exhibits.remove(index);
         dirty = true;
         previous();
-        handler.flush();
+        throttle.flush();
     }
 
     @Override
@@ -549,15 +533,15 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final boolean isSelected(int Position) {
+    public final boolean isSelected(int position) {
         final Screen currType = base.type;
         final boolean canEdit = currType == Screen.FEATURE || currType == Screen.GALLERY;
         if(canEdit) {
             // A negative position checks last() instead of a list entry. Only "PRG" yields true.
-            final String entry = Position >= 0 ? getItemAt(Position).getTitle() : last().item.getTitle();
-            if("PRG".equals(entry))
+            final String itemTitle = position >= 0 ? getItemAt(position).getTitle() : last().item.getTitle();
+            if("PRG".equals(itemTitle))
                 return true;
-            if (Position >= 0 && "COM".equals(entry))
+            if (position >= 0 && "COM".equals(itemTitle))
                 return false;
         }
         return false;
@@ -572,11 +556,11 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final boolean isValid(int Position) {
+    public final boolean isValid(int position) {
         final Screen currType = base.type;
         // Only a negative position on a FEATURE or GALLERY list whose last() title is "PRG" is
         // valid.
-        boolean result = Position < 0 && (currType == Screen.FEATURE || currType == Screen.GALLERY);
+        boolean result = position < 0 && (currType == Screen.FEATURE || currType == Screen.GALLERY);
         if (result) {
             result = "PRG".equals(last().item.getTitle());
         }
@@ -604,12 +588,12 @@ public final class ExhibitList implements PageController {
 
     @Override
     public final Playlist getDataView() {
-        return listener;
+        return session;
     }
 
     @Override
-    public final void skip(int val) {
-        viewMode = val;
+    public final void skip(int mode) {
+        viewMode = mode;
     }
 
     @Override
@@ -620,12 +604,11 @@ public final class ExhibitList implements PageController {
 
     @Override
     public final void pause() {
-        handler.flush();
+        throttle.flush();
     }
 
     @Override
     public final void refresh() {
-        final Throttle throttle = handler;
         ZingLog.doNothing();
         throttle.handler.cancel();
         // Drops any delayed flush and flushes at once.
@@ -635,11 +618,10 @@ public final class ExhibitList implements PageController {
     // start the fetcher chain again
     @Override
     public final void restore() {
-        ThumbnailFetcher fetchInfo = fetchState.thumbnails;
-        if (fetchInfo.owner.count() > 0) {
+        if (fetchState.thumbnails.owner.count() > 0) {
             // Fetching the first thumbnail restarts the chain that drainQueue and FetchTask
             // continue.
-            fetchInfo.fetchThumbnail(0);
+            fetchState.thumbnails.fetchThumbnail(0);
         }
     }
 
@@ -651,13 +633,12 @@ public final class ExhibitList implements PageController {
     @Override
     public final void next() {
         
-        final PagedLoader exhibit = fetchState;
-        if (exhibit.pageRequest.isExpired()) {
+        if (fetchState.pageRequest.isExpired()) {
             // After a fresh load from 0, the next window-driven load starts at 20.
-            exhibit.pageIndex = 20;
-            exhibit.loadPage(0);
+            fetchState.pageIndex = 20;
+            fetchState.loadPage(0);
         }
-        exhibit.exhibit.setPlaylist(exhibit.loaderItem);
+        fetchState.baseItem.setPlaylist(fetchState.session);
     }
 
     // save the entries to this list's .cfg file
@@ -673,20 +654,19 @@ public final class ExhibitList implements PageController {
         final JsonArrayWrapper jsonArray = new JsonArrayWrapper(context.logger);
         final int numItems = Math.min(getTotal(), batchSize);
         for (int i = 0; i < numItems; i++) {
-            final PageEntry pe = getPage(i);
-            final MediaItem nel = pe.item;
+            final PageEntry entry = getPage(i);
+            final MediaItem item = entry.item;
             final IdJsonWrapper srcItem = new IdJsonWrapper(context.logger);
-            final FieldRef linkage = new FieldRef(srcItem, pe.type.toString());
-            nel.removeObserver(linkage);
-            final String trace = "json i " + i + " title " + nel.getUrl();
+            final FieldRef ref = new FieldRef(srcItem, entry.type.toString());
+            item.removeObserver(ref);
             final JsonObjectWrapper jsonObj = new JsonObjectWrapper(context.logger);
-            jsonObj.put("type", linkage.key);
+            jsonObj.put("type", ref.key);
             try {
                 jsonObj.object.put("item", srcItem.object);
             } catch (JSONException e) {
                 jsonObj.logger.logSystemError(new ServiceException(-105, e));
             }
-            final long gmtSeconds = nel.getTimestamp();
+            final long gmtSeconds = item.getTimestamp();
             // Timestamps of 0 or less are omitted; addItems reads them back as -1.
             if (gmtSeconds > 0)
                 jsonObj.put("time", Long.toString(gmtSeconds));
@@ -699,11 +679,7 @@ public final class ExhibitList implements PageController {
         } catch (JSONException e) {
             result.logger.logSystemError(new ServiceException(-105, e));
         }
-        final ConfigFileStore fc = context.context;
-        final String tag = base.item.getTitle();
-        final String path = result.toString();
-        fc.writeFile(tag + ".cfg", path);
-        final String trace = "saveToFile json jsonObj" + result.toString();
+        context.context.writeFile(base.item.getTitle() + ".cfg", result.toString());
         // Cleared only after the write, so a failed put above still leaves the list saved.
         dirty = false;
     }

@@ -12,11 +12,11 @@ public final class PageEntry {
     public final Screen type;
 
     /** Creates a cache entry for the given item and screen. */
-    public PageEntry(final MediaItem entry, final Screen layout) {
-        this.item = entry;
+    public PageEntry(final MediaItem item, final Screen screen) {
+        this.item = item;
         // The renderer is captured once here, so later changes to item do not update info.
-        this.info = entry.getRenderer();
-        this.type = layout;
+        this.info = item.getRenderer();
+        this.type = screen;
     }
     /** Returns the item's URL. */
     public String getName() {

@@ -7,11 +7,11 @@ import net.valribex.zing.player.Session;
 
 public final class PagedLoader {
 
-    public PagedLoader(RequestContext context, PageController exhibits) {
+    public PagedLoader(RequestContext context, PageController owner) {
         this.context = context;
         pageRequest = new Luggage(this.context.context);
-        thumbnails = new ThumbnailFetcher(exhibits, this.context.context);
-        exhibit = exhibits.getItem();
+        thumbnails = new ThumbnailFetcher(owner, this.context.context);
+        baseItem = owner.getItem();
     }
 
     /**
@@ -19,10 +19,10 @@ public final class PagedLoader {
      * offset (20 becomes 21) and is called even without a session.
      */
     final void loadPage( int startOffset) {
-        if (loaderItem != null) {
-            loaderItem.pendingTag = "W" + startOffset;
+        if (session != null) {
+            session.pendingTag = "W" + startOffset;
         }
-        exhibit.setPlaylistAt(loaderItem, (1 + startOffset));
+        baseItem.setPlaylistAt(session, 1 + startOffset);
         pageRequest.markFetching();
     }
 
@@ -31,8 +31,8 @@ public final class PagedLoader {
      * entries already held.
      */
     public final void resetTo(int usedSize) {
-        pageCount = usedSize;
-        pageIndex = pageCount;
+        entryCount = usedSize;
+        pageIndex = entryCount;
         pageRequest.reset();
         thumbnails.reset();
         pageRequest.payload = null;
@@ -40,12 +40,12 @@ public final class PagedLoader {
     }
 
     int pageIndex;
-    int pageCount;
+    int entryCount;
     
-    final MediaItem exhibit;
+    final MediaItem baseItem;
     final ThumbnailFetcher thumbnails;
     Luggage pageRequest;
     final RequestContext context;
 
-    Session loaderItem;
+    Session session;
 }

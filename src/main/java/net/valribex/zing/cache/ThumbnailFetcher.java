@@ -13,11 +13,11 @@ import net.valribex.zing.catalog.Playlist;
  * apart; positions that cannot start yet wait in fetchQueue.
  */
 public final class ThumbnailFetcher {
-    public ThumbnailFetcher(PageController owner, ConfigFileStore scheduler) {
+    public ThumbnailFetcher(PageController owner, ConfigFileStore context) {
         fetchQueue = new LinkedList();
         fetchTask = new FetchTask(this);
         this.owner = owner;
-        this.scheduler = scheduler;
+        this.context = context;
         handler = new DelayedHandler();
         reset();
     }
@@ -27,7 +27,7 @@ public final class ThumbnailFetcher {
         // Scrolling down, the tail is drained first, so tail positions above the window are
         // dropped; scrolling up, the head positions below the window are.
         while (!fetchQueue.isEmpty()) {
-            if (forwardCount > 0) {
+            if (direction > 0) {
                 if (((Integer)fetchQueue.getLast()).intValue() < windowTop) {
                     fetchQueue.removeLast();
                     continue;
@@ -41,12 +41,11 @@ public final class ThumbnailFetcher {
     }
 
     final boolean fetchThumbnail(int entryPos) {
-        final MediaItem nel = owner.getItemAt(entryPos);
+        final MediaItem item = owner.getItemAt(entryPos);
         boolean ret = false;
-        // Needs thumbnailFetcher, set through setSession. Only a started fetch resets the delay
+        // Needs session, set through setSession. Only a started fetch resets the delay
         // clock.
-        if (thumbnailFetcher.contains(nel)) {
-            final String trace = "fetchNextThumbnail " + entryPos;
+        if (session.contains(item)) {
             markFetchTime();
             ret = true;
         }
@@ -54,33 +53,31 @@ public final class ThumbnailFetcher {
     }
 
     /**
-     * start is a signed count: positive walks down from end, negative walks up. Once a fetch
-     * starts, the remaining positions are queued. Example: start 3, end 17 while busy queues 17,
+     * count is signed: positive walks down from end, negative walks up. Once a fetch
+     * starts, the remaining positions are queued. Example: count 3, end 17 while busy queues 17,
      * 16, 15, and drainQueue takes 15 first.
      */
-    final boolean queueRange(boolean flag, int start, int end) {
-        boolean result = flag;
-        int limit = start, start2 = end;
-        final String trace = "fetch queue before " + fetchQueue;
-        while (limit != 0) {
+    final boolean queueRange(boolean busy, int count, int end) {
+        boolean result = busy;
+        int remaining = count, pos = end;
+        while (remaining != 0) {
             if (!result) {
-                result = fetchThumbnail(start2);
+                result = fetchThumbnail(pos);
             } else {
-                if (forwardCount > 0) {
-                    fetchQueue.addLast(start2);
+                if (direction > 0) {
+                    fetchQueue.addLast(pos);
                 } else {
-                    fetchQueue.addFirst(start2);
+                    fetchQueue.addFirst(pos);
                 }
             }
-            if (limit > 0) {
-                limit--;
-                start2--;
+            if (remaining > 0) {
+                remaining--;
+                pos--;
             } else {
-                limit++;
-                start2++;
+                remaining++;
+                pos++;
             }
         }
-        final String trace2 = "fetch queue after " + fetchQueue;
         return result;
     }
 
@@ -89,7 +86,7 @@ public final class ThumbnailFetcher {
 
         // Pops positions from the end they were added to until one fetch starts.
         while (!fetchQueue.isEmpty()) {
-            if(forwardCount > 0) {
+            if(direction > 0) {
                 removePos =((Integer)fetchQueue.removeLast()).intValue();
             } else {
                 removePos =((Integer)fetchQueue.removeFirst()).intValue();
@@ -106,29 +103,28 @@ public final class ThumbnailFetcher {
         if (!fetchQueue.isEmpty()) {
             // Waits out the rest of fetchDelay, e.g. a fetch 30 ms ago gives 70 ms, never below 0.
             final long pending = fetchDelay - (System.currentTimeMillis() - lastFetchTime);
-            final long timeStamp = pending >= 0L ? pending : 0L;
-            handler.schedule(fetchTask, timeStamp);
+            final long delay = pending >= 0L ? pending : 0L;
+            handler.schedule(fetchTask, delay);
         }
     }
 
     public final void markFetchTime() {
-        long tnow = System.currentTimeMillis();
-        lastFetchTime = tnow;
+        lastFetchTime = System.currentTimeMillis();
     }
 
     public final void reset() {
-        backwardCount = 0;
-        lastTopPos = lastBottomPos = pendingTop = windowTop = windowBottom = prevTop = 0;
+        prevFirstVisible = 0;
+        prevLastVisible = topDelta = bottomDelta = windowTop = windowBottom = prevTop = 0;
         // -1 makes the first window's bottom delta count every row from 0.
         prevBottom = -1;
         fetchQueue.clear();
     }
 
-    int backwardCount;
-    int forwardCount;
-    int lastTopPos;
-    int lastBottomPos;
-    int pendingTop;
+    int prevFirstVisible;
+    int direction;
+    int prevLastVisible;
+    int topDelta;
+    int bottomDelta;
     int windowTop;
     int windowBottom;
     int prevTop;
@@ -136,9 +132,9 @@ public final class ThumbnailFetcher {
     final DelayedHandler handler;
     long lastFetchTime;
     final PageController owner;
-	final ConfigFileStore scheduler;
+	final ConfigFileStore context;
     LinkedList fetchQueue;
-    Playlist thumbnailFetcher;
+    Playlist session;
     Tick fetchTask;
 
     final static long fetchDelay = 100L;
