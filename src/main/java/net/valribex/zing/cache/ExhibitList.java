@@ -359,10 +359,10 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final void setEntry(PageEntry pe) {
-        if (pe != null) {
+    public final void setEntry(PageEntry entry) {
+        if (entry != null) {
             // Moves the entry to the front, selects it and saves the list.
-            insertFirst(pe);
+            insertFirst(entry);
             getSlot(0);
             throttle.flush();
             previous();

@@ -14,9 +14,9 @@ public interface PageController {
     Playlist getDataView();
 
     /** Returns the index of the item, or a negative value if absent. */
-    int indexOf(MediaItem id);
+    int indexOf(MediaItem item);
 
-    int addItems(Playlist data, ParseListener view);
+    int addItems(Playlist playlist, ParseListener parser);
 
     String getTitle();
 
@@ -25,9 +25,9 @@ public interface PageController {
      */
     void notifyPageChanged(int value);
 
-    void onError(Exception pe, String message);
+    void onError(Exception exception, String message);
 
-    void setFilter(String filter);
+    void setFilter(String text);
 
     String getCategory();
 
@@ -35,7 +35,7 @@ public interface PageController {
 
     String getSubtitle();
 
-    void setSubtitle(String filter);
+    void setSubtitle(String text);
 
     void setSort(String value);
 
@@ -47,9 +47,9 @@ public interface PageController {
 
     PageEntry getPage(int value);
 
-    void setEntry(PageEntry item);
+    void setEntry(PageEntry entry);
 
-    void setListener(Tick model);
+    void setListener(Tick listener);
 
     int count();
 
@@ -59,7 +59,7 @@ public interface PageController {
      */
     int size();
 
-    public boolean isValid(int idx);
+    public boolean isValid(int position);
 
     boolean isActive();
 
@@ -80,9 +80,9 @@ public interface PageController {
 
     MediaItem getItem();
 
-    void addFeature(MediaItem entry, ItemRenderer el);
+    void addFeature(MediaItem item, ItemRenderer renderer);
 
-    void setSession(Session model2);
+    void setSession(Session session);
 
     void addItemAt(MediaItem item, Screen type);
 
@@ -124,12 +124,12 @@ public interface PageController {
 
     public void removeItem(MediaItem item, Screen type);
 
-    void removeFeature(MediaItem el, ItemRenderer info);
+    void removeFeature(MediaItem item, ItemRenderer renderer);
 
     /**
      * Pairs with setListener; PageSwitcher uses the two to move a listener between delegates.
      */
-    void removeListener(Tick model);
+    void removeListener(Tick listener);
 
     Screen getType();
 

@@ -37,13 +37,13 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public int indexOf(MediaItem id) {
-        return delegate.indexOf(id);
+    public int indexOf(MediaItem item) {
+        return delegate.indexOf(item);
     }
 
     @Override
-    public int addItems(Playlist data, ParseListener view) {
-        return delegate.addItems(data, view);
+    public int addItems(Playlist playlist, ParseListener parser) {
+        return delegate.addItems(playlist, parser);
     }
 
     @Override
@@ -64,8 +64,8 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void onError(Exception pe, String message) {
-        delegate.onError(pe, message);
+    public void onError(Exception exception, String message) {
+        delegate.onError(exception, message);
     }
 
     @Override
@@ -74,19 +74,19 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void setEntry(PageEntry item) {
-        delegate.setEntry(item);
+    public void setEntry(PageEntry entry) {
+        delegate.setEntry(entry);
     }
 
     @Override
-    public void setListener(Tick model) {
-        listener = model;
-        delegate.setListener(model);
+    public void setListener(Tick listener) {
+        this.listener = listener;
+        delegate.setListener(listener);
     }
 
     @Override
-    public void setSession(Session model2) {
-        delegate.setSession(model2);
+    public void setSession(Session session) {
+        delegate.setSession(session);
     }
 
     @Override
@@ -95,15 +95,15 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void addFeature(MediaItem el, ItemRenderer info) {
+    public void addFeature(MediaItem item, ItemRenderer renderer) {
         // Always throws, so features cannot be added through the switcher.
         throw new IllegalStateException();
     }
 
-    public void addDelegate(final PageController pageCache) {
+    public void addDelegate(final PageController controller) {
         // The first controller added becomes active; later ones wait for select.
-        if (delegate == null) delegate = pageCache;
-        delegates.add(pageCache);
+        if (delegate == null) delegate = controller;
+        delegates.add(controller);
     }
 
     @Override
@@ -127,15 +127,15 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void setSubtitle(String filter) {
-        delegate.setSubtitle(filter);
+    public void setSubtitle(String text) {
+        delegate.setSubtitle(text);
     }
 
     @Override
-    public void removeListener(Tick model) {
-        delegate.removeListener(model);
+    public void removeListener(Tick listener) {
+        delegate.removeListener(listener);
         // Cleared so that select no longer moves a listener to the next delegate.
-        listener = null;
+        this.listener = null;
     }
 
     @Override
@@ -144,8 +144,8 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void removeFeature(MediaItem el, ItemRenderer info) {
-        delegate.removeFeature(el, info);
+    public void removeFeature(MediaItem item, ItemRenderer renderer) {
+        delegate.removeFeature(item, renderer);
     }
 
     @Override
@@ -162,8 +162,8 @@ public final class PageSwitcher implements PageController {
     public void notifyPageChanged(final int value) {
         // Unlike most methods, page changes reach every delegate, not only the active one.
         for (final Iterator iter = delegates.iterator(); iter.hasNext();) {
-            final PageController pageCache = (PageController)iter.next();
-            pageCache.notifyPageChanged(value);
+            final PageController controller = (PageController)iter.next();
+            controller.notifyPageChanged(value);
         }
     }
 
@@ -224,8 +224,8 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public boolean isValid(int idx) {
-        return delegate.isValid(idx);
+    public boolean isValid(int position) {
+        return delegate.isValid(position);
     }
 
     @Override
@@ -234,13 +234,13 @@ public final class PageSwitcher implements PageController {
     }
 
     /** Switches to the delegate at the given index, moving the listener and window over. */
-    public void select(int value) {
-        currentIndex = value;
+    public void select(int index) {
+        currentIndex = index;
         // The listener moves from the old delegate to the new one, so only the active delegate
         // holds it.
         if (listener != null) delegate.removeListener(listener);
-        // value must be a valid index into delegates, else ArrayList.get throws.
-        delegate = (PageController)delegates.get(value);
+        // index must be a valid index into delegates, else ArrayList.get throws.
+        delegate = (PageController)delegates.get(index);
         if (listener != null) delegate.setListener(listener);
         final int scrollPage = position, scrollSize = pageSize;
         int offset = scrollPage;
@@ -319,8 +319,8 @@ public final class PageSwitcher implements PageController {
     public void sort() {
         // Like notifyPageChanged, sorting reaches every delegate, not only the active one.
         for (final Iterator iter = delegates.iterator(); iter.hasNext();) {
-            final PageController pageCache = (PageController)iter.next();
-            pageCache.sort();
+            final PageController controller = (PageController)iter.next();
+            controller.sort();
         }
     }
 
