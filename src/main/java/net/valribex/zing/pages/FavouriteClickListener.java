@@ -4,13 +4,10 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import net.valribex.zing.application.EntranceActivity;
 import net.valribex.zing.catalog.MediaItem;
-import net.valribex.zing.player.PlaybackController;
 import net.valribex.zing.res.ResourceIds;
 import net.valribex.zing.res.ViewIds;
 import net.valribex.zing.settings.GalleryModel;
-import net.valribex.zing.ui.AppHelper;
 
 /** Listener for favourite button or expand/shrink events. */
 final class FavouriteClickListener implements OnClickListener
@@ -33,11 +30,11 @@ final class FavouriteClickListener implements OnClickListener
     	{
         	if (owner.controls.state.limit == 2)
         	{
-        		owner.onFocusChanged(true, false);
+        		owner.setExpanded(true, false);
         	}
         	else
         	{
-        		owner.onFocusChanged(false, false);
+        		owner.setExpanded(false, false);
         		owner.roomManager.flushHistory();
         	}
     	}
@@ -45,17 +42,14 @@ final class FavouriteClickListener implements OnClickListener
     	{
     		// Items of other types add nothing, and nothing is refused.
     		boolean added = true;
-    		PlaybackController controller = owner.playbackController;
-    		EntranceActivity activity = owner.activity;
     		MediaItem item = owner.featureItem;
-    		GalleryModel favourites = controller.player;
-    		if ("PRG".equals(item.getTitle())) added = GalleryModel.addItem(favourites.favourites, item);
-    		else if ("CHN".equals(item.getTitle())) added = GalleryModel.addItem(favourites.cachedFavourites, item);
+    		GalleryModel gallery = owner.playbackController.player;
+    		if ("PRG".equals(item.getTitle())) added = GalleryModel.addItem(gallery.favourites, item);
+    		else if ("CHN".equals(item.getTitle())) added = GalleryModel.addItem(gallery.cachedFavourites, item);
     		// A false result from addItem is reported with the favourites limit dialog.
     		if (!added)
     		{
-    			AppHelper helper = controller.app.strings;
-    			new AlertDialog.Builder(activity).setTitle(ResourceIds.dialogTitle_FavouritesLimit)
+    			new AlertDialog.Builder(owner.activity).setTitle(ResourceIds.dialogTitle_FavouritesLimit)
     				.setMessage(ResourceIds.dialogMessage_FavouritesLimit).create().show();
     		}
     	}

@@ -40,16 +40,16 @@ public final class FeatureFragment extends RoomPageFragment
     }
     
     /**
-     * Padding applies only when pageHost.strings.enabled is set. With scale 1.5, 7 * 1.5 = 10.5,
+     * Padding applies only when requestContext.strings.enabled is set. With scale 1.5, 7 * 1.5 = 10.5,
      * which truncates to 10.
      */
     private void styleButton(View view, int id)
     {
     	bindClick(view, id);
-        if (pageHost.strings.enabled)
+        if (requestContext.strings.enabled)
         {
         	View headerText = view.findViewById(id);
-        	int pad = (int)(7 * pageHost.strings.scale);
+        	int pad = (int)(7 * requestContext.strings.scale);
         	headerText.setPadding(pad, pad, pad, pad);
         }
     }
@@ -58,7 +58,7 @@ public final class FeatureFragment extends RoomPageFragment
 	{
 	    View rootView = inflater.inflate(LayoutIds.fragment_feature_layout, container, false);
 	    setRootView(rootView);
-        ResultsAdapter adapter = new ResultsAdapter(getActivity(), roomIndex, roomManager, pageHost);
+        ResultsAdapter adapter = new ResultsAdapter(getActivity(), roomIndex, roomManager, requestContext);
         boolean haveFeature = false;
         // An empty room has no first entry, so no header is built and only the list shows.
         PageEntry entry = getCurrentRoom().first();
@@ -73,17 +73,15 @@ public final class FeatureFragment extends RoomPageFragment
         {
         	featureView = (View)featureRenderer.createView(getActivity(), null);
         	addHeader(featureView);
-			final View view = featureView;
-			final MediaItem item = featureItem;
 			// Every header button shares headerClickListener, which tells them apart by view id.
-			styleButton(view, ViewIds.addToFavouriteButton);
-			bindClick(view, ViewIds.moreDescriptionButton);
-			featureRenderer.bindClick(view, item, itemClickListener, null);
+			styleButton(featureView, ViewIds.addToFavouriteButton);
+			bindClick(featureView, ViewIds.moreDescriptionButton);
+			featureRenderer.bindClick(featureView, featureItem, itemClickListener, null);
 			// Only "PRG" items get the queue and thumbnail buttons wired.
-			if (item.getTitle().equals("PRG"))
+			if (featureItem.getTitle().equals("PRG"))
 			{
-				styleButton(view, ViewIds.queueVideoButton);
-				bindClick(view, ViewIds.thumbnailImage);
+				styleButton(featureView, ViewIds.queueVideoButton);
+				bindClick(featureView, ViewIds.thumbnailImage);
 			}
         }
         bindAdapter(adapter);
@@ -94,17 +92,17 @@ public final class FeatureFragment extends RoomPageFragment
     {
     	savedInstanceState = new Bundle();
     	super.onCreate(savedInstanceState);
-    	// controls must be set before onFocusChanged, which writes to it.
-    	controls = backgroundPainter;
+    	// controls must be set before setExpanded, which writes to it.
+    	controls = headerState;
     	// The page starts collapsed with limit 2 and skips the header refresh.
-    	onFocusChanged(false, false);
+    	setExpanded(false, false);
     	activity = (EntranceActivity)getActivity();
     	actions = activity.getPlaybackFlow();
 	}
 
-    @Override protected final void onFocusChanged(boolean layoutUp, boolean noAnimation)
+    @Override protected final void setExpanded(boolean expanded, boolean refresh)
 	{
-    	if (layoutUp)
+    	if (expanded)
     	{
     		// Expanded removes the limit, while collapsed caps it at 2.
     		controls.setLimit(Integer.MAX_VALUE);
@@ -115,7 +113,7 @@ public final class FeatureFragment extends RoomPageFragment
     		controls.setLimit(2);
     		controls.setLevel(DrawableIds.icon_arrow_down_white);
     	}
-    	if (noAnimation) refreshHeader();
+    	if (refresh) refreshHeader();
 	}
 
 	@Override public final void refreshHeader()
@@ -127,13 +125,13 @@ public final class FeatureFragment extends RoomPageFragment
     	// Without a feature there is nothing to draw beyond the base header.
     	if (featureItem != null)
     	{
-    		GalleryModel favourites = playbackController.player;
+    		GalleryModel gallery = playbackController.player;
     		MediaItem item = playbackController.queues.getSessionAt(roomIndex).getCurrentEntry();
     		if ("PRG".equals(item.getTitle()))
     		{
-    			if (GalleryModel.indexOf(favourites.favourites, item) < 0) inFavourites = false;
+    			if (GalleryModel.indexOf(gallery.favourites, item) < 0) inFavourites = false;
     		}
-    		else if (GalleryModel.indexOf(favourites.cachedFavourites, item) < 0) inFavourites = false;
+    		else if (GalleryModel.indexOf(gallery.cachedFavourites, item) < 0) inFavourites = false;
     		controls.state.looping = inFavourites;
     		controls.state.count = getCurrentRoom().getIndex();
     		featureRenderer.bindView(featureItem, featureView, controls.state);

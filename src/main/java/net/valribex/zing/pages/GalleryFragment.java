@@ -20,7 +20,7 @@ import net.valribex.zing.ui.ItemListAdapter;
 public final class GalleryFragment extends RoomPageFragment
 {
     private View headerView;
-    private StateHolder filterParams;
+    private StateHolder colours;
     
     AdapterView.OnItemSelectedListener spinnerListener = new SpinnerSelectionListener(this);
     View.OnClickListener tabClickListener = new ChoiceTabListener(this);
@@ -71,7 +71,7 @@ public final class GalleryFragment extends RoomPageFragment
 		{
         	View header = inflater.inflate(LayoutIds.qualifier_header_layout, null, false);
         	addHeader(header);
-            ItemListAdapter adapter = new ItemListAdapter(getActivity(), roomIndex, roomManager, pageHost);
+            ItemListAdapter adapter = new ItemListAdapter(getActivity(), roomIndex, roomManager, requestContext);
             bindAdapter(adapter);
             headerView = header;
             setupSpinner(headerView, ViewIds.spinner0, 0);
@@ -94,21 +94,21 @@ public final class GalleryFragment extends RoomPageFragment
 
     protected final void selectTab(int index)
     {
-    	final PageSwitcher source = (PageSwitcher)playbackController.player.combined.model;
-		source.select(index);
+    	final PageSwitcher switcher = (PageSwitcher)playbackController.player.combined.model;
+		switcher.select(index);
 		updateTabs();
     }
 
     @Override public final void onCreate(Bundle savedInstanceState)
     {
     	super.onCreate(savedInstanceState);
-    	filterParams = backgroundPainter;
+    	colours = headerState;
 	}
 
     @Override public final void refreshHeader()
     {
     	super.refreshHeader();
     	// headerView is set only in "RQT" and "CAT" modes.
-    	if (headerView != null) headerView.setBackgroundColor(getResources().getColor(filterParams.state.duration));
+    	if (headerView != null) headerView.setBackgroundColor(getResources().getColor(colours.state.duration));
     }
 }

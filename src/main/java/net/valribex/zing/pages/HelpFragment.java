@@ -22,12 +22,12 @@ import net.valribex.zing.res.ViewIds;
  */
 public final class HelpFragment extends Fragment implements PageFragment
 {
-	private RequestContext appInfo;
-	private PlaylistManager pageSource;
+	private RequestContext requestContext;
+	private PlaylistManager roomManager;
 	private int pageIndex;
 	private int pageVersion;
     private View rootView;
-    PlaybackController session;
+    PlaybackController playbackController;
     
     @Override public final boolean onBackPressed()
     {
@@ -40,12 +40,12 @@ public final class HelpFragment extends Fragment implements PageFragment
 		TextView titleBox = (TextView)rootView.findViewById(ViewIds.roomTitleText);
 		titleBox.setBackgroundColor(getResources().getColor(ColorIds.room_BackgroundHelp));
 		rootView.findViewById(ViewIds.roomTitleBox).setBackgroundColor(getResources().getColor(ColorIds.room_BackgroundHelp));
-		titleBox.setText(pageSource.getSessionAt(pageIndex).getCategory());
+		titleBox.setText(roomManager.getSessionAt(pageIndex).getCategory());
 		rootView.findViewById(ViewIds.roomDetailsText).setVisibility(View.GONE);
 		TextView version = (TextView)rootView.findViewById(ViewIds.helpVersionName);
-		// appInfo is assigned in onCreate, so onCreate must run before onCreateView.
-		version.setText("Zing-Player (version " + appInfo.strings.getVersionName() + ")");
-		RoomPageFragment.bindPageButtons(rootView, appInfo);
+		// requestContext is assigned in onCreate, so onCreate must run before onCreateView.
+		version.setText("Zing-Player (version " + requestContext.strings.getVersionName() + ")");
+		RoomPageFragment.bindPageButtons(rootView, requestContext);
         View searchLink = rootView.findViewById(ViewIds.helpSearchIcon);
         if (searchLink != null) searchLink.setOnClickListener(new HelpSearchListener(this));
         return rootView;
@@ -56,19 +56,19 @@ public final class HelpFragment extends Fragment implements PageFragment
 		super.onCreate(savedInstanceState);
     	pageIndex = getArguments() != null ? getArguments().getInt("num") : -1;
 		ApplicationComponent component = ((ZingPlayerApplication)getActivity().getApplication()).getComponent();
-		pageSource = component.getStatusHolder();
-		session = component.getPlayerController();
-		appInfo = component.getRequestManager();
+		roomManager = component.getStatusHolder();
+		playbackController = component.getPlayerController();
+		requestContext = component.getRequestManager();
     	// Captured once here. isOutdated compares it with the current state to detect a change.
-    	pageVersion = pageSource.getItemState(pageIndex);
+    	pageVersion = roomManager.getItemState(pageIndex);
 	}
 
     @Override public final boolean isOutdated()
     {
     	// Missing arguments give -1, which is always outdated.
     	if (pageIndex == -1) return true;
-    	if (pageIndex >= pageSource.countItems()) return true;
-    	if (pageVersion != pageSource.getItemState(pageIndex)) return true;
+    	if (pageIndex >= roomManager.countItems()) return true;
+    	if (pageVersion != roomManager.getItemState(pageIndex)) return true;
     	return false;
     }
     
@@ -79,9 +79,8 @@ public final class HelpFragment extends Fragment implements PageFragment
 
     @Override public final void onResume()
     {
-    	int roomIndex = pageIndex;
         // The arrows are updated before the base class work runs.
-        RoomPageFragment.updateArrows(pageSource, roomIndex, rootView);
+        RoomPageFragment.updateArrows(roomManager, pageIndex, rootView);
     	super.onResume();
     }
     

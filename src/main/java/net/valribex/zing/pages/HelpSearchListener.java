@@ -14,7 +14,7 @@ final class HelpSearchListener implements OnClickListener
 	
 	@Override public final void onClick(View v)
 	{
-		// session is assigned in onCreate, so clicks depend on onCreate having run.
-		owner.session.search();
+		// playbackController is assigned in onCreate, so clicks depend on onCreate having run.
+		owner.playbackController.search();
 	}
 }

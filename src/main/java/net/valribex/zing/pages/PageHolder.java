@@ -9,15 +9,15 @@ public final class PageHolder
      * It is untyped, so callers cast it to their own view class.
      */
     public Object view;
-	final PlaylistManager source;
+	final PlaylistManager roomManager;
 	
-	public PageHolder(PlaylistManager source)
+	public PageHolder(PlaylistManager roomManager)
 	{
-		this.source = source;
+		this.roomManager = roomManager;
 	}
 	
 	public final Screen getPageType(int pageIndex)
 	{
-		return source.getItemType(pageIndex);
+		return roomManager.getItemType(pageIndex);
 	}
 }

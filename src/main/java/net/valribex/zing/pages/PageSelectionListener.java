@@ -4,18 +4,18 @@ import net.valribex.core.ProgressListener;
 
 final class PageSelectionListener implements ProgressListener
 {
-	final SearchTextWatcher controller;
-	PageSelectionListener(SearchTextWatcher controller)
+	final SearchTextWatcher owner;
+	PageSelectionListener(SearchTextWatcher owner)
 	{
-		this.controller = controller;
+		this.owner = owner;
 	}
 	
 	/**
-	 * Positions are offset by 100, so position 103 shows result 3 from roomSearch.
+	 * Positions are offset by 100, so position 103 shows result 3 from suggestionFetcher.
 	 */
 	@Override public final void onProgress(int position)
 	{
-		controller.pageHost.strings.remove(controller.searchController);
-		controller.searchHost.setQuery(controller.roomSearch.getResult(position - 100));
+		owner.requestContext.strings.remove(owner.popup);
+		owner.searchHost.setQuery(owner.suggestionFetcher.getResult(position - 100));
 	}
 }

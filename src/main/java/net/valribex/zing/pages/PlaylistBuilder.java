@@ -15,16 +15,16 @@ final class PlaylistBuilder implements Tick {
    * is never refilled and shown again.
    */
   public final void onTick() {
-    if (owner.searchController == null || !owner.searchController.isShowing()) {
-      owner.searchController = new SuggestionsPopupMenu(owner.context, owner.pageHost, owner.searchField, owner.searchCallback);
+    if (owner.popup == null || !owner.popup.isShowing()) {
+      owner.popup = new SuggestionsPopupMenu(owner.context, owner.requestContext, owner.searchField, owner.searchCallback);
     }
-    int count = owner.roomSearch.getCount();
+    int count = owner.suggestionFetcher.getCount();
     for (int index = 0; index < count; index ++) {
-      owner.searchController.setSuggestion(index, owner.roomSearch.getResult(index));
+      owner.popup.setSuggestion(index, owner.suggestionFetcher.getResult(index));
     }
     // Hides the slots from count onward, so entries from a longer earlier list do not stay
     // visible.
-    owner.searchController.hideItems(count);
-    owner.pageHost.strings.setDismissable(owner.searchController);
+    owner.popup.hideItems(count);
+    owner.requestContext.strings.setDismissable(owner.popup);
   }
 }

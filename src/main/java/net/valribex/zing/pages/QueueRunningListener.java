@@ -3,8 +3,6 @@ package net.valribex.zing.pages;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import net.valribex.zing.player.PlaybackController;
-
 /** Listener for the button that starts the play queue. */
 final class QueueRunningListener implements OnClickListener
 {
@@ -17,8 +15,7 @@ final class QueueRunningListener implements OnClickListener
 	@Override public final void onClick(View v)
 	{
 		// From now on each video's end plays the next queued one; an idle player starts at once.
-		PlaybackController controller = owner.playbackController;
-		controller.player.setRefreshing(true);
-		controller.resumeIfIdle();
+		owner.playbackController.player.setRefreshing(true);
+		owner.playbackController.resumeIfIdle();
 	}
 }

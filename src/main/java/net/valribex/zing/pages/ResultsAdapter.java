@@ -11,8 +11,8 @@ import net.valribex.zing.ui.ItemListAdapter;
  */
 public final class ResultsAdapter extends ItemListAdapter
 {
-	public ResultsAdapter(Activity host, int listType, PlaylistManager cache, RequestContext signals)
+	public ResultsAdapter(Activity host, int listType, PlaylistManager source, RequestContext requestContext)
 	{
-		super(host, listType, cache, signals);
+		super(host, listType, source, requestContext);
 	}
 }

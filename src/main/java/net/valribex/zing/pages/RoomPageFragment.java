@@ -34,12 +34,12 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 {
 	int roomIndex;
 	PlaylistManager roomManager;
-	RequestContext pageHost;
+	RequestContext requestContext;
 	PlaybackController playbackController;
 	/**
 	 * Its state carries the room colours: position the strong one, duration the light one.
 	 */
-	StateHolder backgroundPainter;
+	StateHolder headerState;
 	private int roomVersion;
 	private View rootView;
 	private ListView listView;
@@ -81,7 +81,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 	{
 		this.rootView = rootView;
 		listView = (ListView)rootView.findViewById(android.R.id.list);
-		bindPageButtons(rootView, pageHost);
+		bindPageButtons(rootView, requestContext);
 	}
 
 	final View findRowView(int id)
@@ -112,7 +112,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 
 	final void attachAdapter()
 	{
-		bindAdapter(new ItemListAdapter(getActivity(), roomIndex, roomManager, pageHost));
+		bindAdapter(new ItemListAdapter(getActivity(), roomIndex, roomManager, requestContext));
 	}
 
 	final PageController getCurrentRoom()
@@ -149,7 +149,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 		refreshHeader();
 	}
 
-	protected void onFocusChanged(boolean layoutUp, boolean noAnimation)
+	protected void setExpanded(boolean expanded, boolean refresh)
 	{
 	}
 
@@ -198,7 +198,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 			colour = ColorIds.room_BackgroundSearch;
 			light = ColorIds.room_BackgroundSearchLight;
 		}
-		backgroundPainter.state.setRange(colour, light);
+		headerState.state.setRange(colour, light);
 		findRowView(ViewIds.roomTitleBox).setBackgroundColor(getResources().getColor(colour));
 		updateArrows(roomManager, roomIndex, rootView);
 	}
@@ -271,9 +271,9 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 		roomIndex = getArguments() != null ? getArguments().getInt("num") : -1;
 		ApplicationComponent component = ((ZingPlayerApplication)getActivity().getApplication()).getComponent();
 		roomManager = component.getStatusHolder();
-		pageHost = component.getRequestManager();
+		requestContext = component.getRequestManager();
 		playbackController = component.getPlayerController();
-		backgroundPainter = new StateHolder(pageHost);
+		headerState = new StateHolder(requestContext);
 		// Captured once here. isOutdated compares it with the current room to detect a change.
 		roomVersion = roomManager.getItemState(roomIndex);
 	}

@@ -9,7 +9,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import net.valribex.core.RequestContext;
 import net.valribex.zing.application.ApplicationComponent;
 import net.valribex.zing.application.EntranceActivity;
 import net.valribex.zing.application.ZingPlayerApplication;
@@ -38,7 +37,7 @@ public final class SearchFragment extends RoomPageFragment
     TextView.OnEditorActionListener editorActionListener = new SearchEditorListener(this);
     View.OnFocusChangeListener focusChangeListener = new SearchFocusListener(this);
     
-    private SearchTextWatcher searchController;
+    private SearchTextWatcher textWatcher;
 
     /**
      * Blank or all-space input adds nothing to the session, but the watcher refresh, keyboard hide
@@ -59,7 +58,7 @@ public final class SearchFragment extends RoomPageFragment
     		page = controller.queues.getSelected();
     		page.setCategory(controller.app.getString(ResourceIds.heading_SearchResults));
     		// For query "jazz" this reads the For text, a space, then "jazz" in double quotes.
-    		page.setSubtitle(String.valueOf(controller.app.getString(ResourceIds.misc_For)) + " \"" + query + "\"");
+    		page.setSubtitle(controller.app.getString(ResourceIds.misc_For) + " \"" + query + "\"");
     		controller.queues.refreshSelection();
     		// The results entry is appended after the playlists refresh, so it becomes the last
     		// entry of this room's session.
@@ -67,7 +66,7 @@ public final class SearchFragment extends RoomPageFragment
     		PageEntry entry = new PageEntry(results, Screen.GALLERY);
     		controller.queues.getSessionAt(roomIndex).setEntry(entry);
     	}
-    	searchController.refresh();
+    	textWatcher.refresh();
         final TextView textBox = (TextView)findRowView(ViewIds.searchText);
         ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textBox.getWindowToken(), 0);
         EntranceActivity activity = (EntranceActivity)getActivity();
@@ -79,7 +78,7 @@ public final class SearchFragment extends RoomPageFragment
         View rootView = inflater.inflate(LayoutIds.fragment_enquiry_layout, container, false);
         setRootView(rootView);
 
-        bindAdapter(new SearchResultsAdapter(this, getActivity(), roomIndex, roomManager, pageHost));
+        bindAdapter(new SearchResultsAdapter(this, getActivity(), roomIndex, roomManager, requestContext));
         findRowView(ViewIds.searchButton).setOnClickListener(searchClickListener);
         EditText editor = (EditText)findRowView(ViewIds.searchText);
         editor.setOnEditorActionListener(editorActionListener);
@@ -90,12 +89,11 @@ public final class SearchFragment extends RoomPageFragment
         // The suggestion fetcher is created on first use and kept by the component
         if (component.stateHolder == null)
         {
-        	RequestContext context = component.getRequestManager();
-        	component.stateHolder = new SuggestionFetcher(context);
+        	component.stateHolder = new SuggestionFetcher(component.getRequestManager());
         }
-        // Built last in onCreateView. Until then searchController is null, so setQuery,
+        // Built last in onCreateView. Until then textWatcher is null, so setQuery,
         // performSearch, onResume and onPause depend on onCreateView having run first.
-        this.searchController = new SearchTextWatcher(pageHost, this, component.stateHolder, 
+        this.textWatcher = new SearchTextWatcher(requestContext, this, component.stateHolder, 
         		component.getPlayerController(), getActivity(), textBox);
 		return rootView;
 	}
@@ -105,9 +103,9 @@ public final class SearchFragment extends RoomPageFragment
 		if (query == null) return;
 		final EditText textBox = (EditText)findRowView(ViewIds.searchText);
     	// The watcher is off while the text is set, so this change is not handled as typing.
-    	searchController.setEnabled(false);
+    	textWatcher.setEnabled(false);
 		textBox.setText(query);
-    	searchController.setEnabled(true);
+    	textWatcher.setEnabled(true);
 		// Results start from the top of the list.
 		getListView().setSelection(0);
 		performSearch(query);
@@ -123,12 +121,12 @@ public final class SearchFragment extends RoomPageFragment
     {
     	super.onResume();
     	// Listening starts after the base class work here and stops after it in onPause.
-    	searchController.startListening();
+    	textWatcher.startListening();
     }
     
     @Override public final void onPause()
     {
     	super.onPause();
-    	searchController.stopListening();
+    	textWatcher.stopListening();
     }
 }

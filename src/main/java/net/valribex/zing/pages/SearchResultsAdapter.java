@@ -11,20 +11,20 @@ import net.valribex.zing.ui.ItemListAdapter;
 final class SearchResultsAdapter extends ItemListAdapter
 {
 	final SearchFragment owner;
-	public SearchResultsAdapter(SearchFragment owner, Activity host, int listType, PageMarker cache, RequestContext signals)
+	public SearchResultsAdapter(SearchFragment owner, Activity host, int listType, PageMarker source, RequestContext requestContext)
 	{
-		super(host, listType, cache, signals);
+		super(host, listType, source, requestContext);
 		this.owner = owner;
 	}
 
-	@Override protected final void onActionSelected(int pageIndex)
+	@Override protected final void onActionSelected(int position)
 	{
 		// listType holds the room index that SearchFragment passes in.
 		PageController page = owner.roomManager.getSessionAt(listType);
 		// The item is removed before its token reruns the search. setQuery ignores a null token,
 		// but the item stays removed.
-		MediaItem item = page.getItemAt(pageIndex);
-		page.setSpeed(pageIndex);
+		MediaItem item = page.getItemAt(position);
+		page.setSpeed(position);
 		String token = item.getUrl();
 		owner.setQuery(token);
 	}

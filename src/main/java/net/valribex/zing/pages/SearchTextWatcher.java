@@ -13,31 +13,31 @@ import net.valribex.zing.player.SuggestionFetcher;
 import net.valribex.zing.ui.SuggestionsPopupMenu;
 
 /**
- * Watches the search box while the page is resumed. Two or more letters ask roomSearch for
+ * Watches the search box while the page is resumed. Two or more letters ask suggestionFetcher for
  * suggestions, which PlaylistBuilder shows in a popup; one letter or none dismisses it. Picking a
  * suggestion runs it as the query through PageSelectionListener.
  */
 final class SearchTextWatcher implements TextWatcher
 {
-	final RequestContext pageHost;
+	final RequestContext requestContext;
 	final SearchFragment searchHost;
-	final SuggestionFetcher roomSearch;
+	final SuggestionFetcher suggestionFetcher;
 	final Context context;
 	final EditText searchField;
 	/**
 	 * The popup last built by PlaylistBuilder, or null.
 	 */
-	SuggestionsPopupMenu searchController;
+	SuggestionsPopupMenu popup;
 	final ProgressListener searchCallback = new PageSelectionListener(this);
 	private final Tick resultsListener = new PlaylistBuilder(this);
 	private boolean enabled = true;
 
-	SearchTextWatcher(RequestContext pageHost, SearchFragment searchHost, SuggestionFetcher roomSearch,
+	SearchTextWatcher(RequestContext requestContext, SearchFragment searchHost, SuggestionFetcher suggestionFetcher,
 			PlaybackController controller, Context context, EditText searchField)
 	{
-		this.pageHost = pageHost;
+		this.requestContext = requestContext;
 		this.searchHost = searchHost;
-		this.roomSearch = roomSearch;
+		this.suggestionFetcher = suggestionFetcher;
 		this.context = context;
 		this.searchField = searchField;
 	}
@@ -53,13 +53,13 @@ final class SearchTextWatcher implements TextWatcher
 	final void startListening()
 	{
 		searchField.addTextChangedListener(this);
-		roomSearch.addListener(resultsListener);
+		suggestionFetcher.addListener(resultsListener);
 	}
 
 	final void stopListening()
 	{
 		searchField.removeTextChangedListener(this);
-		roomSearch.removeListener(resultsListener);
+		suggestionFetcher.removeListener(resultsListener);
 	}
 
 	/**
@@ -67,12 +67,12 @@ final class SearchTextWatcher implements TextWatcher
 	 */
 	final void refresh()
 	{
-		roomSearch.cancel();
+		suggestionFetcher.cancel();
 	}
 
 	@Override public final void afterTextChanged(Editable s)
 	{
-		if (enabled) roomSearch.search(s.toString());
+		if (enabled) suggestionFetcher.search(s.toString());
 	}
 
 	@Override public final void beforeTextChanged(CharSequence s, int start, int count, int after)

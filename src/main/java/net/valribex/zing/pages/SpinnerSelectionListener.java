@@ -17,9 +17,9 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 	{
     	owner.playbackController.hasNetwork();
     	// The tag is the mode index that setupSpinner stored.
-    	int key = (Integer)parent.getTag();
+    	int modeIndex = (Integer)parent.getTag();
     	// The new choice is stored before the room's clear, next and stop calls, so they see it.
-    	owner.getCurrentItem().setProgress(key, position);
+    	owner.getCurrentItem().setProgress(modeIndex, position);
 		PageController room = owner.roomManager.getSessionAt(owner.roomIndex);
 		room.clear();
 		room.next();

@@ -22,7 +22,7 @@ public final class WebViewFragment extends Fragment implements PageFragment
 	private LinearLayout container;
 	private WebView webView;
 	private PageHolder pageHolder;
-	private Screen pageSource;
+	private Screen pageType;
 	private int pageIndex;
     
     @Override public final boolean onBackPressed()
@@ -68,7 +68,7 @@ public final class WebViewFragment extends Fragment implements PageFragment
     	pageIndex = getArguments() != null ? getArguments().getInt("num") : -1;
     	pageHolder = ((ZingPlayerApplication)getActivity().getApplication()).getComponent().getSettings();
     	// This is the page type seen at creation. isOutdated compares it with the current one.
-    	pageSource = pageHolder.getPageType(pageIndex);
+    	pageType = pageHolder.getPageType(pageIndex);
     }
     
     @Override public final void onDestroyView()
@@ -80,8 +80,8 @@ public final class WebViewFragment extends Fragment implements PageFragment
     @Override public final boolean isOutdated()
     {
     	if (pageIndex == -1) return true;
-    	if (pageIndex >= pageHolder.source.countItems()) return true;
-    	if (pageSource != pageHolder.getPageType(pageIndex)) return true;
+    	if (pageIndex >= pageHolder.roomManager.countItems()) return true;
+    	if (pageType != pageHolder.getPageType(pageIndex)) return true;
     	return false;
     }
     
