@@ -18,9 +18,9 @@ import net.valribex.zing.res.ResourceIds;
 
 /** Manages the gallery system including playback-queue. */
 public final class GalleryModel implements Catalog {
-    public final AppEnvironment strings;
-    public final RequestContext provider;
-    public final ComponentHolder database;
+    public final AppEnvironment environment;
+    public final RequestContext requestContext;
+    public final ComponentHolder components;
     public final Session favourites, cachedFavourites;
     /** Data for the playback-queue screen. */
     public final Session queue;
@@ -39,32 +39,32 @@ public final class GalleryModel implements Catalog {
     public boolean suspended;
 
     /**
-     * The assignment order matters: strings and database must be set before createSection, and
+     * The assignment order matters: environment and components must be set before createSection, and
      * favourites and cachedFavourites before the merged controller is built.
      */
-    public GalleryModel(final AppEnvironment strings, final RequestContext provider, final ComponentHolder real) {
-        this.strings = strings;
-        this.provider = provider;
-        this.database = real;
+    public GalleryModel(final AppEnvironment environment, final RequestContext requestContext, final ComponentHolder components) {
+        this.environment = environment;
+        this.requestContext = requestContext;
+        this.components = components;
         this.favourites = createSection(Screen.GALLERY, "FAV", ResourceIds.heading_Favourites);
         this.history = createSection(Screen.GALLERY, "HST", ResourceIds.heading_History);
         this.queue = createSection(Screen.QUEUE, "QUE", ResourceIds.heading_Queue);
         this.cachedFavourites = createSection(Screen.GALLERY, "FCH", ResourceIds.heading_Favourites);
-        final AppBridge controller = (AppBridge)strings;
+        final AppBridge bridge = (AppBridge)environment;
         final PageSwitcher merged = new PageSwitcher();
         // The first delegate added becomes the active one, so the combined view starts on
         // favourites.
         merged.addDelegate(favourites.model);
         merged.addDelegate(cachedFavourites.model);
-        this.combined = new Session(provider, merged, controller);
+        this.combined = new Session(requestContext, merged, bridge);
         // This lets the switcher's getDataView return the combined session.
         merged.queue = this.combined;
     }
 
     private Session createSection(final Screen type, final String id, final int titleId) {
-        final String title = strings.getString(titleId);
-        final MediaItem item = database.getViewHelper().findItem(id, title);
-        final Session playlist = (Session)strings.openPlaylist(item, type);
+        final String title = environment.getString(titleId);
+        final MediaItem item = components.getViewHelper().findItem(id, title);
+        final Session playlist = (Session)environment.openPlaylist(item, type);
         final PageController controller = playlist.model;
         // History gets notifyPageChanged(1) and no page size of its own; the other sections get 0
         // and a page size of 25.
@@ -77,7 +77,7 @@ public final class GalleryModel implements Catalog {
         playlist.indexOf(callback);
         // The filter text is the misc_YouHaveNo format string with the section title as its
         // argument.
-        controller.setFilter(String.format(strings.getString(ResourceIds.misc_YouHaveNo), title));
+        controller.setFilter(String.format(environment.getString(ResourceIds.misc_YouHaveNo), title));
         return playlist;
     }
 

@@ -8,15 +8,15 @@ import net.valribex.zing.catalog.Screen;
 
 /** Parses media items. */
 final class ItemFactory implements ParseListener {
-    ItemFactory(final GalleryModel source) {
-        this.model = source;
+    ItemFactory(final GalleryModel model) {
+        this.model = model;
     }
 
     @Override
     public void onParsed(final Playlist view, final FieldRef ref) {
         // Field 0 holds the item URI; the item observes ref before it is attached to the view.
         final String uri = ref.read(0);
-        final MediaItem item = model.database.getPlayerHelper().findItem(uri, null);
+        final MediaItem item = model.components.getPlayerHelper().findItem(uri, null);
         item.addObserver(ref);
         view.attach(item, Screen.FEATURE);
     }

@@ -22,7 +22,7 @@ import net.valribex.zing.res.ResourceIds;
 public final class MainMenuProvider implements Catalog {
 
 	private final Catalog catalog;
-	final ItemRenderer exhibitSource;
+	final ItemRenderer renderer;
 	private final ComponentHolder components;
 	private final AppEnvironment environment;
 
@@ -40,44 +40,43 @@ public final class MainMenuProvider implements Catalog {
 		final ComponentHolder components
 	) {
 		this.environment = host;
-		final LazyProvider exhibitSource = new LazyProvider(this.environment);
 		// Only the renderer is kept; every menu entry shares it.
-		this.exhibitSource = exhibitSource.getProvider();
+		this.renderer = new LazyProvider(this.environment).getProvider();
 		this.components = components;
 		// Request items and "YT_CAT" feeds both come from the player helper.
 		this.catalog = this.components.getPlayerHelper();
 	}
 
 	private void addExhibitByResId(
-		final Playlist shroud,
-		final Screen animState,
+		final Playlist playlist,
+		final Screen screen,
 		final String contentType,
-		final int exhibitData,
-		final int exhibitGfx
+		final int textId,
+		final int iconId
 	) {
-		final String exhibitData2 = environment.getString(exhibitData);
-		addExhibit(shroud,
-			animState,
+		final String text = environment.getString(textId);
+		addExhibit(playlist,
+			screen,
 			contentType,
-			exhibitData2,
-			exhibitGfx
+			text,
+			iconId
 		);
 	}
 
 	private void addExhibit(
-		final Playlist shroud,
-		final Screen animState,
+		final Playlist playlist,
+		final Screen screen,
 		final String contentType,
-		final String exhibitData,
-		final int exhibitGfx
+		final String text,
+		final int iconId
 	) {
 		// SearchExhibit takes the display text first and the menu type second, so the type ends up
 		// as the entry's title, which its resolve passes back to fetchFeed.
-		final SearchExhibit exhibit = new SearchExhibit(this, exhibitSource, exhibitData, contentType);
+		final SearchExhibit exhibit = new SearchExhibit(this, renderer, text, contentType);
 		// The drawable id is stored as position and returned by getIndex.
-		exhibit.position = exhibitGfx;
+		exhibit.position = iconId;
 
-		shroud.attach(exhibit, animState);
+		playlist.attach(exhibit, screen);
 	}
 	
 	/**
@@ -85,15 +84,14 @@ public final class MainMenuProvider implements Catalog {
 	 * player catalog, any other type becomes a new menu exhibit.
 	 */
 	@Override
-	public final MediaItem findItem(final String contentType, final String exhibitData) {
-		final String logMessage = "createNewExhibit per " + contentType + " title " + exhibitData;
+	public final MediaItem findItem(final String contentType, final String text) {
 		final MediaItem exhibit;
 		// Only "RQT" items come from the player catalog; every other type gets a new menu entry.
 		if ("RQT".equals(contentType)) {
-			exhibit = catalog.findItem(contentType, exhibitData);
+			exhibit = catalog.findItem(contentType, text);
 		}
 		else {
-			exhibit = new SearchExhibit(this, exhibitSource, exhibitData, contentType);
+			exhibit = new SearchExhibit(this, renderer, text, contentType);
 		}
 		return exhibit;
 	}
@@ -117,7 +115,6 @@ public final class MainMenuProvider implements Catalog {
 		final Playlist playlist,
 		final String contentType
 	) {
-		final String logMessage = "decorateFabricWithNewExhibits " + contentType;
 		// Home entries are attached in display order.
 		if ("HOME".equals(contentType)) {
 			addExhibitByResId(playlist, Screen.ENQUIRY, "SEARCH", ResourceIds.menu_Search, DrawableIds.icon_search);
@@ -137,27 +134,26 @@ public final class MainMenuProvider implements Catalog {
 		}
 		else if ("SETTINGS".equals(contentType)) {
 			final String mode = SettingsLevel.ROOT.toString();
-			final ComponentHolder holder = components;
 			// Created on the first settings visit and kept in the holder for later visits.
-			if (holder.settingsProvider == null) {
-				holder.settingsProvider = new SettingsProvider(holder.bridge, holder.config);
+			if (components.settingsProvider == null) {
+				components.settingsProvider = new SettingsProvider(components.bridge, components.config);
 			}
 			// The root level lists EXPERIMENTAL and ABOUT.
-			holder.settingsProvider.fetchFeed(playlist, mode);
+			components.settingsProvider.fetchFeed(playlist, mode);
 		}
 		else if ("FAV".equals(contentType)) {
 			// FAV, FCH, HST and QUE all come from the queue helper, with the menu type passed as
 			// mode.
-			showSettingsExhibits(playlist, contentType);
+			fetchGalleryFeed(playlist, contentType);
 		}
 		else if ("FCH".equals(contentType)) {
-			showSettingsExhibits(playlist, contentType);
+			fetchGalleryFeed(playlist, contentType);
 		}
 		else if ("HST".equals(contentType)) {
-			showSettingsExhibits(playlist, contentType);
+			fetchGalleryFeed(playlist, contentType);
 		}
 		else if ("QUE".equals(contentType)) {
-			showSettingsExhibits(playlist, contentType);
+			fetchGalleryFeed(playlist, contentType);
 		}
 		else if ("TURING".equals(contentType)) {
 			// A new provider is built on every visit.
@@ -178,7 +174,7 @@ public final class MainMenuProvider implements Catalog {
 		}
 	}
 
-	private void showSettingsExhibits(final Playlist playlist
+	private void fetchGalleryFeed(final Playlist playlist
 		, String mode) {
 		components.getQueueHelper().fetchFeed(playlist, mode);
 	}

@@ -14,23 +14,23 @@ public final class SearchExhibit extends ContentItem {
 	/**
 	 * Creates a menu entry.
 	 *
-	 * @param guide Menu factory.
-	 * @param sharedPainter Renderer used for this item.
-	 * @param contentType Displayed text of the entry.
-	 * @param newUrl Menu type opened by the entry.
+	 * @param mainMenu Menu factory.
+	 * @param renderer Renderer used for this item.
+	 * @param text Displayed text of the entry.
+	 * @param menuType Menu type opened by the entry.
 	 */
 	public SearchExhibit(
-			final MainMenuProvider guide,
-		final ItemRenderer sharedPainter,
-		final String contentType,
-		final String newUrl
+			final MainMenuProvider mainMenu,
+		final ItemRenderer renderer,
+		final String text,
+		final String menuType
 	) {
 		// Type is always "NON"; the display text goes to the base class, and the menu type is kept
 		// in title.
-		super(sharedPainter, "NON", contentType);
-		provider = guide;
-		id = contentType;
-		title = newUrl;
+		super(renderer, "NON", text);
+		provider = mainMenu;
+		id = text;
+		title = menuType;
 	}
 
 	@Override
@@ -45,25 +45,25 @@ public final class SearchExhibit extends ContentItem {
 	public final boolean resolve(
 		final Playlist playlist,
 		final ActionTag actions,
-		final Screen animState
+		final Screen screen
 	) {
-		final boolean filingAction;
+		final boolean handled;
 		// Search results take no actions here.
 		if ("SRH".equals(title)) {
-			filingAction = false;
+			handled = false;
 		}
 		else if (actions.action == 1) {
 			// Action 1 opens a sub-level, which the provider fills for the menu type in title
 			// before the action is applied.
-			final Playlist shroud = playlist.subPlaylist(this, animState);
-			provider.fetchFeed(shroud, title);
-			shroud.applyAction(actions);
-			filingAction = true;
+			final Playlist sublevel = playlist.subPlaylist(this, screen);
+			provider.fetchFeed(sublevel, title);
+			sublevel.applyAction(actions);
+			handled = true;
 		}
 		else {
-			filingAction = super.resolve(playlist, actions, animState);
+			handled = super.resolve(playlist, actions, screen);
 		}
-		return filingAction;
+		return handled;
 	}
 
 }

@@ -26,7 +26,7 @@ final class SearchHandler implements ParseListener {
 		final FieldRef fieldRef
 	) {
 		// Created without text or type; the parsed fields arrive through addObserver.
-		final SearchExhibit exhibit = new SearchExhibit(provider, provider.exhibitSource, null, null);
+		final SearchExhibit exhibit = new SearchExhibit(provider, provider.renderer, null, null);
 		
 		exhibit.addObserver(fieldRef);
 		// Title "SRH" makes SearchExhibit.resolve return false for every action.

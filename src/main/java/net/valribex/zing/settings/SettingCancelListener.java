@@ -18,7 +18,7 @@ final class SettingCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final DialogInterface arg0, final int arg1) {
+	public final void onClick(final DialogInterface dialog, final int which) {
 		if (exhibit.setting.type == SettingType.BOOLEAN) {
 			ConfigStore settings = exhibit.provider.settings;
 			try {

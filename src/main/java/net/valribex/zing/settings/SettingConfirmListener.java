@@ -12,23 +12,23 @@ import org.json.JSONException;
  */
 final class SettingConfirmListener implements DialogInterface.OnClickListener {
 
-	private final EditText text2;
+	private final EditText editText;
 
 	final SettingExhibit exhibit;
 
 	SettingConfirmListener(
 		final SettingExhibit exhibit,
-		final EditText text2
+		final EditText editText
 	) {
 		this.exhibit = exhibit;
-		this.text2 = text2;
+		this.editText = editText;
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Only STRING settings read the edit text, the only case in which it was created.
 		if (exhibit.setting.type == SettingType.STRING) {
-			exhibit.provider.settings.putParam(exhibit.setting, text2.getText().toString());
+			exhibit.provider.settings.putParam(exhibit.setting, editText.getText().toString());
 		}
 		else {
 			if (exhibit.setting.type == SettingType.STRING) {

@@ -36,16 +36,16 @@ final class SettingExhibit extends ContentItem {
 	 * @param owner provider of the sub levels
 	 * @param levelRenderer tag renderer
 	 * @param setting setting tag and type definition
-	 * @param exhibitData title of the exhibit
+	 * @param text title of the exhibit
 	 */
 	public SettingExhibit(
 		final SettingsProvider provider,
 		final SettingsProvider owner,
 		final ItemRenderer levelRenderer,
 		final Setting setting,
-		final String exhibitData
+		final String text
 	) {
-		super(levelRenderer, "NON", exhibitData);
+		super(levelRenderer, "NON", text);
 		this.provider = provider;
 		this.owner = owner;
 		this.setting = setting;
@@ -55,27 +55,27 @@ final class SettingExhibit extends ContentItem {
 	public final boolean resolve(
 			final Playlist playlist,
 			final ActionTag actions,
-			final Screen animState
+			final Screen screen
 	) {
-		boolean filingAction;
+		boolean handled;
 		switch (actions.action) {
 		case 1:
 			// A sub-level is opened for every type, and the action is applied to it after any
 			// dialog has been shown.
-			final Playlist shroud = playlist.subPlaylist(this, animState);
+			final Playlist sublevel = playlist.subPlaylist(this, screen);
 			if (setting.type == SettingType.EXPERIMENTAL) {
 				final String mode = SettingsLevel.EXPERIMENTAL.toString();
-				owner.fetchFeed(shroud, mode);
+				owner.fetchFeed(sublevel, mode);
 			}
 			else if (setting.type == SettingType.NONE) {
 				// Of the NONE settings, only ABOUT shows a dialog: its title is the entry text and
 				// the host version, and touching outside closes it.
 				if (setting == Setting.ABOUT) {
 					final Context context = provider.host.getContext();
-					final AlertDialog box = new AlertDialog.Builder(context)
+					final AlertDialog dialog = new AlertDialog.Builder(context)
 						.setTitle(getUrl() + " " + provider.host.getVersion()).create();
-					box.setCanceledOnTouchOutside(true);
-					box.show();
+					dialog.setCanceledOnTouchOutside(true);
+					dialog.show();
 				}
 			}
 			else {
@@ -100,21 +100,21 @@ final class SettingExhibit extends ContentItem {
 
 				// Yes stores the edited text for STRING and true for BOOLEAN; No stores false for
 				// BOOLEAN.
-				SettingConfirmListener listener = new SettingConfirmListener(this, editText);
-				SettingCancelListener listener2 = new SettingCancelListener(this);
-				builder.setPositiveButton(ResourceIds.settings_Yes, listener);
-				builder.setNegativeButton(ResourceIds.settings_No, listener2);
+				SettingConfirmListener confirmListener = new SettingConfirmListener(this, editText);
+				SettingCancelListener cancelListener = new SettingCancelListener(this);
+				builder.setPositiveButton(ResourceIds.settings_Yes, confirmListener);
+				builder.setNegativeButton(ResourceIds.settings_No, cancelListener);
 				
 				builder.create();
 				builder.show();
 			}
-			shroud.applyAction(actions);
-			filingAction = true;
+			sublevel.applyAction(actions);
+			handled = true;
 			break;
 		default:
-			filingAction = false;
+			handled = false;
 			break;
 		}
-		return filingAction;
+		return handled;
 	}
 }

@@ -59,7 +59,7 @@ implements Catalog
 	 * @return Always null.
 	 */
 	@Override
-	public final MediaItem findItem(final String tagField, final String standardUrl) {
+	public final MediaItem findItem(final String type, final String target) {
 		return null;
 	}
 
@@ -78,8 +78,6 @@ implements Catalog
 	 */
 	@Override
 	public final void fetchFeed(final Playlist playlist, final String mode) {
-		final String logMessage = "decorateFabricWithNewExhibits " + mode;
-		
 		for (final Setting setting : Setting.values())
 		{
 			// Lists only settings whose level name equals mode, e.g. "ROOT" gives EXPERIMENTAL and
@@ -94,13 +92,13 @@ implements Catalog
 				;
 				// This provider serves both as the settings store and as the source of sub-levels.
 				final SettingExhibit exhibit = new SettingExhibit(this, this, renderer, setting, title);
-				Screen animState = Screen.NONE;
+				Screen screen = Screen.NONE;
 				// The experimental group entry is attached with the LOBBY screen, all other
 				// settings with NONE.
 				if (setting.type == SettingType.EXPERIMENTAL) {
-					animState = Screen.LOBBY;
+					screen = Screen.LOBBY;
 				}
-				playlist.attach(exhibit, animState);
+				playlist.attach(exhibit, screen);
 			}
 		}
 	}
