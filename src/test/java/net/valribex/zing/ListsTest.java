@@ -158,9 +158,9 @@ public class ListsTest {
     PlaybackController playback = component().getPlayerController();
     GalleryModel model = playback.player;
     Catalog items = playback.components.getPlayerHelper();
-    GalleryModel.addItem(model.favourites, items.findItem("PRG", "Video a"));
-    GalleryModel.addItem(model.favourites, items.findItem("PRG", "Video b"));
-    GalleryModel.addItem(model.cachedFavourites, items.findItem("CHN", "Channel c"));
+    GalleryModel.toggleItem(model.favourites, items.findItem("PRG", "Video a"));
+    GalleryModel.toggleItem(model.favourites, items.findItem("PRG", "Video b"));
+    GalleryModel.toggleItem(model.cachedFavourites, items.findItem("CHN", "Channel c"));
     for (String title : new String[] {"Video d", "Video e", "Video f"}) playback.enqueue(items.findItem("PRG", title));
     List<List<String>> saved = List.of(List.of("Video b", "Video a"), List.of("Channel c"), List.of("Video d"), List.of("Video e", "Video f"));
     assertEquals(saved, List.of(titles(model.favourites), titles(model.cachedFavourites), titles(model.history), titles(model.queue)));

@@ -44,9 +44,9 @@ final class FavouriteClickListener implements OnClickListener
     		boolean added = true;
     		MediaItem item = owner.featureItem;
     		GalleryModel gallery = owner.playbackController.player;
-    		if ("PRG".equals(item.getTitle())) added = GalleryModel.addItem(gallery.favourites, item);
-    		else if ("CHN".equals(item.getTitle())) added = GalleryModel.addItem(gallery.cachedFavourites, item);
-    		// A false result from addItem is reported with the favourites limit dialog.
+    		if ("PRG".equals(item.getTitle())) added = GalleryModel.toggleItem(gallery.favourites, item);
+    		else if ("CHN".equals(item.getTitle())) added = GalleryModel.toggleItem(gallery.cachedFavourites, item);
+    		// A false result from toggleItem is reported with the favourites limit dialog.
     		if (!added)
     		{
     			new AlertDialog.Builder(owner.activity).setTitle(ResourceIds.dialogTitle_FavouritesLimit)

@@ -82,7 +82,7 @@ public final class GalleryModel implements Catalog {
     }
 
     /** Removes the item if present, else adds it while there is room; returns false when full. */
-    public static boolean addItem(final Session playlist, final MediaItem item) {
+    public static boolean toggleItem(final Session playlist, final MediaItem item) {
         final int idx = indexOf(playlist, item);
         if (idx >= 0) {
             playlist.setSize(idx);

@@ -73,8 +73,8 @@ public final class MainMenuProvider implements Catalog {
 		// SearchExhibit takes the display text first and the menu type second, so the type ends up
 		// as the entry's title, which its resolve passes back to fetchFeed.
 		final SearchExhibit exhibit = new SearchExhibit(this, renderer, text, contentType);
-		// The drawable id is stored as position and returned by getIndex.
-		exhibit.position = iconId;
+		// The drawable id is stored as iconId and returned by getIndex.
+		exhibit.iconId = iconId;
 
 		playlist.attach(exhibit, screen);
 	}

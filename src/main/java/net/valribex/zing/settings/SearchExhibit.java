@@ -35,11 +35,11 @@ public final class SearchExhibit extends ContentItem {
 
 	@Override
 	public final int getIndex() {
-		return position;
+		return iconId;
 	}
 
 	private final MainMenuProvider provider;
-	int position;
+	int iconId;
 
 	@Override
 	public final boolean resolve(
