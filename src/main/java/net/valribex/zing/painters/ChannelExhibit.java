@@ -42,7 +42,7 @@ public final class ChannelExhibit extends VideoItem {
 	) {
 		// "CHN" matches the check in VideoPainter.getTitle, which shows the by-text with the URL.
 		final String contentType = "CHN";
-		final PainterFactory painterSource = provider.getSearchSource();
+		final PainterFactory painterSource = provider.getPainterFactory();
 		return new ChannelExhibit(
 			painterSource.getVideoPainter(),
 			provider,
@@ -79,7 +79,7 @@ public final class ChannelExhibit extends VideoItem {
 			Playlist playlist = selections.subPlaylist(this, animState);
 
 			final SearchProvider provider = this.provider;
-			final PainterFactory painterSource = provider.getSearchSource();
+			final PainterFactory painterSource = provider.getPainterFactory();
 
 			// The details painter is shared through the factory: the first channel opened creates
 			// it with an uploads spinner binder, later ones reuse it.

@@ -22,9 +22,9 @@ public final class SearchProvider implements Catalog {
     private static final LabelValue[] searchOrders = new LabelValue[] {new LabelValue("by date", "&order=date"), new LabelValue("by views", "&order=viewCount"), new LabelValue("by relevance", "&order=relevance")};
 
     // refilled by each new provider so the dates are relative to its creation
-    static final LabelValue[] categories = new LabelValue[4];
+    static final LabelValue[] dateWindows = new LabelValue[4];
 
-    private final PainterFactory config;
+    private final PainterFactory painterFactory;
     private final ItemRenderer channelRenderer;
     private final ItemRenderer videoRenderer;
     private final AppEnvironment env;
@@ -45,9 +45,9 @@ public final class SearchProvider implements Catalog {
     public SearchProvider(AppEnvironment appEnv) {
         
         env = appEnv;
-        config = new PainterFactory(appEnv);
-        channelRenderer = config.getProvider();
-        videoRenderer = config.getVideoPainter();
+        painterFactory = new PainterFactory(appEnv);
+        channelRenderer = painterFactory.getProvider();
+        videoRenderer = painterFactory.getVideoPainter();
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -56,10 +56,10 @@ public final class SearchProvider implements Catalog {
 
         // Windows reach back 2, 8 and 22 days. Index 3 adds no filter, and VideoItem selects the
         // last index by default, so "All Time" is the initial choice.
-        categories[0] = new LabelValue("Today", "&publishedAfter=" + formatPublishedAfter(df, today, 2));
-        categories[1] = new LabelValue("This Week", "&publishedAfter=" + formatPublishedAfter(df, today, 8));
-        categories[2] = new LabelValue("This Month", "&publishedAfter=" + formatPublishedAfter(df, today, 22));
-        categories[3] = new LabelValue("All Time", "");
+        dateWindows[0] = new LabelValue("Today", "&publishedAfter=" + formatPublishedAfter(df, today, 2));
+        dateWindows[1] = new LabelValue("This Week", "&publishedAfter=" + formatPublishedAfter(df, today, 8));
+        dateWindows[2] = new LabelValue("This Month", "&publishedAfter=" + formatPublishedAfter(df, today, 22));
+        dateWindows[3] = new LabelValue("All Time", "");
     }
     private void addCategory(Playlist children, String childType, String title, String contentPath) {
         
@@ -74,7 +74,7 @@ public final class SearchProvider implements Catalog {
      */
     public static LabelValue[] getOrderOptions(int selector) {
 
-        LabelValue[][] options = new LabelValue[][] {videoOrders, categories, searchOrders};
+        LabelValue[][] options = new LabelValue[][] {videoOrders, dateWindows, searchOrders};
         
         return options[selector];
     }
@@ -100,9 +100,9 @@ public final class SearchProvider implements Catalog {
         
         // Only "COM" gets the comment painter; every other type falls back to the video painter.
         if ("COM".equals(exhibitType)) {
-            return config.getCommentPainter();
+            return painterFactory.getCommentPainter();
         }
-        return config.getVideoPainter();
+        return painterFactory.getVideoPainter();
     }
 
     @Override
@@ -129,8 +129,8 @@ public final class SearchProvider implements Catalog {
         addCategory(searchResults, "CAT", "Trailers", "44");
     }
 
-    public final PainterFactory getSearchSource() {
+    public final PainterFactory getPainterFactory() {
         
-        return config;
+        return painterFactory;
     }
 }

@@ -12,15 +12,15 @@ import net.valribex.zing.painter.ActionTag;
  * {@link UploadsSpinnerPainter}
  */
 final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
-	final UploadsSpinnerPainter cfxClickifier;
+	final UploadsSpinnerPainter spinnerPainter;
 	private final int mode;
 	private final View.OnClickListener clicker;
 
 	SpinnerSelectionListener(
-		final UploadsSpinnerPainter cfxClickifier,
+		final UploadsSpinnerPainter spinnerPainter,
 		final View.OnClickListener clicker
 	) {
-		this.cfxClickifier = cfxClickifier;
+		this.spinnerPainter = spinnerPainter;
 		// Action 6 is the one ChannelExhibit.resolve handles by storing the position in selections[2]
 		// and resetting the playlist.
 		this.mode = 6;

@@ -34,9 +34,9 @@ public class VideoItem extends ContentItem {
 
     {
         
-        // Defaults to the last date window, index 3 "All Time", since categories always has length
+        // Defaults to the last date window, index 3 "All Time", since dateWindows always has length
         // 4.
-        selections[1] = SearchProvider.categories.length -1;
+        selections[1] = SearchProvider.dateWindows.length -1;
     }
     /**
      * -1 means no details have arrived. ChannelCallback sets it to 0, and updateMoreButton then
@@ -257,7 +257,7 @@ public class VideoItem extends ContentItem {
                 Playlist[] detailAspects = new Playlist[2];
 
                 // the details painter is created on first use
-                PainterFactory factory = provider.getSearchSource();
+                PainterFactory factory = provider.getPainterFactory();
                 if (factory.detailsPainter == null) {
                     factory.detailsPainter = new VideoDetailsBinder(factory.config, new TabsPainter());
                 }
@@ -272,7 +272,7 @@ public class VideoItem extends ContentItem {
 
                 SearchProvider searchProvider = provider;
                 String dataUrl = getStreamKey();
-                ItemRenderer commentRenderer = searchProvider.getSearchSource().getCommentPainter();
+                ItemRenderer commentRenderer = searchProvider.getPainterFactory().getCommentPainter();
                 ContentItem comments = new CommentThreadExhibit(commentRenderer, searchProvider, "COM", dataUrl, dataUrl);
                 detailAspects[i] = myChildren.filter(comments, featureScreen);
                 detailAspects[i].attachRenderer(this, myRenderer);
