@@ -19,13 +19,13 @@ public final class ChannelDetailsPainter extends VideoDetailsBinder {
 
 	/**
 	 * Creates a channel renderer.
-	 * @param playerHelper Provides drawables and other resource references.
+	 * @param env Provides drawables and other resource references.
 	 * {@link AppEnvironment}.
 	 * @param clicker Assigns actions to onscreen user interface objects.
 	 * {@link ClickBinder}.
 	 */
-	public ChannelDetailsPainter(final AppEnvironment playerHelper, final ClickBinder clicker) {
-		super(playerHelper, clicker);
+	public ChannelDetailsPainter(final AppEnvironment env, final ClickBinder clicker) {
+		super(env, clicker);
 	}
 	
 	/**
@@ -45,23 +45,23 @@ public final class ChannelDetailsPainter extends VideoDetailsBinder {
 	@Override
 	public final Object bindView(
 		final MediaItem exhibit,
-		final Object drawable,
-		final PlaybackState animState
+		final Object base,
+		final PlaybackState state
 	) {
-		final View detailsView = (View)drawable;
+		final View detailsView = (View)base;
 		// Description, background colour, favourite button and more button are updated in that
 		// order.
-		updateDescription(exhibit, detailsView, animState);
+		updateDescription(exhibit, detailsView, state);
 		
 		final View box = detailsView.findViewById(ViewIds.exhibit_details);
 		// The state's duration field holds a colour resource id here, not a time; it is resolved
 		// through the view's resources.
-		final int colourId = animState.duration;
+		final int colourId = state.duration;
 		final int colour = detailsView.getResources().getColor(colourId);
 		box.setBackgroundColor(colour);
 
-		updateFavouriteButton(detailsView, animState);
-		updateMoreButton(exhibit, detailsView, animState);
+		updateFavouriteButton(detailsView, state);
+		updateMoreButton(exhibit, detailsView, state);
 
 		return detailsView;
 	}

@@ -12,33 +12,33 @@ public final class ChannelExhibit extends VideoItem {
 
 	/**
 	 * Creates a channel item.
-	 * @param gfxSource Renderer for the item.
+	 * @param renderer Renderer for the item.
 	 * @param provider Contains video and comment renderers.
 	 * @param contentType Type of the item.
-	 * @param exhibitData Item data.
-	 * @param exhibitGfx Item graphics data.
+	 * @param title Item data.
+	 * @param url Item graphics data.
 	 */
 	private ChannelExhibit(
-		final ItemRenderer gfxSource,
+		final ItemRenderer renderer,
 		final SearchProvider provider,
 		final String contentType,
-		final String exhibitData,
-		final String exhibitGfx
+		final String title,
+		final String url
 	) {
 		// Private: instances come from create, which supplies the shared video painter.
-		super(gfxSource, provider, contentType, exhibitData, exhibitGfx);
+		super(renderer, provider, contentType, title, url);
 	}
 
 	/**
 	 * Create item.
 	 * @param provider Renderer source.
-	 * @param exhibitData Item data.
-	 * @param exhibitGfx Item graphics data.
+	 * @param title Item data.
+	 * @param url Item graphics data.
 	 */
 	public static VideoItem create(
 		final SearchProvider provider,
-		final String exhibitData,
-		final String exhibitGfx
+		final String title,
+		final String url
 	) {
 		// "CHN" matches the check in VideoPainter.getTitle, which shows the by-text with the URL.
 		final String contentType = "CHN";
@@ -47,8 +47,8 @@ public final class ChannelExhibit extends VideoItem {
 			painterSource.getVideoPainter(),
 			provider,
 			contentType,
-			exhibitData,
-			exhibitGfx
+			title,
+			url
 		);
 	}
 
@@ -56,10 +56,10 @@ public final class ChannelExhibit extends VideoItem {
 	 * Controls the level in the playlist.
 	 */
 	@Override
-	public final boolean resolve(final Playlist selections, ActionTag actions, final Screen animState) {
-		boolean filingAction = true;
+	public final boolean resolve(final Playlist senderChildren, ActionTag tag, final Screen screen) {
+		boolean handled = true;
 	
-		switch (actions.action) {
+		switch (tag.action) {
 		case 1: {
 
 			// channel ids without the "UC" prefix get it and force a refresh
@@ -72,13 +72,12 @@ public final class ChannelExhibit extends VideoItem {
 
 			// When waitFor reports true, the item is marked pending before the channel request
 			// starts.
-			if (selections.waitFor(updatedTime)) {
+			if (senderChildren.waitFor(updatedTime)) {
 				flushPending = true;
-				requestChannel(selections);
+				requestChannel(senderChildren);
 			}
-			Playlist playlist = selections.subPlaylist(this, animState);
+			Playlist playlist = senderChildren.subPlaylist(this, screen);
 
-			final SearchProvider provider = this.provider;
 			final PainterFactory painterSource = provider.getPainterFactory();
 
 			// The details painter is shared through the factory: the first channel opened creates
@@ -95,7 +94,7 @@ public final class ChannelExhibit extends VideoItem {
 			channelPainter = painterSource.channelPainter;
 
 			playlist.attachRenderer(this, channelPainter);
-			playlist.applyAction(actions);
+			playlist.applyAction(tag);
 
 			setPlaylist(playlist);
 			break;
@@ -103,16 +102,16 @@ public final class ChannelExhibit extends VideoItem {
 		// Sent by SpinnerSelectionListener: the chosen uploads position goes into slot 2 and the
 		// playlist is reset.
 		case 6: {
-			final int selectedIndex = actions.position;
+			final int selectedIndex = tag.position;
 			this.selections[2] = selectedIndex;
-			selections.reset();
+			senderChildren.reset();
 			break;
 		}
 		// Any other action is not handled and returns false.
 		default:
-			filingAction = false;
+			handled = false;
 		}
-		return filingAction;
+		return handled;
 	}
 
 }

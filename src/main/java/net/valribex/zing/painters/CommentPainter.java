@@ -40,15 +40,14 @@ public final class CommentPainter extends AbstractPainter {
 		final LayoutInflater inflater = LayoutInflater.from(context);
 		// attachToRoot is false: the parent only supplies layout parameters, and the caller adds
 		// the view.
-		final int resource = LayoutIds.yt_comment_painter;
-		return inflater.inflate(resource, (ViewGroup) parent, false);
+		return inflater.inflate(LayoutIds.yt_comment_painter, (ViewGroup) parent, false);
 	}
 
 	/**
 	 * Changes the UI to render a comment thread entry.
 	 */
 	@Override
-	public final Object bindView(MediaItem item, Object base, PlaybackState animState) {
+	public final Object bindView(MediaItem item, Object base, PlaybackState state) {
 		// Single-character items are left alone and base is returned unchanged.
 		final boolean singleCharacter = isSingleCharacter(item);
 		if (!singleCharacter) {

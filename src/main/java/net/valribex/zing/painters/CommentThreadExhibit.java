@@ -14,28 +14,28 @@ public final class CommentThreadExhibit extends VideoItem {
 
 	/**
 	 * Creates an instance for a given video.
-	 * @param sharedPainter Renderer for the item.
+	 * @param renderer Renderer for the item.
 	 * @param provider Source of renderers.
 	 * @param contentType Type of the item.
-	 * @param exhibitData Item data.
+	 * @param title Item data.
 	 */
 	public CommentThreadExhibit(
-		final ItemRenderer sharedPainter,
+		final ItemRenderer renderer,
 		final SearchProvider provider,
 		final String contentType,
-		final String exhibitData
+		final String title
 	) {
-		super(sharedPainter, provider, contentType, exhibitData);
+		super(renderer, provider, contentType, title);
 	}
 
 	public CommentThreadExhibit(
-		final ItemRenderer sharedPainter,
+		final ItemRenderer renderer,
 		final SearchProvider provider,
 		final String contentType,
-		final String exhibitData,
-		final String exhibitGfx
+		final String title,
+		final String url
 	) {
-		super(sharedPainter, provider, contentType, exhibitData, exhibitGfx);
+		super(renderer, provider, contentType, title, url);
 	}
 
 	/**
@@ -58,9 +58,9 @@ public final class CommentThreadExhibit extends VideoItem {
 	 */
 	@Override
 	public final boolean resolve(
-		final Playlist fetcher,
-		final ActionTag action,
-		final Screen animState
+		final Playlist senderChildren,
+		final ActionTag tag,
+		final Screen screen
 	) {
 		return false;
 	}
@@ -76,15 +76,15 @@ public final class CommentThreadExhibit extends VideoItem {
 	private final ParseListener listener = new CommentsLoadListener(this);
 
 	@Override
-	public final void setPlaylistAt(final Playlist fetcher, final int bucket) {
+	public final void setPlaylistAt(final Playlist playlist, final int offset) {
 		// Each entry of the items array becomes a row; keys 2, 10 and 9 are read back by
 		// CommentsLoadListener as subtitle, channelName and broadcastDate.
-		final RequestHandler commentsHost = fetcher.load("//items/", 12, "json");
+		final RequestHandler request = playlist.load("//items/", 12, "json");
 		// The next page token is passed on alongside the rows.
-		commentsHost.forward("nextPageToken", "//nextPageToken");
-		commentsHost.deliverItem(2, "//items//snippet/topLevelComment/snippet/textDisplay");
-		commentsHost.deliverItem(10, "//items//snippet/topLevelComment/snippet/authorDisplayName");
-		commentsHost.deliverItem(9, "//items//snippet/topLevelComment/snippet/updatedAt");
-		commentsHost.finish(listener, buildRequestUrl(fetcher, bucket));
+		request.forward("nextPageToken", "//nextPageToken");
+		request.deliverItem(2, "//items//snippet/topLevelComment/snippet/textDisplay");
+		request.deliverItem(10, "//items//snippet/topLevelComment/snippet/authorDisplayName");
+		request.deliverItem(9, "//items//snippet/topLevelComment/snippet/updatedAt");
+		request.finish(listener, buildRequestUrl(playlist, offset));
 	}
 }

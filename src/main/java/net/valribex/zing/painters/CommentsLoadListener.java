@@ -15,8 +15,8 @@ final class CommentsLoadListener implements ParseListener {
 
 	final CommentThreadExhibit owner;
 
-	CommentsLoadListener(final CommentThreadExhibit commentThreadExhibit) {
-		this.owner = commentThreadExhibit;
+	CommentsLoadListener(final CommentThreadExhibit owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -25,17 +25,16 @@ final class CommentsLoadListener implements ParseListener {
 			final FieldRef rowData
 	) {
 		final StringStore values = rowData.store;
-		final String posn = rowData.key;
 		// The row key selects the screen mode that the comment is attached with.
-		final Screen range = Session.parseMode(posn);
+		final Screen screen = Session.parseMode(rowData.key);
 
-		final ItemRenderer editor = owner.provider.getRenderer("COM");
+		final ItemRenderer renderer = owner.provider.getRenderer("COM");
 		// Each comment becomes a new "COM" exhibit with the "COM" renderer; its resolve returns
 		// false, so comments take no actions.
-		final CommentThreadExhibit comment = new CommentThreadExhibit(editor, owner.provider, "COM", values.get(1));
+		final CommentThreadExhibit comment = new CommentThreadExhibit(renderer, owner.provider, "COM", values.get(1));
 		comment.subtitle = values.get(2);
 		comment.channelName = values.get(10);
 		comment.broadcastDate = values.get(9);
-		playlist.attach(comment, range);
+		playlist.attach(comment, screen);
 	}
 }

@@ -32,9 +32,7 @@ public final class PainterFactory extends LazyProvider {
 		// Built on first use and then reused, so all video items share one renderer and one
 		// PlainPainter binder.
 		if (videoPainter == null) {
-			final AppEnvironment env = config;
-			final AppEnvironment uiStyle = config;
-			videoPainter = new VideoPainter(env, new PlainPainter());
+			videoPainter = new VideoPainter(config, new PlainPainter());
 		}
 		return videoPainter;
 	}

@@ -30,13 +30,13 @@ public final class SearchProvider implements Catalog {
     private final AppEnvironment env;
     
     /**
-     * Returns the moment i days before today in df's pattern with a literal "Z" appended. For i =
-     * 8 that is eight days earlier, as "yyyy-MM-ddTHH:mm:ss" followed by "Z".
+     * Returns the moment daysBack days before today in df's pattern with a literal "Z" appended. For
+     * daysBack = 8 that is eight days earlier, as "yyyy-MM-ddTHH:mm:ss" followed by "Z".
      */
-    private static String formatPublishedAfter(SimpleDateFormat df, Date today, int i) {
+    private static String formatPublishedAfter(SimpleDateFormat df, Date today, int daysBack) {
         Calendar c = Calendar.getInstance();
         c.setTime(today);
-        c.add(Calendar.DATE, -i);
+        c.add(Calendar.DATE, -daysBack);
         
         String text = df.format(c.getTime());
         return text + "Z";

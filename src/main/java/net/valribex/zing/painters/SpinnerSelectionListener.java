@@ -13,7 +13,7 @@ import net.valribex.zing.painter.ActionTag;
  */
 final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 	final UploadsSpinnerPainter spinnerPainter;
-	private final int mode;
+	private final int action;
 	private final View.OnClickListener clicker;
 
 	SpinnerSelectionListener(
@@ -23,7 +23,7 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 		this.spinnerPainter = spinnerPainter;
 		// Action 6 is the one ChannelExhibit.resolve handles by storing the position in selections[2]
 		// and resetting the playlist.
-		this.mode = 6;
+		this.action = 6;
 		this.clicker = clicker;
 	}
 
@@ -31,12 +31,12 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 	public final void onItemSelected(
 		final AdapterView<?> adapterView,
 		final View view,
-		final int posn,
-		final long arg3
+		final int position,
+		final long id
 	) {
 		// The position travels in an ActionTag on the selected view, where the click listener can
 		// read it.
-		view.setTag(new ActionTag(mode, posn));
+		view.setTag(new ActionTag(action, position));
 		clicker.onClick(view);
 	}
 

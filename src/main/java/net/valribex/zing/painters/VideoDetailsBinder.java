@@ -36,10 +36,10 @@ public class VideoDetailsBinder extends AbstractPainter {
      * The view must exist under id, or this throws NullPointerException. GONE also frees the space
      * it took.
      */
-    private static void setVisible(View convertView, int id, boolean vis) {
+    private static void setVisible(View convertView, int id, boolean visible) {
         
-        View view1 = convertView.findViewById(id);
-        view1.setVisibility(vis ? View.VISIBLE : View.GONE);
+        View view = convertView.findViewById(id);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     protected static void updateFavouriteButton(View convertView, PlaybackState playbackState) {
@@ -67,7 +67,7 @@ public class VideoDetailsBinder extends AbstractPainter {
             // The tag caches the length of the last text set. The text is only re-set and
             // relinkified when the length changes or the state is flagged. The flag is cleared, so
             // the next bind uses the cache again.
-            if (description.getTag() == null || (int) (Integer) description.getTag() != length || state.flagged) {
+            if (description.getTag() == null || (Integer) description.getTag() != length || state.flagged) {
                 
                 if (state.flagged) {
                     
@@ -94,9 +94,9 @@ public class VideoDetailsBinder extends AbstractPainter {
         for (int idx = 0; idx < 2; idx++) {
             
             int id = idx == 0 ? ViewIds.choiceTab0Highlight : ViewIds.choiceTab1Highlight;
-            View view2 = convertView.findViewById(id);
+            View highlight = convertView.findViewById(id);
             // position is passed to getColor, so it must hold a color resource id.
-            view2.setBackgroundColor(res.getColor(chosenTab));
+            highlight.setBackgroundColor(res.getColor(chosenTab));
             
             if (idx == tabCount) {
                 
@@ -108,7 +108,7 @@ public class VideoDetailsBinder extends AbstractPainter {
         }
     }
 
-    protected static void updateMoreButton(MediaItem e, View convertView, PlaybackState state) {
+    protected static void updateMoreButton(MediaItem exhibit, View convertView, PlaybackState state) {
 
         TextView description = (TextView) convertView.findViewById(ViewIds.videoDescriptionTextView);
         description.setMaxLines(state.limit);
@@ -118,7 +118,7 @@ public class VideoDetailsBinder extends AbstractPainter {
         
         final Layout layout = description.getLayout();
         // The item must be a VideoItem, or this throws ClassCastException.
-        VideoItem item = (VideoItem) e;
+        VideoItem item = (VideoItem) exhibit;
         // layout is null before the view is first measured. A lineCount of -1 means details are
         // not loaded yet. Otherwise the count only grows, keeping the largest value measured.
         if (layout != null && item.lineCount != -1)
@@ -142,12 +142,10 @@ public class VideoDetailsBinder extends AbstractPainter {
     }
 
     @Override
-    public Object createView(Context context, Object detailsView) {
+    public Object createView(Context context, Object parent) {
         
         // The parent only supplies layout params; the caller attaches the view.
-        View convertView = LayoutInflater.from(context).inflate(LayoutIds.exhibit_details, (ViewGroup) detailsView, false);
-        
-        return convertView;
+        return LayoutInflater.from(context).inflate(LayoutIds.exhibit_details, (ViewGroup) parent, false);
     }
 
     @Override

@@ -39,36 +39,36 @@ final class VideoDetailsCallback implements ParseListener {
      * 3723; null gives 0. Every digit run must be followed by a character, or the index runs past
      * the array.
      */
-    private static Integer parseDuration(String name) {
+    private static Integer parseDuration(String text) {
 
-        if (name == null) {
+        if (text == null) {
             return Integer.valueOf(0);
         }
         // "PT21M28S"
-        char[] lineChars = name.toCharArray();
-        int minutes = 0;
-        for (int ri = 0; ri < lineChars.length; ri++) {
+        char[] chars = text.toCharArray();
+        int seconds = 0;
+        for (int i = 0; i < chars.length; i++) {
 
-            char ch = lineChars[ri];
+            char ch = chars[i];
             if (Character.isDigit(ch)) {
 
-                String word = "" + ch;
-                ch = lineChars[++ri];
+                String digits = "" + ch;
+                ch = chars[++i];
                 while (Character.isDigit(ch)) {
 
-                    word += ch;
-                    ch = lineChars[++ri];
+                    digits += ch;
+                    ch = chars[++i];
                 }
-                Integer value = Integer.valueOf(word);
-                if (lineChars[ri] == 'H' )
-                    minutes += value * 3600;
-                else if (lineChars[ri] == 'M' )
-                    minutes += value * 60;
+                Integer value = Integer.valueOf(digits);
+                if (chars[i] == 'H' )
+                    seconds += value * 3600;
+                else if (chars[i] == 'M' )
+                    seconds += value * 60;
                 else
-                    minutes += value;
+                    seconds += value;
             }
         }
 
-        return Integer.valueOf(minutes);
+        return Integer.valueOf(seconds);
     }
 }

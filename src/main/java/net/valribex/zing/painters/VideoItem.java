@@ -65,8 +65,8 @@ public class VideoItem extends ContentItem {
     private String selectedValue(int orderIndex) {
         
         LabelValue[] options = SearchProvider.getOrderOptions(orderIndex);
-        int secondIdx = selections[orderIndex];
-        return options[secondIdx].value;
+        int index = selections[orderIndex];
+        return options[index].value;
     }
 
     /**
@@ -90,23 +90,23 @@ public class VideoItem extends ContentItem {
         if (url == null)
             return null;
 
-        int pos1 = url.indexOf('=');
-        int pos2 = url.indexOf('&');
-        if (pos2 == -1)
-            pos2 = url.length();
+        int start = url.indexOf('=');
+        int end = url.indexOf('&');
+        if (end == -1)
+            end = url.length();
 
         if (url.contains("/youtu.be")) {
-            pos1 = url.lastIndexOf('/');
+            start = url.lastIndexOf('/');
             // A short link's query, such as ?t=42, follows the id.
-            if (url.indexOf('?') > pos1)
-                pos2 = url.indexOf('?');
+            if (url.indexOf('?') > start)
+                end = url.indexOf('?');
         }
 
-        if (pos1 == -1 || pos2 == -1) {
+        if (start == -1 || end == -1) {
                         
             return null;
         }
-        return url.substring(pos1 + 1, pos2);
+        return url.substring(start + 1, end);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class VideoItem extends ContentItem {
             channelName = entryKey;
     }
 
-    public final void requestSnippet(ParseListener callback, Playlist searchResults, String videoParam) {
+    public final void requestSnippet(ParseListener callback, Playlist searchResults, String videoId) {
 
         RequestHandler request = snippetRequest(searchResults);
         
@@ -160,7 +160,7 @@ public class VideoItem extends ContentItem {
         request.deliverItem(6, "//items//id");
 
         String baseReq = "https://www.googleapis.com/youtube/v3/videos?part=snippet%2Cstatistics%2CcontentDetails";
-        String call = baseReq + "&id=" + videoParam + apiKeySuffix();
+        String call = baseReq + "&id=" + videoId + apiKeySuffix();
         
         request.finish(callback, call);
     }
@@ -206,7 +206,7 @@ public class VideoItem extends ContentItem {
     }
 
     @Override
-    public void setPlaylistAt(Playlist searchResults, int maxResults) {
+    public void setPlaylistAt(Playlist searchResults, int offset) {
 
         RequestHandler request = snippetRequest(searchResults);
         // Search results nest the id under id/videoId. nextPageToken is kept for the following
@@ -214,7 +214,7 @@ public class VideoItem extends ContentItem {
         request.deliverItem(6, "//items//id/videoId");
         request.forward("nextPageToken", "//nextPageToken");
 
-        String requestUrl = buildRequestUrl(searchResults, maxResults);
+        String requestUrl = buildRequestUrl(searchResults, offset);
         request.finish(resultCallback, requestUrl);
     }
 
@@ -248,11 +248,8 @@ public class VideoItem extends ContentItem {
             
             Playlist choice;
             
-            String myTitle = getTitle();
-            if ("PRG".equals(myTitle)) {
+            if ("PRG".equals(getTitle())) {
 
-                Screen featureScreen = Screen.FEATURE;
-                
                 int i = 0;
                 Playlist[] detailAspects = new Playlist[2];
 
@@ -261,22 +258,20 @@ public class VideoItem extends ContentItem {
                 if (factory.detailsPainter == null) {
                     factory.detailsPainter = new VideoDetailsBinder(factory.config, new TabsPainter());
                 }
-                ItemRenderer myRenderer = factory.detailsPainter;
-                Playlist myChildren = senderChildren;
+                ItemRenderer detailsPainter = factory.detailsPainter;
 
                 // The details view merges two FEATURE aspects: this item's details and its comment
                 // thread. Both are rendered by the details painter for this item.
-                detailAspects[i] = myChildren.filter(this, featureScreen);
-                detailAspects[i].attachRenderer(this, myRenderer);
+                detailAspects[i] = senderChildren.filter(this, Screen.FEATURE);
+                detailAspects[i].attachRenderer(this, detailsPainter);
                 i++;
 
-                SearchProvider searchProvider = provider;
-                String dataUrl = getStreamKey();
-                ItemRenderer commentRenderer = searchProvider.getPainterFactory().getCommentPainter();
-                ContentItem comments = new CommentThreadExhibit(commentRenderer, searchProvider, "COM", dataUrl, dataUrl);
-                detailAspects[i] = myChildren.filter(comments, featureScreen);
-                detailAspects[i].attachRenderer(this, myRenderer);
-                choice = myChildren.merge(detailAspects);
+                String videoId = getStreamKey();
+                ItemRenderer commentRenderer = provider.getPainterFactory().getCommentPainter();
+                ContentItem comments = new CommentThreadExhibit(commentRenderer, provider, "COM", videoId, videoId);
+                detailAspects[i] = senderChildren.filter(comments, Screen.FEATURE);
+                detailAspects[i].attachRenderer(this, detailsPainter);
+                choice = senderChildren.merge(detailAspects);
             }
             else {
                 // Other items open a GALLERY sub-list that setPlaylistAt fills.
@@ -296,19 +291,19 @@ public class VideoItem extends ContentItem {
         return selections[drilldown];
     }
 
-    protected final String buildRequestUrl(Playlist searchResults, int maxResults) {
+    protected final String buildRequestUrl(Playlist searchResults, int offset) {
         
-        String selectors;
-        String category = "";
+        String requestUrl;
+        String dateWindow = "";
         String order = "";
-        selectors = getPlaylistId();
+        requestUrl = getPlaylistId();
         // getPlaylistId returns null here. A non-null override value is used as the whole base,
         // with no key, part or order added.
-        if (selectors == null) {
+        if (requestUrl == null) {
             
             if ("CHN".equals(title)) {
 
-                selectors = "search?channelId=" + channelId;
+                requestUrl = "search?channelId=" + channelId;
                 // Channel searches use search orders (table 2) and no date window.
                 order = selectedValue(2);
             }
@@ -317,27 +312,27 @@ public class VideoItem extends ContentItem {
                 if ("CAT".equals(title)) {
 
                     String code = getFeedPath();
-                    selectors = "search?videoCategoryId=" + code;
+                    requestUrl = "search?videoCategoryId=" + code;
 
                     if ("all".equals(code))
-                        selectors = "search?type=video";
+                        requestUrl = "search?type=video";
 
                     // Category and query searches take a video order and a date window.
                     order = selectedValue(0);
-                    category = selectedValue(1);
+                    dateWindow = selectedValue(1);
                 }
                 else {
                     
                     if ("RQT".equals(title)) {
                         
-                        selectors = "search?q=" + UrlEncoder.encode(getFeedPath());
+                        requestUrl = "search?q=" + UrlEncoder.encode(getFeedPath());
                         order = selectedValue(0);
-                        category = selectedValue(1);
+                        dateWindow = selectedValue(1);
                     }
                     else {
                         
                         if ("PRG".equals(title))
-                            selectors = "search?relatedToVideoId=" + getStreamKey();
+                            requestUrl = "search?relatedToVideoId=" + getStreamKey();
                     }
                 }
             
@@ -346,30 +341,30 @@ public class VideoItem extends ContentItem {
             // For code "10" with default selections this yields ".../search?videoCategoryId=10" +
             // key suffix + "&part=snippet&order=relevance". The date window "All Time" adds
             // nothing.
-            String baseReq = "https://www.googleapis.com/youtube/v3/" + selectors + apiKeySuffix();
+            String baseReq = "https://www.googleapis.com/youtube/v3/" + requestUrl + apiKeySuffix();
             
             baseReq += "&part=" + "snippet";
             baseReq += order;
-            baseReq += category;
-            selectors = baseReq;
+            baseReq += dateWindow;
+            requestUrl = baseReq;
         }
 
-        // A negative maxResults adds no paging. Otherwise pages are always 20, and values above 1
+        // A negative offset adds no paging. Otherwise pages are always 20, and values above 1
         // continue from the stored nextPageToken.
-        if (maxResults >= 0) {
+        if (offset >= 0) {
 
-            selectors += "&maxResults=20";
+            requestUrl += "&maxResults=20";
 
-            if (maxResults > 1) {
+            if (offset > 1) {
 
-                String value = searchResults.getTextFor("nextPageToken");
-                if (value != null) {
+                String pageToken = searchResults.getTextFor("nextPageToken");
+                if (pageToken != null) {
                     
-                    selectors += "&pageToken=" + value;
+                    requestUrl += "&pageToken=" + pageToken;
                 }
             }
         }
-        return selectors;
+        return requestUrl;
     }
 
     protected final void requestChannel(Playlist searchResults) {

@@ -19,15 +19,14 @@ import net.valribex.zing.res.ViewIds;
  */
 public final class VideoPainter extends DefaultPainter {
 	
-	public VideoPainter(final AppEnvironment dataSource, final ClickBinder ztyle) {
-		super(dataSource, ztyle);
+	public VideoPainter(final AppEnvironment dataSource, final ClickBinder clicker) {
+		super(dataSource, clicker);
 	}
 
 	@Override
 	public final Object createView(final Context context, final Object parent) {
 		final LayoutInflater inflater = LayoutInflater.from(context);
-		final View view = inflater.inflate(LayoutIds.painter_gallery_item, (ViewGroup)parent, false);
-		return view;
+		return inflater.inflate(LayoutIds.painter_gallery_item, (ViewGroup)parent, false);
 	}
 
 	/**
