@@ -27,8 +27,6 @@ final class ActionClickListener implements OnClickListener {
             final Screen type = pageItem.type;
             final MediaItem item = pageItem.item;
 
-            final String message = "onListItemClick " + item + " action " + action + " type "
-                    + type + " per " + item.getTitle();
             // If the item does not handle the action, the adapter's onActionSelected is used
             // instead. Pending state is cleared in both cases.
             boolean handled = item.resolve(page.getDataView(), action, type);

@@ -30,8 +30,7 @@ public final class AppHelper {
         try {
             PackageInfo pInfo;
             pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            final String version = pInfo.versionName;
-            versionName = version;
+            versionName = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             errorLogger.warn(e);
             // Falls back to "??" if the package cannot be found.
@@ -40,13 +39,13 @@ public final class AppHelper {
         return versionName;
     }
 
-    public final String getString(int string) {
-        return context.getString(string);
+    public final String getString(int resId) {
+        return context.getString(resId);
     }
 
-    public final void showConfirmDialog(Context context, int title, int message, final ProgressListener app) {
+    public final void showConfirmDialog(Context context, int title, int message, final ProgressListener listener) {
         // Yes reports 1 and No reports 0 to the same listener.
-        AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(ResourceIds.settings_Yes, new PositiveClickListener(this, app)).setNegativeButton(ResourceIds.settings_No, new NegativeClickListener(this, app)).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(ResourceIds.settings_Yes, new PositiveClickListener(this, listener)).setNegativeButton(ResourceIds.settings_No, new NegativeClickListener(this, listener)).create();
         alertDialog.show();
     }
 
@@ -69,8 +68,7 @@ public final class AppHelper {
      * The result is truncated toward zero: 3 at scale 1.5 gives 4. It stays 0 until scale is set.
      */
     public final int scaleDimension(int dimen) {
-        final int result = (int) (dimen * scale);
-        return result;
+        return (int) (dimen * scale);
     }
 
     /**
@@ -93,13 +91,13 @@ public final class AppHelper {
      * Returns true only if a popup was actually dismissed.
      */
     public final boolean dismissCurrent() {
-        boolean state = false;
+        boolean dismissed = false;
 
         if (currentDismissable != null) {
             currentDismissable.dismiss();
             currentDismissable = null;
-            state = true;
+            dismissed = true;
         }
-        return state;
+        return dismissed;
     }
 }

@@ -38,10 +38,10 @@ public final class AsyncImageTarget extends Luggage {
         payload = Drawable.createFromStream(stream, "srcName");
         reset();
         if (imageViewRef != null) {
-            final ImageView deref = (ImageView) imageViewRef.get();
+            final ImageView imageView = (ImageView) imageViewRef.get();
             // Posts only if the view is still tagged with this target, so a view reused for
             // another load is left alone.
-            if (deref != null && deref.getTag() == this) {
+            if (imageView != null && imageView.getTag() == this) {
                 scheduler.handler.post(updateImageTask);
             }
         }

@@ -32,9 +32,9 @@ public final class ContextMenuPopup implements Dismissible {
     /**
      * focusable is passed straight to the PopupWindow.
      */
-    public ContextMenuPopup(Context context, RequestContext requestManager, View view, ProgressListener app, boolean focusable) {
+    public ContextMenuPopup(Context context, RequestContext requestManager, View view, ProgressListener callback, boolean focusable) {
         this.context = context;
-        this.callback = app;
+        this.callback = callback;
         this.requestManager = requestManager;
         // Inflated without a parent; the PopupWindow sets the size to wrap content.
         contentView = LayoutInflater.from(context).inflate(LayoutIds.popup_contextual_menu_layout, null, false);
@@ -55,18 +55,18 @@ public final class ContextMenuPopup implements Dismissible {
     }
 
     /**
-     * Works only before dismissal, because onDismiss nulls contentView. use_id is the command
+     * Works only before dismissal, because onDismiss nulls contentView. command is the command
      * handed to the callback on click.
      */
-    public final void addMenuItem(String text, int use_id) {
-        LinearLayout dialogMenuContainer = ((LinearLayout) contentView.findViewById(ViewIds.popupMenuContainer));
-        LayoutInflater dialogMenuItem = LayoutInflater.from(context);
-        View menuItemContainer = dialogMenuItem.inflate(LayoutIds.popup_menu_item_layout, null, false);
+    public final void addMenuItem(String text, int command) {
+        LinearLayout dialogMenuContainer = (LinearLayout) contentView.findViewById(ViewIds.popupMenuContainer);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View menuItemContainer = inflater.inflate(LayoutIds.popup_menu_item_layout, null, false);
 
         // Each item fills the container in both directions.
         dialogMenuContainer.addView(menuItemContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        menuItemContainer.setTag(Integer.valueOf(use_id));
+        menuItemContainer.setTag(Integer.valueOf(command));
         menuItemContainer.setOnClickListener(itemClickListener);
 
         final TextView label = (TextView) menuItemContainer.findViewById(ViewIds.popupMenuItemText);

@@ -13,11 +13,11 @@ final class ImageViewUpdater implements Runnable {
     @Override
     public final void run() {
         if (target.imageViewRef != null) {
-            final ImageView deref = (ImageView) target.imageViewRef.get();
+            final ImageView imageView = (ImageView) target.imageViewRef.get();
             // Rechecked when run, since the view may have been given another tag between the post
             // and now.
-            if (deref != null && deref.getTag() == target) {
-                deref.setImageDrawable((Drawable) target.payload);
+            if (imageView != null && imageView.getTag() == target) {
+                imageView.setImageDrawable((Drawable) target.payload);
                 // Clearing the reference makes any later run of this task a no-op.
                 target.imageViewRef = null;
             }

@@ -32,7 +32,7 @@ public class ItemListAdapter extends BaseAdapter {
     private final OnClickListener actionClickListener = new ActionClickListener(this);
     final PlaylistManager itemSource;
     protected Context context;
-    protected StateHolder viewHolder;
+    protected StateHolder stateHolder;
     public final VolumeController volumeController;
     final PlaybackController playerController;
     protected int listType;
@@ -48,7 +48,7 @@ public class ItemListAdapter extends BaseAdapter {
         final ApplicationComponent appComponent = ((ZingPlayerApplication) context.getApplication()).getComponent();
         volumeController = appComponent.getVolumeController();
         playerController = appComponent.getPlayerController();
-        viewHolder = new StateHolder(requestManager);
+        stateHolder = new StateHolder(requestManager);
         refreshState();
     }
 
@@ -58,19 +58,19 @@ public class ItemListAdapter extends BaseAdapter {
     private void refreshState() {
         final PageController page = itemSource.getSessionAt(listType);
         final String title = page.getItem().getTitle();
-        viewHolder.state.paused = "QUE".equals(title) ? true : page.isActive();
+        stateHolder.state.paused = "QUE".equals(title) ? true : page.isActive();
     }
 
     private void setClickListener(View view, int viewId) {
-        final View deleteButton = view.findViewById(viewId);
-        if (deleteButton != null)
-            deleteButton.setOnClickListener(itemClickListener);
+        final View button = view.findViewById(viewId);
+        if (button != null)
+            button.setOnClickListener(itemClickListener);
     }
 
     private static void setViewTag(View view, int viewId, int tag) {
-        final View deleteButton = view.findViewById(viewId);
-        if (deleteButton != null)
-            deleteButton.setTag(Integer.valueOf(tag));
+        final View button = view.findViewById(viewId);
+        if (button != null)
+            button.setTag(Integer.valueOf(tag));
     }
 
     protected void onActionSelected(int position) {
@@ -97,33 +97,33 @@ public class ItemListAdapter extends BaseAdapter {
 
         final PageEntry pageItem = itemSource.getItemAt(listType, position);
         final MediaItem item = pageItem.item;
-        final ItemRenderer loaded = pageItem.info;
+        final ItemRenderer renderer = pageItem.info;
         final String title = item.getTitle();
 
         // A recycled view is kept only when its tag is an ActionTag whose text matches this row's
         // title. Otherwise a new view is inflated and wired up. The cast assumes every recycled
         // view carries an ActionTag.
         if (convertView == null || !title.equals(((ActionTag) convertView.getTag()).text)) {
-            convertView = (View) loaded.createView(context, parent);
+            convertView = (View) renderer.createView(context, parent);
             ((Activity) context).registerForContextMenu(convertView);
             convertView.setOnClickListener(itemClickListener);
             setClickListener(convertView, ViewIds.deleteItemButton);
             setClickListener(convertView, ViewIds.moreMenuItemButton);
-            loaded.bindClick(convertView, item, actionClickListener, title);
+            renderer.bindClick(convertView, item, actionClickListener, title);
         }
 
         // Style and the button position tags are set on every call, because a reused view may have
         // shown another row.
-        loaded.applyStyle(convertView, position);
+        renderer.applyStyle(convertView, position);
 
         setViewTag(convertView, ViewIds.deleteItemButton, position);
         setViewTag(convertView, ViewIds.moreMenuItemButton, position);
 
-        // viewHolder.state is one object shared by all rows, so active must be set before each
+        // stateHolder.state is one object shared by all rows, so active must be set before each
         // bindView. Only entries whose position is 1 are marked active.
-        viewHolder.state.active = pageItem.position == 1;
-        final View flowView = (View) loaded.bindView(item, convertView, viewHolder.state);
-        ImageBinder.bindImages(playerController, item, loaded, flowView);
+        stateHolder.state.active = pageItem.position == 1;
+        final View boundView = (View) renderer.bindView(item, convertView, stateHolder.state);
+        ImageBinder.bindImages(playerController, item, renderer, boundView);
 
         return convertView;
     }

@@ -28,22 +28,22 @@ public class PopupMenu implements Dismissible {
     OnClickListener itemClickListener = new PopupMenuItemClickListener(this);
     private final RequestContext requestManager;
 
-    public PopupMenu(Context context, RequestContext requestManager, View view, ProgressListener app) {
-        this.callback = app;
+    public PopupMenu(Context context, RequestContext requestManager, View view, ProgressListener callback) {
+        this.callback = callback;
         this.requestManager = requestManager;
         // showPopup runs from this constructor, so an override sees no subclass field values yet.
         // This class's own listeners already exist, since field initializers run first.
         showPopup(context, requestManager, view);
     }
 
-    private void setupMenuItem(int button, int text, int use_id) {
-        final View buttonWidget = contentView.findViewById(button);
+    private void setupMenuItem(int buttonId, int textId, int command) {
+        final View buttonWidget = contentView.findViewById(buttonId);
         // Every button starts hidden with no label. Its tag is the command passed to the callback.
         buttonWidget.setVisibility(View.GONE);
         buttonWidget.setOnClickListener(itemClickListener);
-        buttonWidget.setTag(Integer.valueOf(use_id));
+        buttonWidget.setTag(Integer.valueOf(command));
 
-        final TextView label = (TextView) contentView.findViewById(text);
+        final TextView label = (TextView) contentView.findViewById(textId);
         // The label is cleared here; callers must set the text and visibility before the item can
         // be used.
         label.setText(null);
@@ -56,7 +56,7 @@ public class PopupMenu implements Dismissible {
     }
 
     protected void showPopup(Context context, RequestContext requestManager, View view) {
-        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = layoutInflater.inflate(LayoutIds.popup_contextual_menu_original_layout, null);
         popupWindow = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);

@@ -15,8 +15,8 @@ final class PopupMenuItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int command = (Integer) v.getTag();
         // The callback is read before dismiss(), because onDismiss sets it to null.
-        ProgressListener app = menu.callback;
+        ProgressListener callback = menu.callback;
         menu.dismiss();
-        app.onProgress(command);
+        callback.onProgress(command);
     }
 }

@@ -15,8 +15,8 @@ import net.valribex.zing.res.ViewIds;
 
 public final class SuggestionsPopupMenu extends PopupMenu {
 
-    public SuggestionsPopupMenu(Context context, RequestContext requestManager, View view, ProgressListener app) {
-        super(context, requestManager, view, app);
+    public SuggestionsPopupMenu(Context context, RequestContext requestManager, View view, ProgressListener callback) {
+        super(context, requestManager, view, callback);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class SuggestionsPopupMenu extends PopupMenu {
     @Override
     protected final void showPopup(Context context, RequestContext requestManager, View view) {
 
-        final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = layoutInflater.inflate(LayoutIds.sugestions_menu_layout, null);
         popupWindow = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
