@@ -25,7 +25,7 @@ public final class SearchProvider implements Catalog {
     static final LabelValue[] dateWindows = new LabelValue[4];
 
     private final PainterFactory painterFactory;
-    private final ItemRenderer channelRenderer;
+    private final ItemRenderer categoryRenderer;
     private final ItemRenderer videoRenderer;
     private final AppEnvironment env;
     
@@ -46,7 +46,7 @@ public final class SearchProvider implements Catalog {
         
         env = appEnv;
         painterFactory = new PainterFactory(appEnv);
-        channelRenderer = painterFactory.getProvider();
+        categoryRenderer = painterFactory.getProvider();
         videoRenderer = painterFactory.getVideoPainter();
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -63,8 +63,8 @@ public final class SearchProvider implements Catalog {
     }
     private void addCategory(Playlist children, String childType, String title, String contentPath) {
         
-        // Every category is a "CAT" VideoItem drawn by the channel renderer on the GALLERY screen.
-        VideoItem item = new VideoItem(channelRenderer, this, childType, title, contentPath);
+        // Every category is a "CAT" VideoItem drawn by the category renderer on the GALLERY screen.
+        VideoItem item = new VideoItem(categoryRenderer, this, childType, title, contentPath);
         children.attach(item, Screen.GALLERY);
     }
 
