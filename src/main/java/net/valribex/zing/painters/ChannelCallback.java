@@ -3,6 +3,7 @@ package net.valribex.zing.painters;
 import net.valribex.core.FieldRef;
 import net.valribex.core.ParseListener;
 import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.content.ContentItem;
 
 /**
  * Handles responses to both channel requests and program snippet requests.
@@ -26,10 +27,10 @@ final class ChannelCallback implements ParseListener {
             item.lineCount = 0;
         }
 
-        item.subtitle = nextEntry.read(2);
+        item.subtitle = nextEntry.read(ContentItem.OFF_S);
         if ("CHN".equals(item.title)) {
             // Channel items take the thumbnail URL (slot 4) as their link.
-            item.link = nextEntry.read(4);
+            item.link = nextEntry.read(ContentItem.OFF_L);
             children.contains(item);
         }
 

@@ -82,9 +82,9 @@ public final class CommentThreadExhibit extends VideoItem {
 		final RequestHandler request = playlist.load("//items/", 12, "json");
 		// The next page token is passed on alongside the rows.
 		request.forward("nextPageToken", "//nextPageToken");
-		request.deliverItem(2, "//items//snippet/topLevelComment/snippet/textDisplay");
+		request.deliverItem(OFF_S, "//items//snippet/topLevelComment/snippet/textDisplay");
 		request.deliverItem(10, "//items//snippet/topLevelComment/snippet/authorDisplayName");
-		request.deliverItem(9, "//items//snippet/topLevelComment/snippet/updatedAt");
+		request.deliverItem(OFF_P, "//items//snippet/topLevelComment/snippet/updatedAt");
 		request.finish(listener, buildRequestUrl(playlist, offset));
 	}
 }

@@ -6,6 +6,7 @@ import net.valribex.core.StringStore;
 import net.valribex.zing.catalog.ItemRenderer;
 import net.valribex.zing.catalog.Playlist;
 import net.valribex.zing.catalog.Screen;
+import net.valribex.zing.content.ContentItem;
 import net.valribex.zing.player.Session;
 
 /**
@@ -31,10 +32,10 @@ final class CommentsLoadListener implements ParseListener {
 		final ItemRenderer renderer = owner.provider.getRenderer("COM");
 		// Each comment becomes a new "COM" exhibit with the "COM" renderer; its resolve returns
 		// false, so comments take no actions.
-		final CommentThreadExhibit comment = new CommentThreadExhibit(renderer, owner.provider, "COM", values.get(1));
-		comment.subtitle = values.get(2);
+		final CommentThreadExhibit comment = new CommentThreadExhibit(renderer, owner.provider, "COM", values.get(ContentItem.OFF_I));
+		comment.subtitle = values.get(ContentItem.OFF_S);
 		comment.channelName = values.get(10);
-		comment.broadcastDate = values.get(9);
+		comment.broadcastDate = values.get(ContentItem.OFF_P);
 		playlist.attach(comment, screen);
 	}
 }

@@ -5,6 +5,7 @@ import net.valribex.core.ParseListener;
 import net.valribex.util.ZingLog;
 import net.valribex.zing.catalog.Playlist;
 import net.valribex.zing.catalog.Screen;
+import net.valribex.zing.content.ContentItem;
 import net.valribex.zing.player.RequestHandler;
 import net.valribex.zing.player.Session;
 
@@ -25,7 +26,7 @@ public final class SearchResultCallback implements ParseListener {
 
         Screen screen = Session.parseMode(nextEntry.key);
 
-        VideoItem exhibit = new VideoItem(item.provider.getRenderer("PRG"), item.provider, "PRG", nextEntry.read(1));
+        VideoItem exhibit = new VideoItem(item.provider.getRenderer("PRG"), item.provider, "PRG", nextEntry.read(ContentItem.OFF_I));
         exhibit.addObserver(nextEntry);
         
         // Entries with a blank id are dropped before attaching.
@@ -43,8 +44,8 @@ public final class SearchResultCallback implements ParseListener {
             
             RequestHandler request = searchResults.load("//items/", 12, "json");
 
-            request.deliverItem(7, "//items//contentDetails/duration");
-            request.deliverItem(8, "//items//statistics/viewCount");
+            request.deliverItem(ContentItem.OFF_D, "//items//contentDetails/duration");
+            request.deliverItem(ContentItem.OFF_V, "//items//statistics/viewCount");
 
             String baseReq = "https://www.googleapis.com/youtube/v3/videos?part=statistics%2CcontentDetails";
             // The snippet part is only added when the channel name is missing. Slot 10 then

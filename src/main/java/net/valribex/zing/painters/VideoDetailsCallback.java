@@ -4,6 +4,7 @@ import net.valribex.core.FieldRef;
 import net.valribex.core.ParseListener;
 import net.valribex.util.ZingLog;
 import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.content.ContentItem;
 
 /**
  * Fills duration, view count and, if sent, channel name once the statistics request returns.
@@ -20,9 +21,9 @@ final class VideoDetailsCallback implements ParseListener {
     @Override
     public final void onParsed(Playlist children, FieldRef nextEntry) {
 
-        item.viewCount = nextEntry.read(8);
+        item.viewCount = nextEntry.read(ContentItem.OFF_V);
         // The duration is stored as total seconds in text form.
-        item.duration = parseDuration(nextEntry.read(7)).toString();
+        item.duration = parseDuration(nextEntry.read(ContentItem.OFF_D)).toString();
         
         String channelName = nextEntry.read(10);
         // Only a non-empty name overwrites, so an existing name is never blanked.

@@ -76,13 +76,13 @@ public class VideoItem extends ContentItem {
     private static RequestHandler snippetRequest(Playlist searchResults) {
         
         RequestHandler request = searchResults.load("//items/", 12, "json");
-        request.deliverItem(1, "//items//snippet/title");
-        request.deliverItem(2, "//items//snippet/description");
-        request.deliverItem(4, "//items//snippet/thumbnails/default/url");
+        request.deliverItem(OFF_I, "//items//snippet/title");
+        request.deliverItem(OFF_S, "//items//snippet/description");
+        request.deliverItem(OFF_L, "//items//snippet/thumbnails/default/url");
 
         request.deliverItem(10, "//items//snippet/channelTitle");
         request.deliverItem(11, "//items//snippet/channelId");
-        request.deliverItem(9, "//items//snippet/publishedAt");
+        request.deliverItem(OFF_P, "//items//snippet/publishedAt");
         return request;
     }
 
@@ -157,7 +157,7 @@ public class VideoItem extends ContentItem {
         
         // The videos endpoint gives the id as a plain string, unlike search results (see
         // setPlaylistAt).
-        request.deliverItem(6, "//items//id");
+        request.deliverItem(OFF_T, "//items//id");
 
         String baseReq = "https://www.googleapis.com/youtube/v3/videos?part=snippet%2Cstatistics%2CcontentDetails";
         String call = baseReq + "&id=" + videoId + apiKeySuffix();
@@ -211,7 +211,7 @@ public class VideoItem extends ContentItem {
         RequestHandler request = snippetRequest(searchResults);
         // Search results nest the id under id/videoId. nextPageToken is kept for the following
         // page.
-        request.deliverItem(6, "//items//id/videoId");
+        request.deliverItem(OFF_T, "//items//id/videoId");
         request.forward("nextPageToken", "//nextPageToken");
 
         String requestUrl = buildRequestUrl(searchResults, offset);
@@ -370,9 +370,9 @@ public class VideoItem extends ContentItem {
     protected final void requestChannel(Playlist searchResults) {
         
         RequestHandler request = searchResults.load("//items/", 12, "json");
-        request.deliverItem(1, "//items//snippet/title");
-        request.deliverItem(2, "//items//snippet/description");
-        request.deliverItem(4, "//items//snippet/thumbnails/default/url");
+        request.deliverItem(OFF_I, "//items//snippet/title");
+        request.deliverItem(OFF_S, "//items//snippet/description");
+        request.deliverItem(OFF_L, "//items//snippet/thumbnails/default/url");
         request.finish(channelCallback, "https://www.googleapis.com/youtube/v3/channels?id=" + channelId + apiKeySuffix() + "&part=snippet");
     }
 
