@@ -12,18 +12,18 @@ import net.valribex.zing.painter.ActionTag;
  * {@link UploadsSpinnerPainter}
  */
 final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
-	final UploadsSpinnerPainter cfxClickifier;
-	private final int mode;
+	final UploadsSpinnerPainter spinnerPainter;
+	private final int action;
 	private final View.OnClickListener clicker;
 
 	SpinnerSelectionListener(
-		final UploadsSpinnerPainter cfxClickifier,
+		final UploadsSpinnerPainter spinnerPainter,
 		final View.OnClickListener clicker
 	) {
-		this.cfxClickifier = cfxClickifier;
+		this.spinnerPainter = spinnerPainter;
 		// Action 6 is the one ChannelExhibit.resolve handles by storing the position in selections[2]
 		// and resetting the playlist.
-		this.mode = 6;
+		this.action = 6;
 		this.clicker = clicker;
 	}
 
@@ -31,12 +31,12 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 	public final void onItemSelected(
 		final AdapterView<?> adapterView,
 		final View view,
-		final int posn,
-		final long arg3
+		final int position,
+		final long id
 	) {
 		// The position travels in an ActionTag on the selected view, where the click listener can
 		// read it.
-		view.setTag(new ActionTag(mode, posn));
+		view.setTag(new ActionTag(action, position));
 		clicker.onClick(view);
 	}
 

@@ -4,6 +4,7 @@ import net.valribex.core.FieldRef;
 import net.valribex.core.ParseListener;
 import net.valribex.util.ZingLog;
 import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.content.ContentItem;
 
 /**
  * Fills duration, view count and, if sent, channel name once the statistics request returns.
@@ -20,9 +21,9 @@ final class VideoDetailsCallback implements ParseListener {
     @Override
     public final void onParsed(Playlist children, FieldRef nextEntry) {
 
-        item.viewCount = nextEntry.read(8);
+        item.viewCount = nextEntry.read(ContentItem.OFF_V);
         // The duration is stored as total seconds in text form.
-        item.duration = parseDuration(nextEntry.read(7)).toString();
+        item.duration = parseDuration(nextEntry.read(ContentItem.OFF_D)).toString();
         
         String channelName = nextEntry.read(10);
         // Only a non-empty name overwrites, so an existing name is never blanked.
@@ -39,36 +40,36 @@ final class VideoDetailsCallback implements ParseListener {
      * 3723; null gives 0. Every digit run must be followed by a character, or the index runs past
      * the array.
      */
-    private static Integer parseDuration(String name) {
+    private static Integer parseDuration(String text) {
 
-        if (name == null) {
+        if (text == null) {
             return Integer.valueOf(0);
         }
         // "PT21M28S"
-        char[] lineChars = name.toCharArray();
-        int minutes = 0;
-        for (int ri = 0; ri < lineChars.length; ri++) {
+        char[] chars = text.toCharArray();
+        int seconds = 0;
+        for (int i = 0; i < chars.length; i++) {
 
-            char ch = lineChars[ri];
+            char ch = chars[i];
             if (Character.isDigit(ch)) {
 
-                String word = "" + ch;
-                ch = lineChars[++ri];
+                String digits = "" + ch;
+                ch = chars[++i];
                 while (Character.isDigit(ch)) {
 
-                    word += ch;
-                    ch = lineChars[++ri];
+                    digits += ch;
+                    ch = chars[++i];
                 }
-                Integer value = Integer.valueOf(word);
-                if (lineChars[ri] == 'H' )
-                    minutes += value * 3600;
-                else if (lineChars[ri] == 'M' )
-                    minutes += value * 60;
+                Integer value = Integer.valueOf(digits);
+                if (chars[i] == 'H' )
+                    seconds += value * 3600;
+                else if (chars[i] == 'M' )
+                    seconds += value * 60;
                 else
-                    minutes += value;
+                    seconds += value;
             }
         }
 
-        return Integer.valueOf(minutes);
+        return Integer.valueOf(seconds);
     }
 }

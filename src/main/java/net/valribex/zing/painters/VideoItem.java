@@ -34,9 +34,9 @@ public class VideoItem extends ContentItem {
 
     {
         
-        // Defaults to the last date window, index 3 "All Time", since categories always has length
+        // Defaults to the last date window, index 3 "All Time", since dateWindows always has length
         // 4.
-        selections[1] = SearchProvider.categories.length -1;
+        selections[1] = SearchProvider.dateWindows.length -1;
     }
     /**
      * -1 means no details have arrived. ChannelCallback sets it to 0, and updateMoreButton then
@@ -65,8 +65,8 @@ public class VideoItem extends ContentItem {
     private String selectedValue(int orderIndex) {
         
         LabelValue[] options = SearchProvider.getOrderOptions(orderIndex);
-        int secondIdx = selections[orderIndex];
-        return options[secondIdx].value;
+        int index = selections[orderIndex];
+        return options[index].value;
     }
 
     /**
@@ -76,13 +76,13 @@ public class VideoItem extends ContentItem {
     private static RequestHandler snippetRequest(Playlist searchResults) {
         
         RequestHandler request = searchResults.load("//items/", 12, "json");
-        request.deliverItem(1, "//items//snippet/title");
-        request.deliverItem(2, "//items//snippet/description");
-        request.deliverItem(4, "//items//snippet/thumbnails/default/url");
+        request.deliverItem(OFF_I, "//items//snippet/title");
+        request.deliverItem(OFF_S, "//items//snippet/description");
+        request.deliverItem(OFF_L, "//items//snippet/thumbnails/default/url");
 
         request.deliverItem(10, "//items//snippet/channelTitle");
         request.deliverItem(11, "//items//snippet/channelId");
-        request.deliverItem(9, "//items//snippet/publishedAt");
+        request.deliverItem(OFF_P, "//items//snippet/publishedAt");
         return request;
     }
 
@@ -90,23 +90,23 @@ public class VideoItem extends ContentItem {
         if (url == null)
             return null;
 
-        int pos1 = url.indexOf('=');
-        int pos2 = url.indexOf('&');
-        if (pos2 == -1)
-            pos2 = url.length();
+        int start = url.indexOf('=');
+        int end = url.indexOf('&');
+        if (end == -1)
+            end = url.length();
 
         if (url.contains("/youtu.be")) {
-            pos1 = url.lastIndexOf('/');
+            start = url.lastIndexOf('/');
             // A short link's query, such as ?t=42, follows the id.
-            if (url.indexOf('?') > pos1)
-                pos2 = url.indexOf('?');
+            if (url.indexOf('?') > start)
+                end = url.indexOf('?');
         }
 
-        if (pos1 == -1 || pos2 == -1) {
+        if (start == -1 || end == -1) {
                         
             return null;
         }
-        return url.substring(pos1 + 1, pos2);
+        return url.substring(start + 1, end);
     }
 
     @Override
@@ -151,16 +151,16 @@ public class VideoItem extends ContentItem {
             channelName = entryKey;
     }
 
-    public final void requestSnippet(ParseListener callback, Playlist searchResults, String videoParam) {
+    public final void requestSnippet(ParseListener callback, Playlist searchResults, String videoId) {
 
         RequestHandler request = snippetRequest(searchResults);
         
         // The videos endpoint gives the id as a plain string, unlike search results (see
         // setPlaylistAt).
-        request.deliverItem(6, "//items//id");
+        request.deliverItem(OFF_T, "//items//id");
 
         String baseReq = "https://www.googleapis.com/youtube/v3/videos?part=snippet%2Cstatistics%2CcontentDetails";
-        String call = baseReq + "&id=" + videoParam + apiKeySuffix();
+        String call = baseReq + "&id=" + videoId + apiKeySuffix();
         
         request.finish(callback, call);
     }
@@ -206,15 +206,15 @@ public class VideoItem extends ContentItem {
     }
 
     @Override
-    public void setPlaylistAt(Playlist searchResults, int maxResults) {
+    public void setPlaylistAt(Playlist searchResults, int offset) {
 
         RequestHandler request = snippetRequest(searchResults);
         // Search results nest the id under id/videoId. nextPageToken is kept for the following
         // page.
-        request.deliverItem(6, "//items//id/videoId");
+        request.deliverItem(OFF_T, "//items//id/videoId");
         request.forward("nextPageToken", "//nextPageToken");
 
-        String requestUrl = buildRequestUrl(searchResults, maxResults);
+        String requestUrl = buildRequestUrl(searchResults, offset);
         request.finish(resultCallback, requestUrl);
     }
 
@@ -248,35 +248,30 @@ public class VideoItem extends ContentItem {
             
             Playlist choice;
             
-            String myTitle = getTitle();
-            if ("PRG".equals(myTitle)) {
+            if ("PRG".equals(getTitle())) {
 
-                Screen featureScreen = Screen.FEATURE;
-                
                 int i = 0;
                 Playlist[] detailAspects = new Playlist[2];
 
                 // the details painter is created on first use
-                PainterFactory factory = provider.getSearchSource();
+                PainterFactory factory = provider.getPainterFactory();
                 if (factory.detailsPainter == null) {
                     factory.detailsPainter = new VideoDetailsBinder(factory.config, new TabsPainter());
                 }
-                ItemRenderer myRenderer = factory.detailsPainter;
-                Playlist myChildren = senderChildren;
+                ItemRenderer detailsPainter = factory.detailsPainter;
 
                 // The details view merges two FEATURE aspects: this item's details and its comment
                 // thread. Both are rendered by the details painter for this item.
-                detailAspects[i] = myChildren.filter(this, featureScreen);
-                detailAspects[i].attachRenderer(this, myRenderer);
+                detailAspects[i] = senderChildren.filter(this, Screen.FEATURE);
+                detailAspects[i].attachRenderer(this, detailsPainter);
                 i++;
 
-                SearchProvider searchProvider = provider;
-                String dataUrl = getStreamKey();
-                ItemRenderer commentRenderer = searchProvider.getSearchSource().getCommentPainter();
-                ContentItem comments = new CommentThreadExhibit(commentRenderer, searchProvider, "COM", dataUrl, dataUrl);
-                detailAspects[i] = myChildren.filter(comments, featureScreen);
-                detailAspects[i].attachRenderer(this, myRenderer);
-                choice = myChildren.merge(detailAspects);
+                String videoId = getStreamKey();
+                ItemRenderer commentRenderer = provider.getPainterFactory().getCommentPainter();
+                ContentItem comments = new CommentThreadExhibit(commentRenderer, provider, "COM", videoId, videoId);
+                detailAspects[i] = senderChildren.filter(comments, Screen.FEATURE);
+                detailAspects[i].attachRenderer(this, detailsPainter);
+                choice = senderChildren.merge(detailAspects);
             }
             else {
                 // Other items open a GALLERY sub-list that setPlaylistAt fills.
@@ -296,19 +291,19 @@ public class VideoItem extends ContentItem {
         return selections[drilldown];
     }
 
-    protected final String buildRequestUrl(Playlist searchResults, int maxResults) {
+    protected final String buildRequestUrl(Playlist searchResults, int offset) {
         
-        String selectors;
-        String category = "";
+        String requestUrl;
+        String dateWindow = "";
         String order = "";
-        selectors = getPlaylistId();
+        requestUrl = getPlaylistId();
         // getPlaylistId returns null here. A non-null override value is used as the whole base,
         // with no key, part or order added.
-        if (selectors == null) {
+        if (requestUrl == null) {
             
             if ("CHN".equals(title)) {
 
-                selectors = "search?channelId=" + channelId;
+                requestUrl = "search?channelId=" + channelId;
                 // Channel searches use search orders (table 2) and no date window.
                 order = selectedValue(2);
             }
@@ -317,27 +312,27 @@ public class VideoItem extends ContentItem {
                 if ("CAT".equals(title)) {
 
                     String code = getFeedPath();
-                    selectors = "search?videoCategoryId=" + code;
+                    requestUrl = "search?videoCategoryId=" + code;
 
                     if ("all".equals(code))
-                        selectors = "search?type=video";
+                        requestUrl = "search?type=video";
 
                     // Category and query searches take a video order and a date window.
                     order = selectedValue(0);
-                    category = selectedValue(1);
+                    dateWindow = selectedValue(1);
                 }
                 else {
                     
                     if ("RQT".equals(title)) {
                         
-                        selectors = "search?q=" + UrlEncoder.encode(getFeedPath());
+                        requestUrl = "search?q=" + UrlEncoder.encode(getFeedPath());
                         order = selectedValue(0);
-                        category = selectedValue(1);
+                        dateWindow = selectedValue(1);
                     }
                     else {
                         
                         if ("PRG".equals(title))
-                            selectors = "search?relatedToVideoId=" + getStreamKey();
+                            requestUrl = "search?relatedToVideoId=" + getStreamKey();
                     }
                 }
             
@@ -346,38 +341,38 @@ public class VideoItem extends ContentItem {
             // For code "10" with default selections this yields ".../search?videoCategoryId=10" +
             // key suffix + "&part=snippet&order=relevance". The date window "All Time" adds
             // nothing.
-            String baseReq = "https://www.googleapis.com/youtube/v3/" + selectors + apiKeySuffix();
+            String baseReq = "https://www.googleapis.com/youtube/v3/" + requestUrl + apiKeySuffix();
             
             baseReq += "&part=" + "snippet";
             baseReq += order;
-            baseReq += category;
-            selectors = baseReq;
+            baseReq += dateWindow;
+            requestUrl = baseReq;
         }
 
-        // A negative maxResults adds no paging. Otherwise pages are always 20, and values above 1
+        // A negative offset adds no paging. Otherwise pages are always 20, and values above 1
         // continue from the stored nextPageToken.
-        if (maxResults >= 0) {
+        if (offset >= 0) {
 
-            selectors += "&maxResults=20";
+            requestUrl += "&maxResults=20";
 
-            if (maxResults > 1) {
+            if (offset > 1) {
 
-                String value = searchResults.getTextFor("nextPageToken");
-                if (value != null) {
+                String pageToken = searchResults.getTextFor("nextPageToken");
+                if (pageToken != null) {
                     
-                    selectors += "&pageToken=" + value;
+                    requestUrl += "&pageToken=" + pageToken;
                 }
             }
         }
-        return selectors;
+        return requestUrl;
     }
 
     protected final void requestChannel(Playlist searchResults) {
         
         RequestHandler request = searchResults.load("//items/", 12, "json");
-        request.deliverItem(1, "//items//snippet/title");
-        request.deliverItem(2, "//items//snippet/description");
-        request.deliverItem(4, "//items//snippet/thumbnails/default/url");
+        request.deliverItem(OFF_I, "//items//snippet/title");
+        request.deliverItem(OFF_S, "//items//snippet/description");
+        request.deliverItem(OFF_L, "//items//snippet/thumbnails/default/url");
         request.finish(channelCallback, "https://www.googleapis.com/youtube/v3/channels?id=" + channelId + apiKeySuffix() + "&part=snippet");
     }
 
