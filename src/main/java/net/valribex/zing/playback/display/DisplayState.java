@@ -2,7 +2,6 @@ package net.valribex.zing.playback.display;
 
 import net.valribex.core.RequestContext;
 import net.valribex.core.Tick;
-import net.valribex.util.ConfigFileStore;
 import net.valribex.util.DelayedHandler;
 import net.valribex.util.Throttle;
 import net.valribex.zing.application.PlaybackState;
@@ -37,10 +36,8 @@ public final class DisplayState {
         // player.
         if (holder.player == null) holder.player = new Projectionist();
         player = holder.player;
-        Tick dispose = stateListener;
-        ConfigFileStore resources = frameworkContext.context;
         bridge = new DelayedHandler();
-        surface = resources.newLoader();
+        surface = frameworkContext.context.newLoader();
         mode = MODE_NONE;
     }
 
@@ -82,7 +79,7 @@ public final class DisplayState {
     public final int getTopOffset() {
         int offset = 0;
         if (mode == MODE_FULLSCREEN) offset = 0;
-        else offset = ((shortDim - contentWidth) / 2);
+        else offset = (shortDim - contentWidth) / 2;
         return offset;
     }
 

@@ -14,7 +14,6 @@ final class FullscreenListener implements OnFullscreenListener {
    * onBackPressed.
    */
   public final void onFullscreen(boolean fullScreen) {
-    String message = "YoutTube onFullscreen " + fullScreen;
     if (!fullScreen) projectionist.notifyState(10002);
   }
 }

@@ -13,6 +13,5 @@ final class NoOpRefresher implements Tick {
    * Ticks change no state.
    */
   public void onTick() {
-    PlayerControl player = displayState.player;
   }
 }

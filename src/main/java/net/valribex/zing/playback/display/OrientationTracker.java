@@ -36,7 +36,7 @@ public final class OrientationTracker extends OrientationEventListener {
    * Readings of 30 and then 330 set both flags. A single reading of 10 or 350 sets both at once.
    */
   public final void onOrientationChanged(final int orientation) {
-    if (controller.activity == null || orientation == -1) return;
+    if (controller.activity == null || orientation == ORIENTATION_UNKNOWN) return;
     if (orientation < 45) sawUpright = true;
     if (orientation > 315) sawWrapAround = true;
     if (orientation < 15 || orientation > 345) {

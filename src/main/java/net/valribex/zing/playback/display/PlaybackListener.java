@@ -19,7 +19,6 @@ final class PlaybackListener implements PlaybackEventListener {
   }
   
   public final void onSeekTo(int position) {
-    String message = "PlaybackEventListener onSeekTo " + position;
   }
   
   /**
@@ -28,7 +27,6 @@ final class PlaybackListener implements PlaybackEventListener {
    */
   public final void onBuffering(boolean buffering) {
     projectionist.buffering = buffering;
-    String message = "PlaybackEventListener onBuffering " + buffering;
     if (buffering)
       projectionist.notifyState(3);
     else

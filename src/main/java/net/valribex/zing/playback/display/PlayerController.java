@@ -15,9 +15,7 @@ import net.valribex.core.ProgressListener;
 import net.valribex.core.RequestContext;
 import net.valribex.core.Tick;
 import net.valribex.zing.application.AdManager;
-import net.valribex.zing.application.PlaybackState;
 import net.valribex.zing.player.PlaybackController;
-import net.valribex.zing.player.PlaylistManager;
 import net.valribex.zing.res.ViewIds;
 
 /**
@@ -41,7 +39,7 @@ public final class PlayerController {
   private final SeekBar.OnSeekBarChangeListener seekListener = new SeekBarHandler(this);
   public SeekBar seekBar;
   
-  public int currentOrientation = -1;
+  public int currentOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
   
   /**
    * Starts in MODE_NONE, so the first updateDisplayLayout always sees a mode change and lays out
@@ -90,9 +88,6 @@ public final class PlayerController {
     
     screen.density = metrics.density;
     
-    String prefix = "calculateScreenPos portrait " + portrait +
-        " xdpi,ydpi " + metrics.xdpi + "," + metrics.ydpi + " density " + screen.density;
-    
     // Example for a narrow layout: shortDim 1080 at density 3 gives contentWidth 1080 - 180 = 900
     // and contentHeight 900 * 9 / 16 = 506.
     if (screen.frameworkContext.strings.enabled)
@@ -111,8 +106,6 @@ public final class PlayerController {
       screen.panelHeight = screen.panelWidth * 9 / 16;
     }
     
-    String describeMode = "updateTheDisplayLayout portrait " + portrait + " mode " + screen.mode;
-    
     // Portrait always gives sidebar mode and landscape always gives full screen. The panel size is
     // only used while the mode is still MODE_NONE.
     int newMode;
@@ -120,8 +113,6 @@ public final class PlayerController {
       newMode = DisplayState.MODE_SIDEBAR;
     else
       newMode = DisplayState.MODE_FULLSCREEN;
-    
-    describeMode = "updateTheDisplayLayout newMode " + newMode + " currentMode " + screen.mode;
     
     // Views are resized only when the mode changes. A resize that keeps the same orientation class
     // leaves the earlier sizes in place.
@@ -133,14 +124,10 @@ public final class PlayerController {
         screen.getVideoWidth();
         screen.getVideoHeight();
         screen.getTopOffset();
-        String describeScreen = "setVideoScreenMode " + newMode + " shortDim " + screen.shortDim + " density " + screen.density;
         screen.player.setFullscreen(fullScreen);
         // Returning to sidebar mode clears the overlay's full-screen flag.
         if (screen.overlay != null && newMode == DisplayState.MODE_SIDEBAR) {
-          PlaybackState overlay = screen.overlay;
-          overlay.dirty = false;
-          PlaylistManager playlist = overlay.state;
-          boolean overlayFullScreen = overlay.dirty;
+          screen.overlay.dirty = false;
         }
       }
       int videoWidth = screen.getVideoWidth();
@@ -190,8 +177,6 @@ public final class PlayerController {
    * true, and it must not be null then.
    */
   public final void forcePortrait(boolean enableOrientationListener) {
-     String prefix = "forcePortrait enableOrientationListener " + enableOrientationListener;
-    
     setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     if (!enableOrientationListener) pendingLandscape = true;
     if (enableOrientationListener && playbackView.canPlayNext()) {
@@ -246,7 +231,6 @@ public final class PlayerController {
   }
   
   public final void syncPlayerState() {
-    int playerState = player.getPlayerState();
   }
   
 }

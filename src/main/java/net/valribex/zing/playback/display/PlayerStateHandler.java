@@ -10,30 +10,30 @@ final class PlayerStateHandler implements ProgressListener {
   }
   
   /**
-   * subject is a state code that Projectionist passes to notifyState. Several checks can match in
-   * one call, and components are refreshed for every subject.
+   * state is a code that Projectionist passes to notifyState. Several checks can match in
+   * one call, and components are refreshed for every state.
    */
-  public final void onProgress(int subject) {
-    if (subject == 2)
+  public final void onProgress(int state) {
+    if (state == 2)
       if (!controller.screenState.isFullScreen()) controller.appSettings.hide();
     
-    if (subject == 0 && !controller.playbackView.playNext()) {
+    if (state == 0 && !controller.playbackView.playNext()) {
       controller.forcePortrait(false);
 
       controller.appSettings.hide();
     }
     
-    if (subject == 10002)
+    if (state == 10002)
       controller.onBackPressed();
     
-    if (subject == 101)
+    if (state == 101)
       controller.forcePortrait(false);
     
     controller.playbackView.queues.refreshSelection();
     
     // Runs after the refresh. Here a landscape unlock left pending by forcePortrait(false) is
     // applied.
-    if (subject == 1) {
+    if (state == 1) {
       controller.appSettings.show();
       if (controller.pendingLandscape) controller.setLandscape();
     }

@@ -25,7 +25,6 @@ final class PlayerStateListener implements PlayerStateChangeListener {
    * a new player is set.
    */
   public final void onError(ErrorReason error) {
-    String message = "PlayerStateChangeListener onError " + error;
     if (error == ErrorReason.UNEXPECTED_SERVICE_DISCONNECTION)
       projectionist.youTubePlayer = null;
     projectionist.playerState = 101;

@@ -34,7 +34,6 @@ public final class Projectionist implements PlayerControl {
   @Override
   public final void loadVideo(String videoId) {
     if (youTubePlayer != null) {
-      String message = "Projectionist loadWebVideo " + videoId;
       // Set before the load call. getPlayerState then keeps returning 100 through buffering until
       // a callback replaces it.
       playerState = 100;
@@ -50,7 +49,6 @@ public final class Projectionist implements PlayerControl {
   @Override
   public final void setFullscreen(boolean fullScreen) {
     if (youTubePlayer != null) {
-      String message = "Projectionist scaleVideoSize fullScreen " + fullScreen;
       // Uses the DEFAULT style with full controls in full screen and MINIMAL in the small view.
       youTubePlayer.setPlayerStyle(
           fullScreen ? YouTubePlayer.PlayerStyle.DEFAULT : YouTubePlayer.PlayerStyle.MINIMAL);
@@ -81,7 +79,6 @@ public final class Projectionist implements PlayerControl {
     if (buffering) {
       if (playerState != 100) result = 3;
     }
-    String message = "getPlayerState " + result;
     return result;
   }
   

@@ -3,8 +3,7 @@ package net.valribex.zing.playback.display;
 import android.widget.SeekBar;
 
 /**
- * Only onStopTrackingTouch has a body. The progress-changed and start-tracking callbacks do
- * nothing.
+ * None of the callbacks has a body: progress changes and tracking touches do nothing.
  */
 final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
   final PlayerController controller;
@@ -18,7 +17,5 @@ final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
   public final void onStartTrackingTouch(SeekBar seekBar) { }
   
   public final void onStopTrackingTouch(SeekBar seekBar) {
-    int progress = seekBar.getProgress();
-    PlayerControl player = controller.player;
   }
 }
