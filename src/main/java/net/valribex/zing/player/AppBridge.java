@@ -32,21 +32,21 @@ public class AppBridge implements AppEnvironment {
 
 	private final RequestContext settings;
 	private final AppHelper resourceProvider;
-	private final ConfigFileStore timeSource;
+	private final ConfigFileStore fileStore;
 
 	/**
-	 * timeSource must be assigned before the fetch client and cache manager are built, because
+	 * fileStore must be assigned before the fetch client and cache manager are built, because
 	 * both receive it.
 	 */
 	public AppBridge(RequestContext settings, PlaylistManager playlist) {
 		this.settings = settings;
 		this.playlist = playlist;
 		
-		this.timeSource = this.settings.context;
+		this.fileStore = this.settings.context;
 		this.resourceProvider = this.settings.strings;
 		
-		FetchRequest client = new FetchRequest(this.settings, new AsyncImageTarget(this.timeSource));		
-		this.fetcher = new CacheManager(this.timeSource, client);		
+		FetchRequest client = new FetchRequest(this.settings, new AsyncImageTarget(this.fileStore));		
+		this.fetcher = new CacheManager(this.fileStore, client);		
 	}
 	
 	@Override
@@ -55,14 +55,14 @@ public class AppBridge implements AppEnvironment {
 	}
 
 	@Override
-	public final String getString(int ticket) {
-		return resourceProvider.getString(ticket);
+	public final String getString(int id) {
+		return resourceProvider.getString(id);
 	}
 	
 	@Override
-	public final Playlist openPlaylist(MediaItem type, Screen format) {
-		PageEntry query = new PageEntry(type, format);
-		PageController model = new ExhibitList(settings, query);
+	public final Playlist openPlaylist(MediaItem item, Screen format) {
+		PageEntry entry = new PageEntry(item, format);
+		PageController model = new ExhibitList(settings, entry);
 		Session session = new Session(settings, model, this);		
 		model.setSession(session);
 		
@@ -97,7 +97,6 @@ public class AppBridge implements AppEnvironment {
 
 	@Override
 	public final long getTime() {
-		ConfigFileStore clock = timeSource;
 		return System.currentTimeMillis();
 	}
 }

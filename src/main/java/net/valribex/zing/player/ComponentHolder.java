@@ -38,12 +38,9 @@ public final class ComponentHolder {
 	 */
 	public final MainMenuProvider getViewHelper() {		
 		if (viewHelper == null) {
-			AppEnvironment env = this.bridge;
-			RequestContext cfg = this.config;
-			
 			// The holder passes itself in, so the menu provider can reach the holder's other
 			// components.
-			viewHelper = new MainMenuProvider(env, this);
+			viewHelper = new MainMenuProvider(bridge, this);
 		}
 		
 		return viewHelper;

@@ -71,8 +71,8 @@ final class FetchCallback implements StreamCallback {
 				} while (true);
 			} catch (JsonProcessingException jsone) {
 				fetcher.app.logger.warn(jsone);
-			} catch (IOException jsone) {
-				fetcher.app.logger.warn(jsone);
+			} catch (IOException ioe) {
+				fetcher.app.logger.warn(ioe);
 			}
 		} catch (IOException e) {
 			fetcher.app.logger.warn(e);

@@ -10,11 +10,11 @@ import net.valribex.zing.settings.GalleryModel;
  * Session variant that records attached items in the history
  */
 public final class HistorySession extends Session {
-	public HistorySession(RequestContext settings, PageController queue, AppBridge bridge, GalleryModel state) {
+	public HistorySession(RequestContext settings, PageController queue, AppBridge bridge, GalleryModel history) {
 		super(settings, queue, bridge);
 		
-		this.model2 = settings;
-		this.history = state;
+		this.settings = settings;
+		this.history = history;
 	}
 
 	/**
@@ -25,6 +25,6 @@ public final class HistorySession extends Session {
 		history.addToHistory(item);
 	}	
 	
-	private final RequestContext model2;
+	private final RequestContext settings;
     private final GalleryModel history;
 }

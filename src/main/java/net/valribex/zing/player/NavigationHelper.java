@@ -29,9 +29,7 @@ public final class NavigationHelper {
 	}
 	
 	public final void openExternal(MediaItem item) {
-		PlayerContext data = appState;
-		
-		PlayerController player = data.dataStore;
+		PlayerController player = appState.dataStore;
 		// The settings reset and landscape switch happen even when the item has no video link.
 		player.appSettings.hide();
        	
@@ -41,47 +39,39 @@ public final class NavigationHelper {
        	// Only a non-null link launches an ACTION_VIEW intent, started from the player context.
        	if (videoLink != null) {
        		Intent intent = new Intent(Intent.ACTION_VIEW);
-       		Uri data2 = Uri.parse(videoLink);
+       		intent.setData(Uri.parse(videoLink));
        		
-       		intent.setData(data2);
-       		
-       		data.context.startActivity(intent);
+       		appState.context.startActivity(intent);
        	}    
 	}
 
     public final void confirmAndOpen(MediaItem item)
     {  
-    	final Context ctx = context;
-    	
         // A null item is ignored.
         if (item != null)
         {
-        	RequestContext r = service;
-        	
-            final MediaItem video = item;
-
-            ConfirmAction n = new ConfirmAction(this, video);	
+            ConfirmAction confirm = new ConfirmAction(this, item);	
             
             // Replaying the current item when a next item can play, or any item already queued,
             // asks for confirmation first. ConfirmAction then plays it on a positive answer.
-            if (viewer.canPlayNext() && video.isSameAs(viewer.player.getCurrentItem()))
+            if (viewer.canPlayNext() && item.isSameAs(viewer.player.getCurrentItem()))
             {
-                r.strings.showConfirmDialog(ctx, 
+                service.strings.showConfirmDialog(context, 
                 		ResourceIds.dialogTitle_repeatWatching, 
                 		ResourceIds.dialogMessage_repeatWatching, 
-                		n);
+                		confirm);
             }
-            else if (GalleryModel.indexOf(viewer.player.queue, video) != -1)
+            else if (GalleryModel.indexOf(viewer.player.queue, item) != -1)
             {
-                r.strings.showConfirmDialog(ctx, 
+                service.strings.showConfirmDialog(context, 
                 		ResourceIds.dialogTitle_repeat, 
                 		ResourceIds.dialogMessage_repeat, 
-                		n);
+                		confirm);
             }
             else 
             {
                 // Items not already playing or queued play at once, without a dialog.
-                play(video);
+                play(item);
             }
         }
     }	

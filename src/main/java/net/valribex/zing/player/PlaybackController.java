@@ -1,5 +1,6 @@
 package net.valribex.zing.player;
 
+import android.view.Gravity;
 import android.widget.Toast;
 import net.valribex.core.RequestContext;
 import net.valribex.core.Tick;
@@ -74,7 +75,7 @@ public final class PlaybackController extends AppBridge {
 		if (!isBusy()) {	// player is not busy, get started
 			playNext();
 		} else {
-			Toast.makeText(app.strings.context, app.getString(ResourceIds.toast_Queued) + " - " + item.getUrl(), 0).show();
+			Toast.makeText(app.strings.context, app.getString(ResourceIds.toast_Queued) + " - " + item.getUrl(), Toast.LENGTH_SHORT).show();
 		}
 		queues.refreshSelection();
 	}
@@ -98,8 +99,8 @@ public final class PlaybackController extends AppBridge {
 			resolver.loadVideo(video.getStreamKey());
 		}
 		String label = app.strings.getString(ResourceIds.toast_Playing);
-		Toast toast = Toast.makeText(app.strings.context, label + " - " + video.getUrl(), 0);
-		toast.setGravity(48, 0, 0);
+		Toast toast = Toast.makeText(app.strings.context, label + " - " + video.getUrl(), Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.TOP, 0, 0);
 		toast.show();
 		queues.refreshSelection();
 		return assetKey;

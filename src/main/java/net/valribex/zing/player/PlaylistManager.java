@@ -70,12 +70,12 @@ public final class PlaylistManager implements PageMarker {
     private boolean isValidIndex(int session, int index) {
 		// Returns the handler's result for ActionTag(1, index). The session and the entry must
 		// both exist.
-		PageController m = getSessionAt(session);
-		PageEntry e = m.getPage(index);
+		PageController model = getSessionAt(session);
+		PageEntry entry = model.getPage(index);
 		
-		ActionTag r = new ActionTag(1, index);
+		ActionTag action = new ActionTag(1, index);
 		
-		return e.item.resolve(m.getDataView(), r, e.type);
+		return entry.item.resolve(model.getDataView(), action, entry.type);
     }
     
     /**
@@ -125,8 +125,7 @@ public final class PlaylistManager implements PageMarker {
     
     public final PageController getSessionAt(int index) {
     	// With offset 0, index 2 maps to items[2]. Indexes outside the list throw.
-    	int dec = (offset + index);
-		return items.get(dec);
+		return items.get(offset + index);
     }   
 
     public final PageController getSelected() {    	
@@ -140,8 +139,7 @@ public final class PlaylistManager implements PageMarker {
     
     public final void setSelectedFlag(int index, boolean flag) {
     	if (isInRange(index)) {
-        	PageController m = getSessionAt(index);
-        	m.setEnabled(flag);
+        	getSessionAt(index).setEnabled(flag);
     	}
     }
     
@@ -161,8 +159,8 @@ public final class PlaylistManager implements PageMarker {
     		// navigation.
     		pending.clear(); 
     		
-    		for (PageController a : items) {
-    			pending.add(a);
+    		for (PageController session : items) {
+    			pending.add(session);
     		}
     		
     		// save the selected index
@@ -198,7 +196,7 @@ public final class PlaylistManager implements PageMarker {
                 moveCursor(1);
                 
                 // we test if we are snapping to an item or not
-                int offset = (modelPos >= 0) ? 2 : 1;
+                int homeIndex = (modelPos >= 0) ? 2 : 1;
                 
                 if (modelPos >= 0) {
                 	// act on the requested item
@@ -207,7 +205,7 @@ public final class PlaylistManager implements PageMarker {
                 }
                 
                 // and move home
-                moveCursor(offset);
+                moveCursor(homeIndex);
                 
                 // now we reattach all the listeners
                 attachListeners();
@@ -229,7 +227,7 @@ public final class PlaylistManager implements PageMarker {
     	// Removes sessions from last down to index + 1, so each removal leaves the lower indexes
     	// unshifted. With 5 sessions and index 1, sessions 4, 3 and 2 are removed. The new queue
     	// becomes session 2 and takes over session 2's listener.
-    	Tick l = null;
+    	Tick removedListener = null;
 
         // if we have an item
         if (currentItem != null)
@@ -239,18 +237,18 @@ public final class PlaylistManager implements PageMarker {
             
             for (int i = last; i >= fwd; i --)
             {
-                int dec = i + offset;
-                PageController a = items.get(dec);
+                int pos = i + offset;
+                PageController session = items.get(pos);
                
-                l = listeners.get(dec);
+                removedListener = listeners.get(pos);
                 
-                if (l != null) {
-                	a.removeListener(l);
+                if (removedListener != null) {
+                	session.removeListener(removedListener);
                 }
                 
                 // Remove the forward items
-                items.remove(dec);
-                listeners.remove(dec);
+                items.remove(pos);
+                listeners.remove(pos);
             }
         }
             
@@ -258,11 +256,11 @@ public final class PlaylistManager implements PageMarker {
         queue.skip(countItems());
         items.add(queue);
 
-        if (l != null) {
-        	queue.setListener(l);
+        if (removedListener != null) {
+        	queue.setListener(removedListener);
         }
         
-        listeners.add(l);
+        listeners.add(removedListener);
     }
     
     public final boolean hasItems() { 
@@ -347,10 +345,10 @@ public final class PlaylistManager implements PageMarker {
     	
         if (isInRange(getSelectedIndex()))
         {
-        	PageController a = getSelected();
+        	PageController session = getSelected();
         	
-        	if (a.isActive()) {
-	            a.setShuffled(false);
+        	if (session.isActive()) {
+	            session.setShuffled(false);
 	            flag = true;
         	}
         }
@@ -380,8 +378,8 @@ public final class PlaylistManager implements PageMarker {
 	        			
 	        			items.clear();
 
-	        			for (PageController a : pending) {
-	        				items.add(a);
+	        			for (PageController session : pending) {
+	        				items.add(session);
 	        			}
 	        			
 	                	attachListeners();

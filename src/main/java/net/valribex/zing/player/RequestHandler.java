@@ -5,7 +5,6 @@ import net.valribex.core.ParseListener;
 import net.valribex.core.RequestContext;
 import net.valribex.core.StringRow;
 import net.valribex.core.FieldRef;
-import net.valribex.util.ConfigFileStore;
 import net.valribex.util.TaskExecutor;
 import net.valribex.zing.catalog.Screen;
 import net.valribex.zing.cache.PageController;
@@ -21,7 +20,7 @@ public final class RequestHandler implements FetchListener {
 	
 	private String pendingKey;
 	private ParseListener response;
-	private final TaskExecutor clock;
+	private final TaskExecutor executor;
 	
 	RequestHandler(RequestContext api, Session session, PageController model) {
 		this.api = api;
@@ -29,7 +28,7 @@ public final class RequestHandler implements FetchListener {
 		this.session = session;
 		this.model = model;
 
-		this.clock = this.api.executor;
+		this.executor = this.api.executor;
 	}
 	
 	/**
@@ -49,8 +48,8 @@ public final class RequestHandler implements FetchListener {
 	}
 
 	@Override
-	public final void onError(Exception task, String message) {
-		model.onError(task, message);
+	public final void onError(Exception error, String message) {
+		model.onError(error, message);
 	}
 	
 	@Override
@@ -63,16 +62,13 @@ public final class RequestHandler implements FetchListener {
 	{	
 	    // Each row becomes a FEATURE entry stamped with the current time. finish must have set
 	    // response first, or onParsed throws.
-	    FieldRef i = new FieldRef(row, Screen.FEATURE.toString());
-		
-		ConfigFileStore timer = api.context;
-		long now = System.currentTimeMillis();
+	    FieldRef ref = new FieldRef(row, Screen.FEATURE.toString());
 		
 		// Update the creation time for this contents
-		i.timestamp = now;
+		ref.timestamp = System.currentTimeMillis();
 		
 		// Update the response and refresh
-		response.onParsed(session, i);
+		response.onParsed(session, ref);
 		model.pause();
 		
 		// The model is paused after every row and restored only when its current item's code is
@@ -83,20 +79,19 @@ public final class RequestHandler implements FetchListener {
     }
 
 	public final void finish(ParseListener response, String key) {
-		Session c = session;
 		// The tag is taken and cleared on the session, so the next request does not reuse it.
-		String b = c.pendingTag;
+		String tag = session.pendingTag;
 		
 		// Clear our origin token
-		c.pendingTag = null;
+		session.pendingTag = null;
 		// A page request drops the token that the page before left, so a last page leaves none.
-		if (b != null) c.values.clear();
+		if (tag != null) session.values.clear();
 		
 		// Cache the response and key
 		this.response = response;		
-		this.pendingKey = b;
+		this.pendingKey = tag;
 		
-		clock.submit(callbacks, key, b);
+		executor.submit(callbacks, key, tag);
 	}
 
 	/**

@@ -8,7 +8,6 @@ import net.valribex.core.Luggage;
 import net.valribex.core.ParseListener;
 import net.valribex.core.RequestContext;
 import net.valribex.core.Tick;
-import net.valribex.util.ConfigFileStore;
 import net.valribex.util.StreamParserAdapter;
 import net.valribex.util.XmlParser;
 import net.valribex.zing.catalog.ItemRenderer;
@@ -55,21 +54,21 @@ public class Session implements Playlist {
 	
 	@Override
 	public final RequestHandler load(String name, int position, String seed) {
-		RequestHandler lined = new RequestHandler(config, this, model);
+		RequestHandler handler = new RequestHandler(config, this, model);
 
 		// Only the exact string "json" selects the stream parser; any other value uses XML. A null
 		// seed throws.
 		if (seed.equals("json")) {
-			lined.callbacks = new StreamParserAdapter(lined.api, lined, position);
+			handler.callbacks = new StreamParserAdapter(handler.api, handler, position);
 		}
 		else {
-			lined.callbacks = new XmlParser(lined.api, lined, position);
+			handler.callbacks = new XmlParser(handler.api, handler, position);
 		}
 
 		// The parser is attached before showMessage, so the name reaches the chosen callbacks.
-		lined.callbacks.showMessage(name);
+		handler.callbacks.showMessage(name);
 
-		return lined;
+		return handler;
 	}	
 	
 	@Override
@@ -88,40 +87,32 @@ public class Session implements Playlist {
 	}
 
 	@Override
-	public final void onError(Exception task) {		
-		config.logger.fail(task);
+	public final void onError(Exception error) {		
+		config.logger.fail(error);
 	}
 	
 	/**
 	 * Processes an action tag against the currently selected session.
 	 */
 	@Override
-	public final void applyAction(ActionTag ticket) {
+	public final void applyAction(ActionTag action) {
 		PageController queue = model;
-		AppBridge bridge = owner;
 
-        int pos = bridge.playlist.getSelectedIndex();
-        
-        PlaylistManager record = bridge.playlist;
+        int pos = owner.playlist.getSelectedIndex();
         
         // This session's model is inserted after the selected position only when selected holds
         // this exact value. Every later session is dropped.
-        if (record.selected == 156898) {
-            record.insertSession(queue, pos);
+        if (owner.playlist.selected == 156898) {
+            owner.playlist.insertSession(queue, pos);
         }
         
         queue.next();
 
-    	AppBridge current = owner;
     	// The selected index is read again after the insert and update. The action's position is
     	// opened on that session before the cursor moves one step forward.
-    	int newPos = current.playlist.getSelectedIndex();
+    	int newPos = owner.playlist.getSelectedIndex();
     	
-    	PlaylistManager target = current.playlist;
-    	
-    	int position = ticket.position;
-    	
-    	target.getSessionAt(newPos).getSlot(position);
+    	owner.playlist.getSessionAt(newPos).getSlot(action.position);
         
     	owner.playlist.advance();
 	}
@@ -158,8 +149,6 @@ public class Session implements Playlist {
 	 */
 	@Override
 	public final boolean waitFor(long currentTime) {
-		ConfigFileStore timer = config.context;
-
 		// DAY_IN_MILLIS is 86,400,000. A currentTime 90,000,000 ms ago gives true; exactly one day
 		// ago gives false.
 		return ((System.currentTimeMillis() - currentTime) > DateUtils.DAY_IN_MILLIS);
@@ -180,7 +169,6 @@ public class Session implements Playlist {
 			
 			if (link != null) {
 				CacheManager cache = owner.fetcher;
-				Tick unused = listener;
 				Luggage record = cache.getLuggage(link);
 				refresh |= cache.fetcher.shouldRefetch(record, link);
 			}
@@ -256,10 +244,9 @@ public class Session implements Playlist {
 
 	@Override
 	public final void reset() {
-		RequestContext cfg = this.config;
 		PageController queue = this.model;
 		
-		cfg.strings.dismissCurrent();
+		config.strings.dismissCurrent();
 
 		// The model is cleared before reload, so the reload starts from an empty list.
 		queue.clear();
@@ -283,8 +270,8 @@ public class Session implements Playlist {
 	}
 
 	@Override
-	public final void reportFailure(Exception task) {
-		errorSink.warn(task);
+	public final void reportFailure(Exception error) {
+		errorSink.warn(error);
 	}
 
 	public final void detach(MediaItem item, Screen format) {

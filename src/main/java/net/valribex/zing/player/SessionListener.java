@@ -1,7 +1,6 @@
 package net.valribex.zing.player;
 
 import net.valribex.core.Tick;
-import net.valribex.zing.cache.PageController;
 
 /**
  * Pauses the session's current model on each tick
@@ -15,8 +14,7 @@ final class SessionListener implements Tick {
 	public final void onTick() {
 		// The model is read on each tick, so after append the newly adopted model is the one
 		// paused.
-		PageController model = session.model;
-		model.pause();
+		session.model.pause();
 	}
 	
     private final Session session;

@@ -31,9 +31,9 @@ public final class StatusTracker {
 	// local delayed event triggers
 	private final DelayedHandler retryTimer, refreshTimer;
 	
-	public StatusTracker(AppHelper resourceMap, ErrorLogger handler) {
-		this.resources = resourceMap;
-		this.ticket = handler;
+	public StatusTracker(AppHelper resources, ErrorLogger logger) {
+		this.resources = resources;
+		this.ticket = logger;
 		
 		this.retryTimer = new DelayedHandler();
 		this.refreshTimer = new DelayedHandler();
@@ -45,20 +45,20 @@ public final class StatusTracker {
      */
     public final String describe() {
         ErrorLogger log = this.ticket;
-        String ticket;
+        String description;
         
         if (log.lastMessage == null) {
-        	ticket = null;
+        	description = null;
         } else {
-        	ticket = String.valueOf(log.status) + "/" + log.lastMessage;
+        	description = String.valueOf(log.status) + "/" + log.lastMessage;
         }
         
         // Default to the currently buffered ticket
-        if (ticket == null && lastStatus != null) {
-	        ticket = lastStatus;
+        if (description == null && lastStatus != null) {
+	        description = lastStatus;
         }
         
-        return ticket;
+        return description;
     }
     
     final void scheduleRetry() {

@@ -28,7 +28,7 @@ public final class SuggestionFetcher {
 	Cancellable request;
 	boolean busy;
 	int itemIndex;
-	private final ConfigFileStore transport;
+	private final ConfigFileStore fileStore;
 	private final DelayedHandler handler;
 	private final Tick starter = new FetchStarter(this);
 	final StreamCallback callback = new FetchCallback(this);
@@ -36,11 +36,11 @@ public final class SuggestionFetcher {
 	// number of bytes skipped at the start of each response before parsing
 	static final int bufferSize = 19;
 
-	public SuggestionFetcher(RequestContext client) {
-		this.app = client;
-		this.client = client.executor;
-		this.transport = client.context;
-		this.executor = client.context.newLoader();
+	public SuggestionFetcher(RequestContext app) {
+		this.app = app;
+		this.client = app.executor;
+		this.fileStore = app.context;
+		this.executor = app.context.newLoader();
 		this.handler = new DelayedHandler();
 	}
 
@@ -52,7 +52,6 @@ public final class SuggestionFetcher {
 	}
 
 	public final void cancel() {
-		String message = "abortPreviousFetch " + request;
 		handler.cancel();
 		if (request != null) {
 			request.cancel();
