@@ -20,7 +20,7 @@ import net.valribex.zing.ui.AsyncImageTarget;
  */
 public class AppBridge implements AppEnvironment {
 	// This is the playlist backing the view
-	public final PlaylistManager playlist;
+	public final PlaylistManager playlists;
 	
 	// Cache manager for fetched content
 	public final CacheManager fetcher;
@@ -38,9 +38,9 @@ public class AppBridge implements AppEnvironment {
 	 * fileStore must be assigned before the fetch client and cache manager are built, because
 	 * both receive it.
 	 */
-	public AppBridge(RequestContext settings, PlaylistManager playlist) {
+	public AppBridge(RequestContext settings, PlaylistManager playlists) {
 		this.settings = settings;
-		this.playlist = playlist;
+		this.playlists = playlists;
 		
 		this.fileStore = this.settings.context;
 		this.resourceProvider = this.settings.strings;

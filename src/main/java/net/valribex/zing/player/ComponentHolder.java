@@ -23,9 +23,9 @@ public final class ComponentHolder {
 	public boolean webEnabled;
 	
 	// Lazily created component instances
-	private MainMenuProvider viewHelper;
-	private Catalog playerHelper;
-	private GalleryModel queueHelper;
+	private MainMenuProvider mainMenuProvider;
+	private Catalog searchProvider;
+	private GalleryModel galleryModel;
 	
 	public ComponentHolder(RequestContext config, AppEnvironment bridge) {		
 		this.config = config;
@@ -37,28 +37,28 @@ public final class ComponentHolder {
 	 * afterwards. A null field means the component has not been created yet.
 	 */
 	public final MainMenuProvider getViewHelper() {		
-		if (viewHelper == null) {
+		if (mainMenuProvider == null) {
 			// The holder passes itself in, so the menu provider can reach the holder's other
 			// components.
-			viewHelper = new MainMenuProvider(bridge, this);
+			mainMenuProvider = new MainMenuProvider(bridge, this);
 		}
 		
-		return viewHelper;
+		return mainMenuProvider;
 	}
 	
 	public final Catalog getPlayerHelper() {		
-		if (playerHelper == null) {
-			playerHelper = new SearchProvider(bridge);
+		if (searchProvider == null) {
+			searchProvider = new SearchProvider(bridge);
 		}
 		
-		return playerHelper;
+		return searchProvider;
 	}
 	
 	public final GalleryModel getQueueHelper() {
-		if (queueHelper == null) {
-			queueHelper = new GalleryModel(bridge, config, this);
+		if (galleryModel == null) {
+			galleryModel = new GalleryModel(bridge, config, this);
 		}
 		
-		return queueHelper;
+		return galleryModel;
 	}
 }

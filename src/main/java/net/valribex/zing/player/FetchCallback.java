@@ -22,7 +22,7 @@ final class FetchCallback implements StreamCallback {
 	@Override
 	public final void onStream(InputStream stream, String url) {
 		// Cleared first so that the next search uses the normal 200 ms delay.
-		fetcher.busy = false;
+		fetcher.spaceAppended = false;
 		fetcher.request = null;
 		try {
 			// A response shorter than 19 bytes is dropped and leaves the old results.
@@ -49,7 +49,7 @@ final class FetchCallback implements StreamCallback {
 						if (level <= 0) {
 							parser.close();
 							fetcher.results = list;
-							fetcher.executor.flush();
+							fetcher.throttle.flush();
 							break;
 						}
 					} else if (eventType == JsonToken.START_ARRAY) {

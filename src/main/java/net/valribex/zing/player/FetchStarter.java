@@ -13,6 +13,6 @@ final class FetchStarter implements Tick {
 	@Override
 	public final void onTick() {
 		// Runs after the debounce delay. The request is kept so that cancel() can abort it.
-		fetcher.request = fetcher.client.submit(fetcher.callback, "http://suggestqueries.google.com/complete/search?client=youtube&ds=yt&q=" + UrlEncoder.encode(fetcher.query), null);
+		fetcher.request = fetcher.executor.submit(fetcher.callback, "http://suggestqueries.google.com/complete/search?client=youtube&ds=yt&q=" + UrlEncoder.encode(fetcher.query), null);
 	}
 }

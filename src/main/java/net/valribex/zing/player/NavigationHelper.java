@@ -19,19 +19,19 @@ public final class NavigationHelper {
 	public NavigationHelper(RequestContext settings
 			, Context context
 			, PlaybackController viewer
-			, RemoteController store
+			, RemoteController remote
 			, PlayerContext data) {
 		this.service = settings;
 		this.context = context;
 		this.viewer = viewer;
-		this.store = store;
+		this.remote = remote;
 		this.appState = data;
 	}
 	
 	public final void openExternal(MediaItem item) {
 		PlayerController player = appState.dataStore;
 		// The settings reset and landscape switch happen even when the item has no video link.
-		player.appSettings.hide();
+		player.adManager.hide();
        	
        	String videoLink = item.getDescription();
        	player.setLandscape();
@@ -93,6 +93,6 @@ public final class NavigationHelper {
     private final Context context;
     
     public final PlaybackController viewer;
-    public final RemoteController store;
+    public final RemoteController remote;
     public final PlayerContext appState;
 }

@@ -24,19 +24,19 @@ public final class PlaybackController extends AppBridge {
 	public final PlaylistManager queues;
 	public final DisplayState resolver;
 	public final Catalog adapter;
-	public final VolumeController settings2;
+	public final VolumeController volumeController;
 	public final GalleryModel player;
 	public final ComponentHolder components;
 	Tick listener = new ControllerListener(this);
 
-	public PlaybackController(RequestContext app, VolumeController settings, DisplayState resolver, PlaylistManager loads) {
-		super(app, loads);
+	public PlaybackController(RequestContext app, VolumeController volumeController, DisplayState resolver, PlaylistManager playlists) {
+		super(app, playlists);
 		this.app = app;
 		this.resolver = resolver;
-		this.queues = loads;
+		this.queues = playlists;
 		this.components = new ComponentHolder(app, this);
 		this.adapter = components.getViewHelper();
-		this.settings2 = settings;
+		this.volumeController = volumeController;
 		this.player = components.getQueueHelper();
 		// Changes to the gallery model tick ControllerListener, which refreshes the playlist
 		// selection.
@@ -206,11 +206,11 @@ public final class PlaybackController extends AppBridge {
 	}
 
 	/**
-	 * playPending is reported only while the resolver is hidden and settings2 is ready.
+	 * playPending is reported only while the resolver is hidden and volumeController is ready.
 	 */
 	public final boolean shouldAutoPlay() {
 		if (!resolver.isFullScreen()
-				&& settings2.isReady()
+				&& volumeController.isReady()
 		) {
 			return playPending;
 		} else {

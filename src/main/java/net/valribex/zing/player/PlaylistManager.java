@@ -67,7 +67,7 @@ public final class PlaylistManager implements PageMarker {
     /**
      * Dispatches an item action for the given entry of the given session
      */
-    private boolean isValidIndex(int session, int index) {
+    private boolean dispatchAction(int session, int index) {
 		// Returns the handler's result for ActionTag(1, index). The session and the entry must
 		// both exist.
 		PageController model = getSessionAt(session);
@@ -190,7 +190,7 @@ public final class PlaylistManager implements PageMarker {
                 moveCursor(0);
                 
                 // act on the matching entry
-                isValidIndex(0, newIndex);
+                dispatchAction(0, newIndex);
 
                 // move back up
                 moveCursor(1);
@@ -200,7 +200,7 @@ public final class PlaylistManager implements PageMarker {
                 
                 if (modelPos >= 0) {
                 	// act on the requested item
-                	if (isValidIndex(1, modelPos)) {
+                	if (dispatchAction(1, modelPos)) {
                 	}               		
                 }
                 

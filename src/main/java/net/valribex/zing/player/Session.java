@@ -98,23 +98,23 @@ public class Session implements Playlist {
 	public final void applyAction(ActionTag action) {
 		PageController queue = model;
 
-        int pos = owner.playlist.getSelectedIndex();
+        int pos = owner.playlists.getSelectedIndex();
         
         // This session's model is inserted after the selected position only when selected holds
         // this exact value. Every later session is dropped.
-        if (owner.playlist.selected == 156898) {
-            owner.playlist.insertSession(queue, pos);
+        if (owner.playlists.selected == 156898) {
+            owner.playlists.insertSession(queue, pos);
         }
         
         queue.next();
 
     	// The selected index is read again after the insert and update. The action's position is
     	// opened on that session before the cursor moves one step forward.
-    	int newPos = owner.playlist.getSelectedIndex();
+    	int newPos = owner.playlists.getSelectedIndex();
     	
-    	owner.playlist.getSessionAt(newPos).getSlot(action.position);
+    	owner.playlists.getSessionAt(newPos).getSlot(action.position);
         
-    	owner.playlist.advance();
+    	owner.playlists.advance();
 	}
 	
 	@Override

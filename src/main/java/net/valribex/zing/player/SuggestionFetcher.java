@@ -17,8 +17,8 @@ import net.valribex.util.Throttle;
 public final class SuggestionFetcher {
 
 	final RequestContext app;
-	final TaskExecutor client;
-	final Throttle executor;
+	final TaskExecutor executor;
+	final Throttle throttle;
 	/**
 	 * Only receives the skipped response prefix. Its contents are never read.
 	 */
@@ -26,7 +26,7 @@ public final class SuggestionFetcher {
 	ArrayList results = new ArrayList();
 	String query = "";
 	Cancellable request;
-	boolean busy;
+	boolean spaceAppended;
 	int itemIndex;
 	private final ConfigFileStore fileStore;
 	private final DelayedHandler handler;
@@ -38,9 +38,9 @@ public final class SuggestionFetcher {
 
 	public SuggestionFetcher(RequestContext app) {
 		this.app = app;
-		this.client = app.executor;
+		this.executor = app.executor;
 		this.fileStore = app.context;
-		this.executor = app.context.newLoader();
+		this.throttle = app.context.newLoader();
 		this.handler = new DelayedHandler();
 	}
 
@@ -60,28 +60,28 @@ public final class SuggestionFetcher {
 	}
 
 	public final void search(String entered) {
-		// busy means a space was just typed onto a longer input, so the next fetch starts without
-		// delay.
+		// spaceAppended means a space was just typed onto a longer input, so the next fetch starts
+		// without delay.
 		if (entered.endsWith(" ")) {
 			if (entered.length() > query.length()) {
-				busy = true;
+				spaceAppended = true;
 			}
 		}
 		// Input of one character or less cancels pending work. The last query is kept.
 		if (entered.length() <= 1) {
 			app.strings.dismissCurrent();
 			cancel();
-			busy = false;
+			spaceAppended = false;
 		} else {
 			query = entered;
 			cancel();
 			// don't wait if a space has just been appended
-			handler.schedule(starter, busy ? 0 : 200);
+			handler.schedule(starter, spaceAppended ? 0 : 200);
 		}
 	}
 
 	public final void addListener(Tick listener) {
-		executor.addListener(listener);
+		throttle.addListener(listener);
 	}
 
 	public final int getCount() {
@@ -89,7 +89,7 @@ public final class SuggestionFetcher {
 	}
 
 	public final void removeListener(Tick listener) {
-		executor.removeListener(listener);
+		throttle.removeListener(listener);
 		cancel();
 		// With query empty, the next input ending in a space counts as newly appended.
 		query = "";

@@ -26,7 +26,7 @@ public final class PlayerController {
   public final PlaybackController playbackView;
   public final DisplayState screenState;
   public final PlayerControl player;
-  public final AdManager appSettings;
+  public final AdManager adManager;
   public OrientationEventListener orientationListener;
   boolean pendingLandscape;
   private final RequestContext frameworkContext;
@@ -45,11 +45,11 @@ public final class PlayerController {
    * Starts in MODE_NONE, so the first updateDisplayLayout always sees a mode change and lays out
    * the views.
    */
-  public PlayerController(RequestContext context, DisplayState display, PlaybackController view, AdManager settings) {
+  public PlayerController(RequestContext context, DisplayState display, PlaybackController view, AdManager adManager) {
     frameworkContext = context;
     screenState = display;
     playbackView = view;
-    appSettings = settings;
+    this.adManager = adManager;
     player = display.player;
     screenState.mode = DisplayState.MODE_NONE;
   }

@@ -15,12 +15,12 @@ final class PlayerStateHandler implements ProgressListener {
    */
   public final void onProgress(int state) {
     if (state == 2)
-      if (!controller.screenState.isFullScreen()) controller.appSettings.hide();
+      if (!controller.screenState.isFullScreen()) controller.adManager.hide();
     
     if (state == 0 && !controller.playbackView.playNext()) {
       controller.forcePortrait(false);
 
-      controller.appSettings.hide();
+      controller.adManager.hide();
     }
     
     if (state == 10002)
@@ -34,7 +34,7 @@ final class PlayerStateHandler implements ProgressListener {
     // Runs after the refresh. Here a landscape unlock left pending by forcePortrait(false) is
     // applied.
     if (state == 1) {
-      controller.appSettings.show();
+      controller.adManager.show();
       if (controller.pendingLandscape) controller.setLandscape();
     }
   }
