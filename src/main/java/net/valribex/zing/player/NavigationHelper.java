@@ -18,14 +18,14 @@ public final class NavigationHelper {
 
 	public NavigationHelper(RequestContext settings
 			, Context context
-			, PlaybackController viewer
+			, PlaybackController playbackController
 			, RemoteController remote
-			, PlayerContext data) {
+			, PlayerContext appState) {
 		this.service = settings;
 		this.context = context;
-		this.viewer = viewer;
+		this.playbackController = playbackController;
 		this.remote = remote;
-		this.appState = data;
+		this.appState = appState;
 	}
 	
 	public final void openExternal(MediaItem item) {
@@ -54,14 +54,14 @@ public final class NavigationHelper {
             
             // Replaying the current item when a next item can play, or any item already queued,
             // asks for confirmation first. ConfirmAction then plays it on a positive answer.
-            if (viewer.canPlayNext() && item.isSameAs(viewer.player.getCurrentItem()))
+            if (playbackController.canPlayNext() && item.isSameAs(playbackController.player.getCurrentItem()))
             {
                 service.strings.showConfirmDialog(context, 
                 		ResourceIds.dialogTitle_repeatWatching, 
                 		ResourceIds.dialogMessage_repeatWatching, 
                 		confirm);
             }
-            else if (GalleryModel.indexOf(viewer.player.queue, item) != -1)
+            else if (GalleryModel.indexOf(playbackController.player.queue, item) != -1)
             {
                 service.strings.showConfirmDialog(context, 
                 		ResourceIds.dialogTitle_repeat, 
@@ -82,7 +82,7 @@ public final class NavigationHelper {
      */
     final void play(MediaItem video)
     {
-    	String link = viewer.play(video);
+    	String link = playbackController.play(video);
     	if (link != null)
     	{
     		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
@@ -92,7 +92,7 @@ public final class NavigationHelper {
     private final RequestContext service;
     private final Context context;
     
-    public final PlaybackController viewer;
+    public final PlaybackController playbackController;
     public final RemoteController remote;
     public final PlayerContext appState;
 }

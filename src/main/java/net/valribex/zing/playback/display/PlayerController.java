@@ -45,10 +45,10 @@ public final class PlayerController {
    * Starts in MODE_NONE, so the first updateDisplayLayout always sees a mode change and lays out
    * the views.
    */
-  public PlayerController(RequestContext context, DisplayState display, PlaybackController view, AdManager adManager) {
+  public PlayerController(RequestContext context, DisplayState display, PlaybackController playbackController, AdManager adManager) {
     frameworkContext = context;
     screenState = display;
-    playbackView = view;
+    playbackView = playbackController;
     this.adManager = adManager;
     player = display.player;
     screenState.mode = DisplayState.MODE_NONE;
