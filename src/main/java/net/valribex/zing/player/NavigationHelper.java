@@ -18,22 +18,20 @@ public final class NavigationHelper {
 
 	public NavigationHelper(RequestContext settings
 			, Context context
-			, PlaybackController viewer
-			, RemoteController store
-			, PlayerContext data) {
+			, PlaybackController playbackController
+			, RemoteController remote
+			, PlayerContext appState) {
 		this.service = settings;
 		this.context = context;
-		this.viewer = viewer;
-		this.store = store;
-		this.appState = data;
+		this.playbackController = playbackController;
+		this.remote = remote;
+		this.appState = appState;
 	}
 	
 	public final void openExternal(MediaItem item) {
-		PlayerContext data = appState;
-		
-		PlayerController player = data.dataStore;
+		PlayerController player = appState.dataStore;
 		// The settings reset and landscape switch happen even when the item has no video link.
-		player.appSettings.hide();
+		player.adManager.hide();
        	
        	String videoLink = item.getDescription();
        	player.setLandscape();
@@ -41,47 +39,39 @@ public final class NavigationHelper {
        	// Only a non-null link launches an ACTION_VIEW intent, started from the player context.
        	if (videoLink != null) {
        		Intent intent = new Intent(Intent.ACTION_VIEW);
-       		Uri data2 = Uri.parse(videoLink);
+       		intent.setData(Uri.parse(videoLink));
        		
-       		intent.setData(data2);
-       		
-       		data.context.startActivity(intent);
+       		appState.context.startActivity(intent);
        	}    
 	}
 
     public final void confirmAndOpen(MediaItem item)
     {  
-    	final Context ctx = context;
-    	
         // A null item is ignored.
         if (item != null)
         {
-        	RequestContext r = service;
-        	
-            final MediaItem video = item;
-
-            ConfirmAction n = new ConfirmAction(this, video);	
+            ConfirmAction confirm = new ConfirmAction(this, item);	
             
             // Replaying the current item when a next item can play, or any item already queued,
             // asks for confirmation first. ConfirmAction then plays it on a positive answer.
-            if (viewer.canPlayNext() && video.isSameAs(viewer.player.getCurrentItem()))
+            if (playbackController.canPlayNext() && item.isSameAs(playbackController.player.getCurrentItem()))
             {
-                r.strings.showConfirmDialog(ctx, 
+                service.strings.showConfirmDialog(context, 
                 		ResourceIds.dialogTitle_repeatWatching, 
                 		ResourceIds.dialogMessage_repeatWatching, 
-                		n);
+                		confirm);
             }
-            else if (GalleryModel.indexOf(viewer.player.queue, video) != -1)
+            else if (GalleryModel.indexOf(playbackController.player.queue, item) != -1)
             {
-                r.strings.showConfirmDialog(ctx, 
+                service.strings.showConfirmDialog(context, 
                 		ResourceIds.dialogTitle_repeat, 
                 		ResourceIds.dialogMessage_repeat, 
-                		n);
+                		confirm);
             }
             else 
             {
                 // Items not already playing or queued play at once, without a dialog.
-                play(video);
+                play(item);
             }
         }
     }	
@@ -92,7 +82,7 @@ public final class NavigationHelper {
      */
     final void play(MediaItem video)
     {
-    	String link = viewer.play(video);
+    	String link = playbackController.play(video);
     	if (link != null)
     	{
     		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
@@ -102,7 +92,7 @@ public final class NavigationHelper {
     private final RequestContext service;
     private final Context context;
     
-    public final PlaybackController viewer;
-    public final RemoteController store;
+    public final PlaybackController playbackController;
+    public final RemoteController remote;
     public final PlayerContext appState;
 }

@@ -1,5 +1,6 @@
 package net.valribex.zing.player;
 
+import android.view.Gravity;
 import android.widget.Toast;
 import net.valribex.core.RequestContext;
 import net.valribex.core.Tick;
@@ -23,19 +24,19 @@ public final class PlaybackController extends AppBridge {
 	public final PlaylistManager queues;
 	public final DisplayState resolver;
 	public final Catalog adapter;
-	public final VolumeController settings2;
+	public final VolumeController volumeController;
 	public final GalleryModel player;
 	public final ComponentHolder components;
 	Tick listener = new ControllerListener(this);
 
-	public PlaybackController(RequestContext app, VolumeController settings, DisplayState resolver, PlaylistManager loads) {
-		super(app, loads);
+	public PlaybackController(RequestContext app, VolumeController volumeController, DisplayState resolver, PlaylistManager playlists) {
+		super(app, playlists);
 		this.app = app;
 		this.resolver = resolver;
-		this.queues = loads;
+		this.queues = playlists;
 		this.components = new ComponentHolder(app, this);
 		this.adapter = components.getViewHelper();
-		this.settings2 = settings;
+		this.volumeController = volumeController;
 		this.player = components.getQueueHelper();
 		// Changes to the gallery model tick ControllerListener, which refreshes the playlist
 		// selection.
@@ -74,7 +75,7 @@ public final class PlaybackController extends AppBridge {
 		if (!isBusy()) {	// player is not busy, get started
 			playNext();
 		} else {
-			Toast.makeText(app.strings.context, app.getString(ResourceIds.toast_Queued) + " - " + item.getUrl(), 0).show();
+			Toast.makeText(app.strings.context, app.getString(ResourceIds.toast_Queued) + " - " + item.getUrl(), Toast.LENGTH_SHORT).show();
 		}
 		queues.refreshSelection();
 	}
@@ -98,8 +99,8 @@ public final class PlaybackController extends AppBridge {
 			resolver.loadVideo(video.getStreamKey());
 		}
 		String label = app.strings.getString(ResourceIds.toast_Playing);
-		Toast toast = Toast.makeText(app.strings.context, label + " - " + video.getUrl(), 0);
-		toast.setGravity(48, 0, 0);
+		Toast toast = Toast.makeText(app.strings.context, label + " - " + video.getUrl(), Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.TOP, 0, 0);
 		toast.show();
 		queues.refreshSelection();
 		return assetKey;
@@ -205,11 +206,11 @@ public final class PlaybackController extends AppBridge {
 	}
 
 	/**
-	 * playPending is reported only while the resolver is hidden and settings2 is ready.
+	 * playPending is reported only while the resolver is hidden and volumeController is ready.
 	 */
 	public final boolean shouldAutoPlay() {
 		if (!resolver.isFullScreen()
-				&& settings2.isReady()
+				&& volumeController.isReady()
 		) {
 			return playPending;
 		} else {
