@@ -139,7 +139,7 @@ public class ListsTest {
     run.click(run.row(ARCADE).findViewById(ViewIds.deleteItemButton));
     assertEquals(List.of(RETRO), run.rows());
 
-    StandInYouTubePlayer player = (StandInYouTubePlayer) component().getCache().player.youTubePlayer;
+    StandInYouTubePlayer player = (StandInYouTubePlayer) component().getPlayerHolder().player.youTubePlayer;
     player.endVideo();
     run.idle();
     assertEquals("Playing - " + RETRO, playing.getText().toString());

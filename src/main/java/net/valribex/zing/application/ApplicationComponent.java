@@ -22,26 +22,26 @@ import net.valribex.zing.ui.AppHelper;
  * same instance afterwards. No getter takes a lock.
  */
 public final class ApplicationComponent {
-    FeedManager playerEngine;
+    FeedManager feedManager;
     public SuggestionFetcher stateHolder;
 
     // lowest-level dependencies
     private final Context context;
 
-    private ErrorLogger jsonHelper;
+    private ErrorLogger errorLogger;
     private AppHelper appHelper;
-    private ConfigFileStore resourceLoader;
-    private StatusTracker repository;
-    private RequestContext requestManager;
-    private PlayerHolder cache;
-    private DisplayState itemsManager;
-    private AdManager dialogMenu;
-    private PageHolder settings;
+    private ConfigFileStore configFileStore;
+    private StatusTracker statusTracker;
+    private RequestContext requestContext;
+    private PlayerHolder playerHolder;
+    private DisplayState displayState;
+    private AdManager adManager;
+    private PageHolder pageHolder;
     private VolumeController volumeController;
-    private PlaybackController playerController;
-    private PlaylistManager statusHolder;
-    private ConfigStore networkHelper;
-    private TaskExecutor helper;
+    private PlaybackController playbackController;
+    private PlaylistManager playlistManager;
+    private ConfigStore configStore;
+    private TaskExecutor taskExecutor;
 
     /**
      * Only the context is stored here. Nothing else is built until a getter first asks for it.
@@ -50,84 +50,76 @@ public final class ApplicationComponent {
         this.context = context;
     }
 
-    private ErrorLogger getJsonHelper() {
-        if (jsonHelper == null)
-            jsonHelper = new ErrorLogger();
-        return jsonHelper;
+    private ErrorLogger getErrorLogger() {
+        if (errorLogger == null)
+            errorLogger = new ErrorLogger();
+        return errorLogger;
     }
 
     private AppHelper getAppHelper() {
         if (appHelper == null)
-            appHelper = new AppHelper(context, getJsonHelper());
+            appHelper = new AppHelper(context, getErrorLogger());
         return appHelper;
     }
 
-    private ConfigFileStore getResourceLoader() {
-        if (resourceLoader == null) {
-            resourceLoader = new ConfigFileStore(context, getJsonHelper());
+    private ConfigFileStore getConfigFileStore() {
+        if (configFileStore == null) {
+            configFileStore = new ConfigFileStore(context, getErrorLogger());
         }
-        return resourceLoader;
+        return configFileStore;
     }
 
-    private StatusTracker getRepository() {
-        if (repository == null) {
+    private StatusTracker getStatusTracker() {
+        if (statusTracker == null) {
             // Called only so the ConfigFileStore exists before the tracker. Its return value is
             // not passed on.
-            getResourceLoader();
-            final AppHelper app = getAppHelper();
-            final ErrorLogger errors = getJsonHelper();
-            repository = new StatusTracker(app, errors);
+            getConfigFileStore();
+            statusTracker = new StatusTracker(getAppHelper(), getErrorLogger());
         }
-        return repository;
+        return statusTracker;
     }
 
     /**
-     * Most private dependencies are created through here. getNetworkHelper itself pulls in the
-     * resource loader and the repository, so the order of these calls sets the order of
+     * Most private dependencies are created through here. getConfigStore itself pulls in the
+     * config file store and the status tracker, so the order of these calls sets the order of
      * construction.
      */
     public RequestContext getRequestManager() {
-        if (requestManager == null) {
-            final ConfigFileStore resources = getResourceLoader();
-            final AppHelper app = getAppHelper();
-            final ErrorLogger errors = getJsonHelper();
-            final ConfigStore network = getNetworkHelper();
-            final TaskExecutor taskExec = getHelper();
-            final StatusTracker statusRepo = getRepository();
-            requestManager = new RequestContext(resources, app, errors, network, taskExec, statusRepo);
+        if (requestContext == null) {
+            requestContext = new RequestContext(getConfigFileStore(), getAppHelper(), getErrorLogger(), getConfigStore(), getTaskExecutor(), getStatusTracker());
         }
-        return requestManager;
+        return requestContext;
     }
 
-    public PlayerHolder getCache() {
-        if (cache == null) {
-            cache = new PlayerHolder();
+    public PlayerHolder getPlayerHolder() {
+        if (playerHolder == null) {
+            playerHolder = new PlayerHolder();
         }
-        return cache;
+        return playerHolder;
     }
 
-    public DisplayState getItemsManager() {
-        if (itemsManager == null) {
-            itemsManager = new DisplayState(getRequestManager(), getCache());
+    public DisplayState getDisplayState() {
+        if (displayState == null) {
+            displayState = new DisplayState(getRequestManager(), getPlayerHolder());
         }
-        return itemsManager;
+        return displayState;
     }
 
-    public AdManager getDialogMenu() {
-        if (dialogMenu == null) {
-            dialogMenu = new AdManager(getRequestManager());
+    public AdManager getAdManager() {
+        if (adManager == null) {
+            adManager = new AdManager(getRequestManager());
         }
-        return dialogMenu;
+        return adManager;
     }
 
     /**
      * Building PageHolder also builds the PlaylistManager and, through it, the RequestContext.
      */
     public PageHolder getSettings() {
-        if (settings == null) {
-            settings = new PageHolder(getStatusHolder());
+        if (pageHolder == null) {
+            pageHolder = new PageHolder(getStatusHolder());
         }
-        return settings;
+        return pageHolder;
     }
 
     public VolumeController getVolumeController() {
@@ -138,30 +130,30 @@ public final class ApplicationComponent {
     }
 
     public PlaybackController getPlayerController() {
-        if (playerController == null) {
+        if (playbackController == null) {
             // Also builds the volume controller, display state and playlist manager if they are
             // still null. All of them share the one RequestContext.
-            playerController = new PlaybackController(getRequestManager(), getVolumeController(), getItemsManager(), getStatusHolder());
+            playbackController = new PlaybackController(getRequestManager(), getVolumeController(), getDisplayState(), getStatusHolder());
         }
-        return playerController;
+        return playbackController;
     }
 
     public PlaylistManager getStatusHolder() {
-        if (statusHolder == null) {
-            statusHolder = new PlaylistManager(getRequestManager());
+        if (playlistManager == null) {
+            playlistManager = new PlaylistManager(getRequestManager());
         }
-        return statusHolder;
+        return playlistManager;
     }
 
-    private ConfigStore getNetworkHelper() {
-        if (networkHelper == null)
-            networkHelper = new ConfigStore(getResourceLoader(), getJsonHelper(), getRepository());
-        return networkHelper;
+    private ConfigStore getConfigStore() {
+        if (configStore == null)
+            configStore = new ConfigStore(getConfigFileStore(), getErrorLogger(), getStatusTracker());
+        return configStore;
     }
 
-    private TaskExecutor getHelper() {
-        if (helper == null)
-            helper = new TaskExecutor();
-        return helper;
+    private TaskExecutor getTaskExecutor() {
+        if (taskExecutor == null)
+            taskExecutor = new TaskExecutor();
+        return taskExecutor;
     }
 }

@@ -122,7 +122,7 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
   public final void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer videoPlayer, boolean wasRestored) {
     // Must be set before loadVideoFromIntent is called below, or that call returns false at once.
     playerReady = true;
-    Projectionist display = ((ZingPlayerApplication) getApplication()).getComponent().getCache().player;
+    Projectionist display = ((ZingPlayerApplication) getApplication()).getComponent().getPlayerHolder().player;
 
     display.youTubePlayer = videoPlayer;
     display.youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
@@ -207,7 +207,7 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     controller = component.getPlayerController();
     adLoader = component.getSettings();
     settings = component.getStatusHolder();
-    this.bindings = component.getDialogMenu();
+    this.bindings = component.getAdManager();
     
     AppHelper appHelper = appContext.strings;
     Display display = getWindowManager().getDefaultDisplay();
@@ -237,16 +237,16 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     
     // The FeedManager is created once per application component and shared with the player
     // controller's library. Later activities reuse it.
-    if (component.playerEngine == null) {      
+    if (component.feedManager == null) {      
       RequestContext context = component.getRequestManager();
       PlaybackController playback = component.getPlayerController();
       VolumeController volume = component.getVolumeController();
-      component.playerEngine = new FeedManager(context, playback, volume);
-      (component.getPlayerController()).components.tracker = component.playerEngine;
+      component.feedManager = new FeedManager(context, playback, volume);
+      (component.getPlayerController()).components.tracker = component.feedManager;
     }    
     
     {      
-      FeedManager feedManager2 = component.playerEngine;
+      FeedManager feedManager2 = component.feedManager;
       feedManager2.context = getApplicationContext();
       
       // The receiver and filter are built only once. The filter matches package added, replaced
@@ -282,7 +282,7 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     playerController = new RemoteController(context2, ps2, controller, a2, navigationView);
     a2.playbackCallback = playerController.propertyCallback;
     RequestContext context3 = appContext;    
-    DisplayState state = component.getItemsManager();
+    DisplayState state = component.getDisplayState();
     PlaybackController controller2 = this.controller;
     AdManager adManager = bindings;
     playerHelper = new PlayerController(context3, state, controller2, adManager);
@@ -322,7 +322,7 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     pc.player.reset();
     adLoader.view = null;
     settings.cursor = null;
-    FeedManager feeds = ((ZingPlayerApplication) getApplication()).getComponent().playerEngine;
+    FeedManager feeds = ((ZingPlayerApplication) getApplication()).getComponent().feedManager;
     feeds.context.unregisterReceiver(feeds.receiver);
     // The AdManager belongs to the component and outlives this activity. Each ad view is destroyed
     // and released here, and its loaded flag is cleared.

@@ -186,7 +186,7 @@ public class PlaybackTest {
   }
 
   private StandInYouTubePlayer player() {
-    return (StandInYouTubePlayer) component().getCache().player.youTubePlayer;
+    return (StandInYouTubePlayer) component().getPlayerHolder().player.youTubePlayer;
   }
 
   /** Sends a link to IntentOnlyActivity as another app would; returns the intent it started. */
