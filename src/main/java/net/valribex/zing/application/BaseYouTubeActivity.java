@@ -18,8 +18,7 @@ public abstract class BaseYouTubeActivity extends YouTubeBaseActivity implements
         else {
             // error_player must hold exactly one format slot, which is filled with
             // result.toString().
-            final int errorMessage = ResourceIds.error_player;
-            Toast.makeText(this, String.format(getString(errorMessage), result.toString()), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, String.format(getString(ResourceIds.error_player), result.toString()), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -1,6 +1,5 @@
 package net.valribex.zing.application;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -20,7 +19,6 @@ import android.widget.SeekBar;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
-import net.valribex.core.ProgressListener;
 import net.valribex.core.RequestContext;
 import net.valribex.util.ZingLog;
 import net.valribex.zing.catalog.MediaItem;
@@ -52,16 +50,16 @@ import net.valribex.zing.pages.PageHolder;
  */
 public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCursor {
 
-  protected RemoteController playerController;
+  protected RemoteController remoteController;
   
   RoomPagerAdapter pagerAdapter;
   ViewPager pager;
   protected PlaybackController controller;
-  protected PlaylistManager settings;
+  protected PlaylistManager playlist;
   RequestContext appContext;
-  private AdManager bindings;  
-  private PageHolder adLoader;
-  private PlayerController playerHelper;
+  private AdManager adManager;  
+  private PageHolder pageHolder;
+  private PlayerController playerController;
   private YouTubePlayerView youtubeView;
   /**
    * backPending records a Back press made in fullscreen, so that the next key-up leaves
@@ -92,21 +90,19 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     
     appContext.strings.showToast(appContext.getString(
         net.valribex.zing.R.string.toast_receivedUrl) + " " + intentUrl);
-    PlaybackController playback = controller;
-    String message = "loadAndPlayTheVideoFromTheUrl " + intentUrl;
     String videoId = VideoItem.toIntOrZero(intentUrl);
     // A URL with no video id still counts as handled: the toast is shown and true is returned, so
     // onPlayerReady skips cueing the last queued video.
     if (videoId != null) {
-      SearchProvider catalog = (SearchProvider) playback.components.getPlayerHelper();
-      VideoLoadTask task = new VideoLoadTask(catalog, playback);
+      SearchProvider catalog = (SearchProvider) controller.components.getPlayerHelper();
+      VideoLoadTask task = new VideoLoadTask(catalog, controller);
       VideoItem video = (VideoItem) catalog.findItem("PRG", intentUrl);
-      video.requestSnippet(task, playback.openPlaylist(video, Screen.FEATURE), videoId);
+      video.requestSnippet(task, controller.openPlaylist(video, Screen.FEATURE), videoId);
     }
     return true;
   }
 
-  private boolean canSwipePages() {
+  private boolean handlesVolumeKeys() {
     // Volume keys are routed to the remote controller's volume only while the player is active and
     // not busy.
     return controller.shouldAutoPlay() && !controller.isBusy();
@@ -133,22 +129,21 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     
     // The last played video is cued only when no intent URL was handled.
     if (!loadVideoFromIntent()) {
-      PlayerController pc = playerHelper;
-      MediaItem nextVideo = pc.playbackView.player.getCurrentItem();    
+      MediaItem nextVideo = playerController.playbackView.player.getCurrentItem();    
       if (nextVideo != null) {
         // An item without a video id is logged and not cued.
         if (nextVideo.getStreamKey() == null) {
           ZingLog.warn("Cue last Video has null videoId for " + nextVideo.getTitle());
         }
         else {        
-          pc.player.cueVideo(nextVideo.getStreamKey());
+          playerController.player.cueVideo(nextVideo.getStreamKey());
         }
       }
     }
   }
     
   public final void resetPlayer() {
-    settings.clearPending();
+    playlist.clearPending();
   }
   
   @Override
@@ -177,23 +172,20 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
   
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
-    PlayerController pc = playerHelper;
     // activity is null after onDestroy; layout is only updated while it is set.
-    if (pc.activity != null) {
-      String message = "onConfigurationChanged newMode " + newConfig.orientation;
-
+    if (playerController.activity != null) {
       if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        pc.setFullscreenFlags();
+        playerController.setFullscreenFlags();
       } else {
-        Window window = pc.activity.getWindow();
+        Window window = playerController.activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // setSystemUiVisibility exists only from API 11, hence the version check.
-        if (Build.VERSION.SDK_INT >= 11) {
-          window.getDecorView().setSystemUiVisibility(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+          window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
       }
 
-      pc.updateDisplayLayout();
+      playerController.updateDisplayLayout();
     }
     super.onConfigurationChanged(newConfig);
   }
@@ -205,9 +197,9 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
 
     appContext = component.getRequestManager();
     controller = component.getPlayerController();
-    adLoader = component.getSettings();
-    settings = component.getStatusHolder();
-    this.bindings = component.getAdManager();
+    pageHolder = component.getSettings();
+    playlist = component.getStatusHolder();
+    this.adManager = component.getAdManager();
     
     AppHelper appHelper = appContext.strings;
     Display display = getWindowManager().getDefaultDisplay();
@@ -215,118 +207,96 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     display.getMetrics(dm);
     // Screen diagonal in inches. For example, 1200 x 1920 px at 240 dpi gives 5 x 8 in, about 9.4
     // in, which is at least 6.5, so appHelper.enabled becomes true.
-    double x = ( (double) dm.widthPixels / dm.densityDpi);
-    double y = ( (double) dm.heightPixels / dm.densityDpi);
+    double x = (double) dm.widthPixels / dm.densityDpi;
+    double y = (double) dm.heightPixels / dm.densityDpi;
     double screenInches = Math.sqrt(x*x + y*y);    
     appHelper.scale = dm.density;
     appHelper.enabled = screenInches >= 6.5;
     
     // When the playlist has no items, the saved state is replaced by an empty bundle, so nothing
     // saved is restored.
-    if (!settings.hasItems()) {
+    if (!playlist.hasItems()) {
       bundle = new Bundle();
     } else {
       bundle = savedInstanceState; 
     }
 
     super.onCreate(bundle);
-    // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-    requestWindowFeature(1);
+    // The feature must be requested before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(net.valribex.zing.R.layout.navigation_pager);
     findViewById(net.valribex.zing.R.id.seekBar).setVisibility(View.GONE);
     
     // The FeedManager is created once per application component and shared with the player
     // controller's library. Later activities reuse it.
     if (component.feedManager == null) {      
-      RequestContext context = component.getRequestManager();
-      PlaybackController playback = component.getPlayerController();
-      VolumeController volume = component.getVolumeController();
-      component.feedManager = new FeedManager(context, playback, volume);
-      (component.getPlayerController()).components.tracker = component.feedManager;
+      component.feedManager = new FeedManager(component.getRequestManager(), component.getPlayerController(), component.getVolumeController());
+      component.getPlayerController().components.tracker = component.feedManager;
     }    
     
     {      
-      FeedManager feedManager2 = component.feedManager;
-      feedManager2.context = getApplicationContext();
+      FeedManager feedManager = component.feedManager;
+      feedManager.context = getApplicationContext();
       
       // The receiver and filter are built only once. The filter matches package added, replaced
       // and removed broadcasts that carry a package data URI.
-      if (feedManager2.receiver == null) {      
-        feedManager2.receiver = new PackageReceiver(feedManager2);
-        feedManager2.filter = new IntentFilter();
-        feedManager2.filter.addAction("android.intent.action.PACKAGE_ADDED");
-        feedManager2.filter.addAction("android.intent.action.PACKAGE_REPLACED");
-        feedManager2.filter.addAction("android.intent.action.PACKAGE_REMOVED");
-        feedManager2.filter.addCategory("android.intent.category.DEFAULT");
-        feedManager2.filter.addDataScheme("package");
+      if (feedManager.receiver == null) {      
+        feedManager.receiver = new PackageReceiver(feedManager);
+        feedManager.filter = new IntentFilter();
+        feedManager.filter.addAction("android.intent.action.PACKAGE_ADDED");
+        feedManager.filter.addAction("android.intent.action.PACKAGE_REPLACED");
+        feedManager.filter.addAction("android.intent.action.PACKAGE_REMOVED");
+        feedManager.filter.addCategory("android.intent.category.DEFAULT");
+        feedManager.filter.addDataScheme("package");
       }
       // Registered while this activity runs: onDestroy unregisters it.
-      feedManager2.context.registerReceiver(feedManager2.receiver, feedManager2.filter);
+      feedManager.context.registerReceiver(feedManager.receiver, feedManager.filter);
     }
 
     pager = (ViewPager) findViewById(net.valribex.zing.R.id.pager);
     pager.setOnPageChangeListener(pageListener);
     // This activity stays the playlist cursor until onDestroy clears it.
-    settings.cursor = this;
-    pagerAdapter = new RoomPagerAdapter(getSupportFragmentManager(), settings, pager);
+    playlist.cursor = this;
+    pagerAdapter = new RoomPagerAdapter(getSupportFragmentManager(), playlist, pager);
     pager.setAdapter(pagerAdapter);
     
     // Connect the navigation menu and receiver.
-    RequestContext context1 = appContext;
-    PlaybackController playerController2 = controller;
-    NavigationView navigationView = new NavigationView(context1, this, playerController2);
-    RequestContext context2 = appContext;
-    PlaylistManager ps2 = settings;
-    PlaybackController controller = this.controller;
-    VolumeController a2 = component.getVolumeController();
-    playerController = new RemoteController(context2, ps2, controller, a2, navigationView);
-    a2.playbackCallback = playerController.propertyCallback;
-    RequestContext context3 = appContext;    
-    DisplayState state = component.getDisplayState();
-    PlaybackController controller2 = this.controller;
-    AdManager adManager = bindings;
-    playerHelper = new PlayerController(context3, state, controller2, adManager);
-    PlayerController helper = playerHelper;
-    // Must be set first; the calls below reach views through helper.activity.
-    helper.activity = this;
-    helper.forcePortrait(false);
-    helper.player.clearBuffering();
-    helper.updateDisplayLayout();
-    helper.activity.findViewById(net.valribex.zing.R.id.fullScreenButton).setOnClickListener(helper.fullScreenClickListener);
-    helper.seekBar = (SeekBar) helper.activity.findViewById(net.valribex.zing.R.id.playerProgressBar);
+    NavigationView navigationView = new NavigationView(appContext, this, controller);
+    VolumeController volumeController = component.getVolumeController();
+    remoteController = new RemoteController(appContext, playlist, controller, volumeController, navigationView);
+    volumeController.playbackCallback = remoteController.propertyCallback;
+    playerController = new PlayerController(appContext, component.getDisplayState(), controller, adManager);
+    // Must be set first; the calls below reach views through playerController.activity.
+    playerController.activity = this;
+    playerController.forcePortrait(false);
+    playerController.player.clearBuffering();
+    playerController.updateDisplayLayout();
+    playerController.activity.findViewById(net.valribex.zing.R.id.fullScreenButton).setOnClickListener(playerController.fullScreenClickListener);
+    playerController.seekBar = (SeekBar) playerController.activity.findViewById(net.valribex.zing.R.id.playerProgressBar);
     // The progress bar is optional in the layout. When it is present, it starts hidden.
-    if (helper.seekBar != null) {
-      helper.seekBar.setVisibility(View.GONE);
+    if (playerController.seekBar != null) {
+      playerController.seekBar.setVisibility(View.GONE);
     }
-    Activity activity = helper.activity;
-    helper.orientationListener = new OrientationTracker(helper, activity);
-    RequestContext context4 = appContext;
-    PlayerController pc = playerHelper;
-    PlaybackController c = controller;
+    playerController.orientationListener = new OrientationTracker(playerController, playerController.activity);
     VolumeController volume = component.getVolumeController();
-    PlayerContext playerContext = new PlayerContext(this, pc, c, volume);
-    RequestContext context5 = appContext;
-    PlaybackController c2 = controller;
-    RemoteController ph = playerController;
-    playbackFlow = new NavigationHelper(context5, this, c2, ph, playerContext);
+    PlayerContext playerContext = new PlayerContext(this, playerController, controller, volume);
+    playbackFlow = new NavigationHelper(appContext, this, controller, remoteController, playerContext);
     youtubeView = (YouTubePlayerView) findViewById(net.valribex.zing.R.id.videoSmallScreen);
-    String key = "YOUR_YOUTUBE_API_KEY";
-    youtubeView.initialize(key, this);
+    youtubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
   }
   
   @Override
   protected void onDestroy() {
-    PlayerController pc = playerHelper;
     // Clearing activity stops onConfigurationChanged from touching this window after destroy.
-    pc.activity = null;
-    pc.player.reset();
-    adLoader.view = null;
-    settings.cursor = null;
+    playerController.activity = null;
+    playerController.player.reset();
+    pageHolder.view = null;
+    playlist.cursor = null;
     FeedManager feeds = ((ZingPlayerApplication) getApplication()).getComponent().feedManager;
     feeds.context.unregisterReceiver(feeds.receiver);
     // The AdManager belongs to the component and outlives this activity. Each ad view is destroyed
     // and released here, and its loaded flag is cleared.
-    for (AdHolder adHolder : bindings.slots) {
+    for (AdHolder adHolder : adManager.slots) {
       if (adHolder.adView != null) {
         adHolder.adView.destroy();
         adHolder.adView = null;
@@ -343,7 +313,7 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     // page's own back handling, then one step back in the playlist. Only if none of these applies
     // does the default handler run.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      if (playerHelper.screenState.isFullScreen()) {
+      if (playerController.screenState.isFullScreen()) {
         // The default handler still sees this key-down, but onKeyUp consumes the matching key-up
         // to leave fullscreen.
         backPending = true;
@@ -359,7 +329,6 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
       }
       
       // Step back one entry in the playlist, if there is one.
-      PlaylistManager playlist = settings;
       boolean rewound = false;
       if (playlist.cursor != null) {
         // At index 0, or after onDestroy cleared the cursor, there is no step back, and Back falls
@@ -376,23 +345,19 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     } 
     boolean ret = super.onKeyDown(keyCode, event);
     
-    if(canSwipePages()) {
-      RemoteController ph = playerController;
-      VolumeController volume;
-      boolean ret2 = true;
+    if(handlesVolumeKeys()) {
+      boolean handled = true;
       // Volume keys report true only when they were applied. Any other key returns the result of
       // the default handler.
       if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-        volume = ph.playerBridge;
-        volume.adjustVolume(AudioManager.ADJUST_RAISE);
+        remoteController.playerBridge.adjustVolume(AudioManager.ADJUST_RAISE);
       } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-        volume = ph.playerBridge;
-        volume.adjustVolume(AudioManager.ADJUST_LOWER);     
+        remoteController.playerBridge.adjustVolume(AudioManager.ADJUST_LOWER);     
       } else {
-        ret2 = false;
+        handled = false;
       }
       
-      if(ret2) {        
+      if(handled) {        
         return true;
       }      
     }
@@ -405,16 +370,16 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     // Set by a Back press in fullscreen. The next key-up, whatever its code, leaves fullscreen.
     if (backPending) {      
       backPending = false;
-      playerHelper.onBackPressed();
+      playerController.onBackPressed();
       return true;
     }
     
     // Volume keys were already handled in onKeyDown.
-    if( (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) && canSwipePages()) {
+    if( (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) && handlesVolumeKeys()) {
       return true;
     }
     else if (keyCode == KeyEvent.KEYCODE_MENU) {
-      playerController.showMenu(true);
+      remoteController.showMenu(true);
       return true;
     }
     return super.onKeyUp(keyCode, event);
@@ -425,28 +390,27 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     // Undoes what onResume attaches: the callbacks, listeners, seek subscription and orientation
     // listener. Keep both methods in step.
     controller.context = null;
-    final RemoteController pc = playerController;
-    pc.debouncer.cancel();
-    VolumeController volume = pc.playerBridge;
+    final RemoteController remote = remoteController;
+    remote.debouncer.cancel();
+    VolumeController volume = remote.playerBridge;
     // The volume listener is only added when volume.enabled is true, so removal uses the same
     // check.
     if (volume.enabled) {
-      volume.playerInfo.removeListener(pc.progressCallback);
+      volume.rpcClient.removeListener(remote.progressCallback);
     }
-    pc.playlist.listener = null;
-    StatusTracker c = pc.session.resources;
-    c.retryListener = null;
-    c.ticket.listener = null;
-    pc.session.strings.dismissCurrent();
+    remote.playlist.listener = null;
+    StatusTracker tracker = remote.session.resources;
+    tracker.retryListener = null;
+    tracker.ticket.listener = null;
+    remote.session.strings.dismissCurrent();
   
-    PlayerController pc2 = playerHelper;
     {
-      DisplayState helper = pc2.screenState;
-      helper.surface.removeListener(pc2.refreshListener);
-      helper.bridge.cancel();
+      DisplayState screenState = playerController.screenState;
+      screenState.surface.removeListener(playerController.refreshListener);
+      screenState.bridge.cancel();
     }
-    pc2.player.setPlaybackListener((ProgressListener) null);
-    pc2.disableOrientationListener();      
+    playerController.player.setPlaybackListener(null);
+    playerController.disableOrientationListener();      
     
     super.onPause();
   }
@@ -464,26 +428,25 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     controller.context = this;
     super.onResume();
       
-    final RemoteController pc = playerController;
-    VolumeController volume = pc.playerBridge;
+    final RemoteController remote = remoteController;
+    VolumeController volume = remote.playerBridge;
     if (volume.enabled) {
-      volume.playerInfo.addListener(pc.progressCallback);
+      volume.rpcClient.addListener(remote.progressCallback);
     }
-    pc.playlist.listener = pc.uiRefreshCallback;
-    StatusTracker c = pc.session.resources;
-    c.retryListener = pc.uiRefreshCallback;
-    c.ticket.listener = c.refreshListener;
-    pc.debouncer.cancel();
-    pc.navigationView.updateControls();
+    remote.playlist.listener = remote.uiRefreshCallback;
+    StatusTracker tracker = remote.session.resources;
+    tracker.retryListener = remote.uiRefreshCallback;
+    tracker.ticket.listener = tracker.refreshListener;
+    remote.debouncer.cancel();
+    remote.navigationView.updateControls();
 
-    PlayerController pc2 = playerHelper;
     // Forgets the orientation seen before the pause.
-    pc2.currentOrientation = -1;
+    playerController.currentOrientation = -1;
     {
-      DisplayState helper2 = pc2.screenState;
-      helper2.surface.addListener(pc2.refreshListener);
-      pc2.player.setPlaybackListener(pc2.playerEventListener);
-      pc2.syncPlayerState();
+      DisplayState screenState = playerController.screenState;
+      screenState.surface.addListener(playerController.refreshListener);
+      playerController.player.setPlaybackListener(playerController.playerEventListener);
+      playerController.syncPlayerState();
     }     
     // Handles a URL received while paused, provided the player is already ready.
     loadVideoFromIntent();
@@ -491,7 +454,6 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
   
   @Override
   public void startActivity(Intent intent) {
-    String message = "startActivity " + intent.getData();
     Uri uri = intent.getData();
     if (uri == null) {
       super.startActivity(intent);

@@ -3,7 +3,7 @@ package net.valribex.zing.application;
 import android.support.v4.view.ViewPager;
 
 /**
- * Reads package-private fields of EntranceActivity (appContext, controller, playerController), so
+ * Reads package-private fields of EntranceActivity (appContext, controller, remoteController), so
  * it must stay in the same package.
  */
 final class PageChangeListener implements ViewPager.OnPageChangeListener {  
@@ -21,7 +21,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
   @Override
   public final void onPageSelected(int position) {
     activity.controller.queues.refreshSelection();
-    activity.playerController.navigationView.updateControls();
+    activity.remoteController.navigationView.updateControls();
   }
 
   @Override

@@ -7,7 +7,7 @@ import net.valribex.zing.playback.display.PlayerController;
 import net.valribex.zing.player.PlaybackController;
 
 /**
- * Holds the objects a player screen works with. responseHandler is the only field that can be
+ * Holds the objects a player screen works with. shakeDetector is the only field that can be
  * reassigned.
  */
 public final class PlayerContext {
@@ -15,7 +15,7 @@ public final class PlayerContext {
     public final PlayerController dataStore;
     public final PlaybackController controller;
     public final VolumeController volumeController;
-    public ShakeDetector responseHandler;
+    public ShakeDetector shakeDetector;
 
     public PlayerContext(Context context, PlayerController dataStore, PlaybackController controller, VolumeController volumeController) {
         this.context = context;

@@ -11,17 +11,17 @@ import net.valribex.zing.rpc.XbmcRpcClient;
  * Sends volume changes over the XbmcRpcClient. While enabled is false, adjustVolume does nothing.
  */
 public final class VolumeController {
-    private final RequestContext requestManager;
+    private final RequestContext requestContext;
     public Tick playbackCallback;
     public boolean enabled;
 
-    public VolumeController(RequestContext requestManager) {
-        this.requestManager = requestManager;
-        this.playerInfo = new XbmcRpcClient(requestManager, requestManager.executor);
+    public VolumeController(RequestContext requestContext) {
+        this.requestContext = requestContext;
+        this.rpcClient = new XbmcRpcClient(requestContext, requestContext.executor);
         this.enabled = true;
     }
 
-    public XbmcRpcClient playerInfo;
+    public XbmcRpcClient rpcClient;
 
     /**
      * Each unit of amount is 4 points, clamped to 0..100. For example, volume 98 with amount 1
@@ -30,7 +30,7 @@ public final class VolumeController {
      */
     public void adjustVolume(final int amount) {
         if (enabled) {
-            final XbmcRpcClient client = playerInfo;
+            final XbmcRpcClient client = rpcClient;
             client.volume += amount * 4;
             if (client.volume < 0)
                 client.volume = 0;

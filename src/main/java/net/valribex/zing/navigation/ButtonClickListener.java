@@ -101,7 +101,7 @@ final class ButtonClickListener implements View.OnClickListener {
                 VolumeController bridge = controller.playerBridge;
 
                 if (bridge.enabled) {
-                    XbmcRpcClient controller2 = bridge.playerInfo;
+                    XbmcRpcClient controller2 = bridge.rpcClient;
 
                     String info = "jsonAction " + action;
 

@@ -36,7 +36,7 @@ final class PlaybackProgressListener implements Tick {
         if (!player.enabled) {
         	percent = 0;
         } else {
-        	percent = player.playerInfo.percentage;
+        	percent = player.rpcClient.percentage;
         }
         // The seek bar counts in tenths of a percent.
         int progress = (int) (10 * percent);

@@ -22,7 +22,7 @@ final class PropertyRefreshListener implements Tick {
         // bridge is disabled.
         VolumeController bridge = this.remote.playerBridge;
         if (bridge.enabled) {
-            XbmcRpcClient controller = bridge.playerInfo;
+            XbmcRpcClient controller = bridge.rpcClient;
             JSONObject request = new JSONObject();
             try {
                 JSONObject params = new JSONObject();

@@ -34,7 +34,7 @@ final class SeekListener implements SeekBar.OnSeekBarChangeListener {
 		VolumeController bridge = this.remote.playerBridge;
 
 		if (bridge.enabled) {
-			XbmcRpcClient controller = bridge.playerInfo;
+			XbmcRpcClient controller = bridge.rpcClient;
 			controller.sendDoubleCommand("Player.Seek", "value",
 					percent);
 		}
