@@ -23,18 +23,14 @@ final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View button) {
-        RemoteController remote = this.remote;
-
-        PlaybackController snapshot = remote.appState;
-
         // Nothing happens while isReady() returns true.
-        if (!snapshot.isReady()) {
+        if (!remote.playback.isReady()) {
             if (button.getId() == ViewIds.buttonRollUp) {
                 remote.navigationView.showNavigationButtons(false);
             } else if (button.getId() == ViewIds.buttonRollDown) {
                 remote.navigationView.showNavigationButtons(true);
             } else if (button.getId() == ViewIds.navInfoButton) {
-                PlaybackController playback = remote.appState;
+                PlaybackController playback = remote.playback;
                 MediaItem item = playback.player.getCurrentItem();
 
                 // Needs both a current item and a non-empty player state. Otherwise the info
@@ -86,31 +82,28 @@ final class ButtonClickListener implements View.OnClickListener {
             } else if (button.getId() == ViewIds.navMenuButton) {
                 remote.showMenu(false);
             } else if (button.getId() == ViewIds.navQueueButton) {
-                remote.appState.queues.selectByName("QUE", -1, 1);
+                remote.playback.queues.selectByName("QUE", -1, 1);
             } else if (button.getId() == ViewIds.navSearchButton) {
-                remote.appState.search();
+                remote.playback.search();
             } else if (button.getId() == ViewIds.statusLine) {
                 // Tapping the status line clears the status and redraws the controls.
                 remote.navigationView.session.resources.clearTicket();
                 remote.navigationView.updateControls();
             } else if (button.getTag() != null) {
                 // Tagged buttons send their tag as a JSON-RPC method to the player.
-                RemoteController controller = remote;
                 String action = (String) button.getTag();
 
-                VolumeController bridge = controller.playerBridge;
+                VolumeController bridge = remote.playerBridge;
 
                 if (bridge.enabled) {
-                    XbmcRpcClient controller2 = bridge.rpcClient;
-
-                    String info = "jsonAction " + action;
+                    XbmcRpcClient client = bridge.rpcClient;
 
                     // Player.* methods go through sendDoubleCommand with no parameter. All other
                     // tags go through sendStringCommand.
                     if (action.startsWith("Player.")) {
-                        controller2.sendDoubleCommand(action, null, 0);
+                        client.sendDoubleCommand(action, null, 0);
                     } else {
-                        controller2.sendStringCommand(action, null, null);
+                        client.sendStringCommand(action, null, null);
                     }
 
                     // Runs the bridge's playback callback right after each command is sent.

@@ -4,7 +4,6 @@ import net.valribex.core.ProgressListener;
 import net.valribex.zing.cache.PageController;
 import net.valribex.zing.catalog.MediaItem;
 import net.valribex.zing.player.PlaybackController;
-import net.valribex.zing.player.PlaylistManager;
 
 /**
  * Performs the actions of menu item selections.
@@ -24,55 +23,43 @@ final class MenuSelectionListener implements ProgressListener {
 		// copy, 201 web browser, 202 media box. Any other id is ignored.
 		switch (action) {
 		case 101: {
-			RemoteController helper = this.remote;
-			PlaylistManager nav = helper.playlist;
-			PageController controller = nav.getSelected();
+			PageController controller = this.remote.playlist.getSelected();
 			controller.start();
 			break;
 		}
 		case 102: {
-			RemoteController helper = this.remote;
-			helper.appState.search();
+			this.remote.playback.search();
 			break;
 		}
 		case 103: {
-			RemoteController controller = this.remote;
-			PlaybackController state = controller.appState;
-			MediaItem item = state.player.getCurrentItem();
+			MediaItem item = this.remote.playback.player.getCurrentItem();
 			// The current item can change between building the menu and this selection, so null is
 			// checked here too.
 			if (item != null) {
-				controller.shareVideo(item);
+				this.remote.shareVideo(item);
 			}
 			break;
 		}
 		case 104: {
-			RemoteController controller = this.remote;
-			PlaybackController state = controller.appState;
-			MediaItem handle = state.player.getCurrentItem();
-			if (handle != null) {
-				controller.copyVideoUrl(handle);
+			MediaItem item = this.remote.playback.player.getCurrentItem();
+			if (item != null) {
+				this.remote.copyVideoUrl(item);
 			}
 			break;
 		}
 		case 201: {
-			RemoteController controller = this.remote;
-			PlaybackController state = controller.appState;
-
-			PlaylistManager q = state.queues;
-			q.selectByName("WEB", -1, 1);
+			this.remote.playback.queues.selectByName("WEB", -1, 1);
 			break;
 		}
 
 		// Toggle the media box.
 		case 202: {
-			PlaybackController state = this.remote.appState;
+			PlaybackController playback = this.remote.playback;
 
-			boolean continuePending = state.playPending;
-			state.playPending = (!continuePending);
+			playback.playPending = !playback.playPending;
 
 			// The listener is notified after the flag flips, so it sees the new value.
-			state.queues.notifyListener();
+			playback.queues.notifyListener();
 			break;
 		}
 

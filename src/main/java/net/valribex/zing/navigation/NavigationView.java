@@ -17,14 +17,14 @@ import net.valribex.zing.res.ViewIds;
 public final class NavigationView {
     final RequestContext session;
     final Activity activity;
-    private final PlaybackController appState;
+    private final PlaybackController playback;
     final SeekBar seekBar;
 
     public NavigationView(RequestContext session,
-        Activity host, PlaybackController appState) {
+        Activity host, PlaybackController playback) {
         this.session = session;
         this.activity = host;
-        this.appState = appState;
+        this.playback = playback;
 
         this.seekBar = (SeekBar) this.activity.findViewById(ViewIds.seekBar);
         // PlaybackProgressListener and SeekListener both convert with a factor of 10, so this
@@ -39,7 +39,6 @@ public final class NavigationView {
     private void setIcon(int viewId, int imageOn, int imageOff,
         boolean enabled) {
 
-        Activity activity = this.activity;
         ImageView view = (ImageView) activity.findViewById(viewId);
 
         if (enabled) {
@@ -78,18 +77,17 @@ public final class NavigationView {
 
         // With an empty queue, the badge text is cleared and the empty icon shown. Otherwise the
         // count is shown, e.g. "3", with the full icon. Both are green while the queue plays.
-        int selected = appState.player.queue.getCount();
-        if (selected == 0) {
+        int queueCount = playback.player.queue.getCount();
+        if (queueCount == 0) {
             text.setText(null);
-            if (this.appState.player.refreshing) {
+            if (this.playback.player.refreshing) {
                 queue.setImageResource(DrawableIds.icon_queue_empty_green);
             } else {
                 queue.setImageResource(DrawableIds.icon_queue_empty_white);
             }
         } else {
-            String value = "" + selected;
-            text.setText(value);
-            if (this.appState.player.refreshing) {
+            text.setText("" + queueCount);
+            if (this.playback.player.refreshing) {
                 queue.setImageResource(DrawableIds.icon_queue_full_green);
             } else {
                 queue.setImageResource(DrawableIds.icon_queue_full_white);
@@ -98,49 +96,41 @@ public final class NavigationView {
 
         ImageView back = (ImageView) activity.findViewById(ViewIds.navHomeButton);
         // Home shows a back arrow while the queues have a pending entry, and a house otherwise.
-        if (this.appState.queues.hasPending()) {
+        if (this.playback.queues.hasPending()) {
             back.setImageResource(DrawableIds.icon_arrow_back);
         } else {
             back.setImageResource(DrawableIds.icon_house);
         }
 
-        int viewId = ViewIds.fullScreenButton;
-        int imageOn = DrawableIds.icon_full_screen;
-        int imageOff = DrawableIds.icon_full_screen_disabled;
-
         // The full screen icon is enabled only while the controller is busy.
-        setIcon(viewId, imageOn, imageOff, appState.isBusy());
+        setIcon(ViewIds.fullScreenButton, DrawableIds.icon_full_screen,
+            DrawableIds.icon_full_screen_disabled, playback.isBusy());
 
         // The information button is enabled while there is a current item.
-        viewId = ViewIds.navInfoButton;
-        imageOn = DrawableIds.icon_info;
-        imageOff = DrawableIds.icon_info_disabled;
-        boolean enabled = this.appState.player.getCurrentItem() != null;
-        setIcon(viewId, imageOn, imageOff, enabled);
+        boolean enabled = this.playback.player.getCurrentItem() != null;
+        setIcon(ViewIds.navInfoButton, DrawableIds.icon_info,
+            DrawableIds.icon_info_disabled, enabled);
 
         // The shown text and the visibility both come from the status tracker's description.
         String status = session.resources.describe();
 
-        int statusBoxId = ViewIds.statusLine;
-        PlaybackController playback = this.appState;
-        String text2 = playback.app.resources.describe();
-        enabled = (text2 != null) && (text2.length() != 0);
+        String description = playback.app.resources.describe();
+        enabled = (description != null) && (description.length() != 0);
         // The status line is shown only when there is status text and the video is not full screen.
         enabled = enabled && !playback.resolver.isFullScreen();
-        setVisible(statusBoxId, enabled);
+        setVisible(ViewIds.statusLine, enabled);
 
-        Activity activity2 = this.activity;
-        TextView statusView = (TextView) activity2
+        TextView statusView = (TextView) activity
             .findViewById(ViewIds.statusText);
         statusView.setText(status);
 
-        Resources res = activity2.getResources();
+        Resources res = activity.getResources();
         int red = res.getColor(ColorIds.red);
         // The status text is always drawn in red.
         statusView.setTextColor(red);
 
         // The navigation box is shown only while shouldAutoPlay() holds.
-        enabled = this.appState.shouldAutoPlay();
+        enabled = this.playback.shouldAutoPlay();
         setVisible(ViewIds.navigation_box, enabled);
     }
 

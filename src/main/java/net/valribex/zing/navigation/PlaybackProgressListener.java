@@ -1,7 +1,5 @@
 package net.valribex.zing.navigation;
 
-import android.widget.SeekBar;
-
 import net.valribex.core.Tick;
 import net.valribex.util.DelayedHandler;
 import net.valribex.zing.application.VolumeController;
@@ -19,31 +17,26 @@ final class PlaybackProgressListener implements Tick {
 
     @Override
     public final void onTick() {
-        RemoteController remote = this.remote;
-
         // Cancel any outstanding poll request.
         DelayedHandler watchdog = remote.debouncer;
         Tick listener = remote.propertyCallback;
         watchdog.cancel();
 
-        NavigationView navigationView = remote.navigationView;
-
-        VolumeController player = remote.playerBridge;
+        VolumeController bridge = remote.playerBridge;
 
         double percent = 0;
 
         // A disabled bridge resets the bar to 0.
-        if (!player.enabled) {
+        if (!bridge.enabled) {
         	percent = 0;
         } else {
-        	percent = player.rpcClient.percentage;
+        	percent = bridge.rpcClient.percentage;
         }
         // The seek bar counts in tenths of a percent.
         int progress = (int) (10 * percent);
 
         // E.g. 42.37 percent becomes progress 423. The cast truncates rather than rounds.
-        SeekBar seekBar = navigationView.seekBar;
-        seekBar.setProgress(progress);
+        remote.navigationView.seekBar.setProgress(progress);
 
         // Poll the player again in a second.
         watchdog.schedule(listener, 1000);

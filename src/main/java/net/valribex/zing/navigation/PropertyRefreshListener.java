@@ -22,7 +22,7 @@ final class PropertyRefreshListener implements Tick {
         // bridge is disabled.
         VolumeController bridge = this.remote.playerBridge;
         if (bridge.enabled) {
-            XbmcRpcClient controller = bridge.rpcClient;
+            XbmcRpcClient client = bridge.rpcClient;
             JSONObject request = new JSONObject();
             try {
                 JSONObject params = new JSONObject();
@@ -32,7 +32,7 @@ final class PropertyRefreshListener implements Tick {
             } catch (JSONException e) {
                 throw new IllegalStateException();
             }
-            controller.postRequest(request, "Player.GetProperties");
+            client.postRequest(request, "Player.GetProperties");
         }
     }
 }

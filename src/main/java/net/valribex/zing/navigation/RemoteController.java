@@ -14,7 +14,6 @@ import android.widget.TextView;
 import net.valribex.core.ProgressListener;
 import net.valribex.core.RequestContext;
 import net.valribex.core.Tick;
-import net.valribex.util.ConfigFileStore;
 import net.valribex.util.DelayedHandler;
 import net.valribex.zing.application.VolumeController;
 import net.valribex.zing.cache.ExhibitList;
@@ -47,11 +46,11 @@ public final class RemoteController {
     public final RequestContext session;
     public final DelayedHandler debouncer;
     public final NavigationView navigationView;
-    final PlaybackController appState;
+    final PlaybackController playback;
 
     public RemoteController(RequestContext session,
         PlaylistManager playlistManager, PlaybackController controller,
-        VolumeController bridge, NavigationView buttonHelper) {
+        VolumeController bridge, NavigationView navigation) {
         // The listeners must exist before the buttons and the seek bar are bound below, or null
         // listeners would be attached.
         this.progressCallback = new PlaybackProgressListener(this);
@@ -63,9 +62,9 @@ public final class RemoteController {
 
         this.session = session;
         this.playlist = playlistManager;
-        this.appState = controller;
+        this.playback = controller;
         this.playerBridge = bridge;
-        this.navigationView = buttonHelper;
+        this.navigationView = navigation;
 
         // Start with the navigation row shown and the media row hidden.
         navigationView.showNavigationButtons(true);
@@ -103,12 +102,10 @@ public final class RemoteController {
         SeekBar seekBar = (SeekBar) navigationView.findView(ViewIds.seekBar);
         seekBar.setOnSeekBarChangeListener(this.seekListener);
 
-        ConfigFileStore prefs = navigationView.session.context;
         this.debouncer = new DelayedHandler();
 
-        PlaybackController state = this.appState;
-        PlaylistManager queues = state.queues;
-        Catalog catalog = state.components.getViewHelper();
+        PlaylistManager queues = playback.queues;
+        Catalog catalog = playback.components.getViewHelper();
         RequestContext owner = queues.owner;
 
         owner.params.getBoolean(Setting.CFX_TV_MODE.toString());
@@ -124,7 +121,7 @@ public final class RemoteController {
 
             PageController pageController = new ExhibitList(owner, entry);
             Session sessionListener =
-            		new Session(owner, pageController, state);
+            		new Session(owner, pageController, playback);
             // The listener is attached before fetchFeed starts, since the same listener is passed
             // to the fetch.
             pageController.setSession(sessionListener);
@@ -150,11 +147,9 @@ public final class RemoteController {
         View view = navigationView.findView(id);
         view.setOnClickListener(this.buttonClickListener);
 
-        RequestContext requestContext = this.session;
-
-        if (requestContext.strings.enabled) {
+        if (session.strings.enabled) {
             // Apply the scale factor to the padding.
-            int scaled = requestContext.strings.scaleDimension(7);
+            int scaled = session.strings.scaleDimension(7);
             view.setPadding(scaled, scaled, scaled, scaled);
         }
     }
@@ -174,8 +169,7 @@ public final class RemoteController {
      * The body is the URL, seven newlines, then the share info.
      */
     public final void shareVideo(MediaItem resource) {
-        NavigationView helper = this.navigationView;
-        Activity activity = helper.activity;
+        Activity activity = navigationView.activity;
         String title = activity.getString(ResourceIds.misc_watch) + " \""
             + resource.getUrl() + "\"";
 
@@ -185,14 +179,13 @@ public final class RemoteController {
         // launcher.
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
-        String type = "text/plain";
-        shareIntent.setType(type);
+        shareIntent.setType("text/plain");
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
-        String scrollInfo = activity.getString(ResourceIds.misc_share_info);
+        String shareInfo = activity.getString(ResourceIds.misc_share_info);
 
         shareIntent.putExtra(Intent.EXTRA_TEXT, resource.getDescription()
-            + "\n\n\n\n\n\n\n" + scrollInfo);
+            + "\n\n\n\n\n\n\n" + shareInfo);
 
         String chooser = activity.getString(ResourceIds.misc_shareVideo);
 
@@ -205,9 +198,7 @@ public final class RemoteController {
      * match those handled in MenuSelectionListener.
      */
     public final void showMenu(final boolean autoShow) {
-        RequestContext requestContext = session;
-
-        if (!requestContext.strings.dismissCurrent()) {
+        if (!session.strings.dismissCurrent()) {
             TextView searchView = (TextView) navigationView
                 .findView(ViewIds.searchText);
 
@@ -220,17 +211,13 @@ public final class RemoteController {
                     0);
             }
 
-            PlaybackController snapshot = this.appState;
-            snapshot.isReady();
+            this.playback.isReady();
 
             // The menu is anchored on the MENU button and only offered while it is shown.
-            int anchorViewId = ViewIds.navMenuButton;
-            View anchor = navigationView.findView(anchorViewId);
+            View anchor = navigationView.findView(ViewIds.navMenuButton);
 
             if (anchor.isShown()) {
-                Activity activity = navigationView.activity;
-
-                ContextMenuPopup menu = new ContextMenuPopup(activity, this.session,
+                ContextMenuPopup menu = new ContextMenuPopup(navigationView.activity, this.session,
                     anchor, this.menuCallback, !autoShow);
 
                 // The width is fixed at 180 scaled units. This is skipped when the popup has no
@@ -242,42 +229,34 @@ public final class RemoteController {
                 }
 
                 if (autoShow) {
-                    requestContext.strings.setDismissable(menu);
+                    session.strings.setDismissable(menu);
                 }
 
-                PageController queue = this.playlist.getSelected();
+                PageController page = this.playlist.getSelected();
 
                 // Deleting is offered outside the queue page only.
-                if (queue.isEmpty() && !"QUE".equals(queue.getItem().getTitle())) {
-                    int actionId = 101;
-                    String description = requestContext.getString(ResourceIds.menu_DeleteItem);
-                    menu.addMenuItem(description, actionId);
+                if (page.isEmpty() && !"QUE".equals(page.getItem().getTitle())) {
+                    menu.addMenuItem(session.getString(ResourceIds.menu_DeleteItem), 101);
                 }
 
                 // Sharing and copying are offered for the item currently playing.
-                if (queue.getCurrentEntry().isSameAs(
-                    appState.player.getCurrentItem())) {
+                if (page.getCurrentEntry().isSameAs(
+                    playback.player.getCurrentItem())) {
 
-                    int actionId = 103;
-                    String title = requestContext.getString(ResourceIds.menu_ShareVideo);
-                    menu.addMenuItem(title, actionId);
+                    menu.addMenuItem(session.getString(ResourceIds.menu_ShareVideo), 103);
 
-                    actionId = 104;
-                    title = requestContext.getString(ResourceIds.menu_CopyVideo);
-                    menu.addMenuItem(title, actionId);
+                    menu.addMenuItem(session.getString(ResourceIds.menu_CopyVideo), 104);
                 }
 
                 // Search is always offered once the menu is built.
-                int actionId = 102;
-                String title = requestContext.getString(ResourceIds.menu_Search);
-                menu.addMenuItem(title, actionId);
+                menu.addMenuItem(session.getString(ResourceIds.menu_Search), 102);
 
                 // These two labels are fixed English text, not string resources.
                 final int PLAYONTV_ACTION = 202;
                 final String BROWSER = "Web browser";
                 final String PLAYONTV = "Show media Box";
 
-                if (appState.components.webEnabled) {
+                if (playback.components.webEnabled) {
                     menu.addMenuItem(BROWSER, 201);
                 }
 
@@ -294,35 +273,26 @@ public final class RemoteController {
      */
     @SuppressWarnings("deprecation")
     public final void copyVideoUrl(MediaItem resource) {
-        NavigationView helper = this.navigationView;
-
-        Activity activity = helper.activity;
+        Activity activity = navigationView.activity;
         String url = resource.getDescription();
 
         // Older releases only offer the text clipboard.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard;
-            String name = Context.CLIPBOARD_SERVICE;
-            Object service = activity.getSystemService(name);
-            clipboard = (android.text.ClipboardManager) service;
+            clipboard = (android.text.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(url);
         } else {
             android.content.ClipboardManager clipboard;
-            String name = Context.CLIPBOARD_SERVICE;
-            Object service = activity.getSystemService(name);
-            clipboard = (android.content.ClipboardManager) service;
+            clipboard = (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             // This label describes the clip; only the URL is pasted.
             String title = "video URL";
             ClipData clip = ClipData.newPlainText(title, url);
             clipboard.setPrimaryClip(clip);
         }
 
-        NavigationView navigationView = helper;
-        RequestContext session = navigationView.session;
-
         // The toast confirms the copy on both clipboard paths.
         String message = activity.getString(ResourceIds.toast_copied);
 
-        session.strings.showToast(message);
+        navigationView.session.strings.showToast(message);
     }
 }

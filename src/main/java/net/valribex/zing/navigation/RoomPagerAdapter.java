@@ -56,9 +56,6 @@ public final class RoomPagerAdapter extends FragmentStatePagerAdapter implements
         // SearchFragment.
         Screen itemType = playlist.getItemType(position);
 
-        String logData = "createFragment type " + itemType
-            + " roomNumber " + position;
-
         Fragment fragment = null;
 
         switch (itemType) {
@@ -101,7 +98,7 @@ public final class RoomPagerAdapter extends FragmentStatePagerAdapter implements
         args.putInt("num", position);
         fragment.setArguments(args);
 
-        return (fragment);
+        return fragment;
     }
 
     /**
@@ -114,7 +111,7 @@ public final class RoomPagerAdapter extends FragmentStatePagerAdapter implements
         // Every object the pager passes here must be a PageFragment, or the cast throws. Pages
         // that are not outdated keep the position the superclass reports.
         if (((PageFragment) object).isOutdated()) {
-            return -2; // "No position": the page is created again.
+            return POSITION_NONE; // "No position": the page is created again.
         } else {
             return super.getItemPosition(object);
         }

@@ -14,18 +14,18 @@ public final class RoomSettings {
     public final int timeoutSeconds;
     public final PlaylistManager playlist;
 
-    public final NavigationHelper fragments;
+    public final NavigationHelper navigationHelper;
 
     public RoomSettings(RoomPageFragment pageTitles,
         RequestContext session, int timeoutSeconds,
         PlaylistManager playlist,
-        NavigationHelper fragments) {
+        NavigationHelper navigationHelper) {
 
         this.pageTitles = pageTitles;
         this.session = session;
         this.timeoutSeconds = timeoutSeconds;
         this.playlist = playlist;
-        this.fragments = fragments;
+        this.navigationHelper = navigationHelper;
     }
 
     /**

@@ -19,7 +19,7 @@ final class SeekListener implements SeekBar.OnSeekBarChangeListener {
 	 * Changes while dragging are ignored, so only the released position is sent, as a single seek.
 	 */
 	@Override
-	public final void onProgressChanged(SeekBar seek, int value, boolean exceed) {
+	public final void onProgressChanged(SeekBar seek, int progress, boolean fromUser) {
 	}
 
 	@Override
@@ -34,8 +34,8 @@ final class SeekListener implements SeekBar.OnSeekBarChangeListener {
 		VolumeController bridge = this.remote.playerBridge;
 
 		if (bridge.enabled) {
-			XbmcRpcClient controller = bridge.rpcClient;
-			controller.sendDoubleCommand("Player.Seek", "value",
+			XbmcRpcClient client = bridge.rpcClient;
+			client.sendDoubleCommand("Player.Seek", "value",
 					percent);
 		}
 	}
