@@ -161,7 +161,7 @@ public class SideRoomsTest {
   private static void plug(PluginStandIn plugin) {
     FeedSlot slot = new FeedSlot();
     slot.feed = new FeedRefresher(playback().app);
-    slot.feed.store = plugin;
+    slot.feed.service = plugin;
     slot.feed.source = playback();
     playback().components.tracker.entries.add(slot);
   }

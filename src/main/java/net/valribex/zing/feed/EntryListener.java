@@ -9,15 +9,15 @@ import net.valribex.zing.player.Session;
 final class EntryListener implements ParseListener {
   final FeedEntry entry;
 
-   EntryListener(FeedEntry entry2) {
-    this.entry = entry2;
+   EntryListener(FeedEntry entry) {
+    this.entry = entry;
   }
 
   @Override
-  public final void onParsed(Playlist context, FieldRef ref) {
+  public final void onParsed(Playlist playlist, FieldRef ref) {
     // Each parsed field set becomes a forked PRG entry, placed on the screen that Session derives
     // from its key.
-    Screen para = Session.parseMode(ref.key);
-    context.attach(entry.fork(entry.owner, "PRG", ref), para);
+    Screen screen = Session.parseMode(ref.key);
+    playlist.attach(entry.fork(entry.owner, "PRG", ref), screen);
   }
 }

@@ -20,45 +20,45 @@ public final class FeedEntry extends ContentItem {
   private final EntryListener entryListener = new EntryListener(this);
   private final String title2;
   
-  private FeedEntry(ItemRenderer loader, FeedProvider owner, String str1, String str2) {
-    super(loader, str1, str2);
+  private FeedEntry(ItemRenderer renderer, FeedProvider owner, String title, String url) {
+    super(renderer, title, url);
     this.owner = owner;
-    this.title2 = str1;
+    this.title2 = title;
   }
 
-  public FeedEntry(ItemRenderer loader, FeedProvider owner, String sc1, String sc2, String sc3) {
-    super(loader, sc1, sc2, sc3);
+  public FeedEntry(ItemRenderer renderer, FeedProvider owner, String title, String url, String feedPath) {
+    super(renderer, title, url, feedPath);
     this.owner = owner;
-    this.title2 = sc1;
+    this.title2 = title;
   }
 
-  public final FeedEntry fork(FeedProvider owner, String str, FieldRef ref) {
+  public final FeedEntry fork(FeedProvider owner, String title, FieldRef ref) {
     // The forked entry takes its second field from slot 1 of ref and is registered as an observer
     // of ref.
-    FeedEntry entry = new FeedEntry(this.store, owner,  str, ref.read(1));
+    FeedEntry entry = new FeedEntry(this.store, owner,  title, ref.read(OFF_I));
     entry.addObserver(ref);
     return entry;
   }
 
   @Override
-  public final void setPlaylistAt(Playlist context, int index) {
+  public final void setPlaylistAt(Playlist playlist, int index) {
     // Requests the feed as XML. Field slots 1, 4 and 5 receive the entry title, the thumbnail URL
     // and the alternate link.
-    RequestHandler handler = context.load("/feed/entry", 10, "xml");
-    handler.deliverItem(1, "/feed/entry/title");
-    handler.deliverItem(4, "/feed/entry/media:group/media:thumbnail@url=?");
-    handler.deliverItem(5, "/feed/entry/link@rel=alternate@href=?");
+    RequestHandler handler = playlist.load("/feed/entry", 10, "xml");
+    handler.deliverItem(OFF_I, "/feed/entry/title");
+    handler.deliverItem(OFF_L, "/feed/entry/media:group/media:thumbnail@url=?");
+    handler.deliverItem(OFF_U, "/feed/entry/link@rel=alternate@href=?");
     try {
       UrlEncoder.encode(getFeedPath());
 
-      RemotePlayerService store = this.owner.owner.store;
-      String id = store.getToken();
+      RemotePlayerService service = this.owner.refresher.service;
+      String id = service.getToken();
       // Without a token the request is never finished. The listener then never runs, and no forked
       // entries are added.
       if (id != null)
         handler.finish(entryListener, id);
     } catch (RemoteException e) {
-      context.onError(e);
+      playlist.onError(e);
     }
   }
 

@@ -20,21 +20,21 @@ public final class FeedManager {
   final AppEnvironment source;
   /** Receiver for package change broadcasts. */
   public PackageReceiver receiver;
-  final VolumeController app;
+  final VolumeController volumeController;
   /** Application context. */
   public Context context;
 
-  public FeedManager(RequestContext host, AppEnvironment source, VolumeController app) {
+  public FeedManager(RequestContext host, AppEnvironment source, VolumeController volumeController) {
     this.host = host;
     this.source = source;
-    this.app = app;
+    this.volumeController = volumeController;
   }
 
   /**
    * With one slot, the full feed list of that refresher is fetched. With several slots, each
    * refresher adds a single LBY entry titled with its device name.
    */
-  public final void dispatch(Playlist context, String json) {
+  public final void dispatch(Playlist playlist, String feedPath) {
     if (entries.size() == 0) {
       return;
     }
@@ -45,18 +45,18 @@ public final class FeedManager {
       String title;
       if (entries.size() == 1) { 
         FeedProvider provider = new FeedProvider(feed, feed.source);
-        provider.fetchFeed(context, json);
+        provider.fetchFeed(playlist, feedPath);
       } 
       else {                   
         FeedProvider provider = new FeedProvider(feed, feed.source);
         try {
-          title = provider.owner.store.getDeviceName();
-          provider.addEntry(context,  "LBY", title, title);
+          title = provider.refresher.service.getDeviceName();
+          provider.addEntry(playlist,  "LBY", title, title);
         } catch (RemoteException e) {
           // A failure in one slot is reported, and the loop goes on with the next slot.
-          context.onError(e);
+          playlist.onError(e);
         } catch (SecurityException e) {
-          context.onError(e);
+          playlist.onError(e);
         } 
       }
     }

@@ -20,21 +20,21 @@ import net.valribex.zing.content.LazyProvider;
  */
 public final class FeedProvider implements Catalog {
   /** Associated FeedRefresher. */
-  public final FeedRefresher owner;
+  public final FeedRefresher refresher;
   final int index;
 
-  private final ItemRenderer loader;
+  private final ItemRenderer renderer;
 
-  public FeedProvider(FeedRefresher refresher, AppEnvironment context) {    
+  public FeedProvider(FeedRefresher refresher, AppEnvironment environment) {    
     index = 0;
-    this.owner = refresher;
-    this.loader = new LazyProvider(context).getProvider();    
+    this.refresher = refresher;
+    this.renderer = new LazyProvider(environment).getProvider();    
   }
 
   @Override
-  public final MediaItem findItem(String str1, String str2) {
-    // str2 is passed twice, so the second and third fields of the entry are always equal.
-    return new FeedEntry(loader, this, str1, str2, str2);
+  public final MediaItem findItem(String title, String url) {
+    // url is passed twice, so the second and third fields of the entry are always equal.
+    return new FeedEntry(renderer, this, title, url, url);
   }
 
   @Override
@@ -46,22 +46,21 @@ public final class FeedProvider implements Catalog {
    * Reads the JSON array of feeds from the remote service and adds an
    * entry to the playlist for each of them.
    * 
-   * @param context  The Playlist to which to append the feed entries.
-   * @param json    Not used.
+   * @param playlist  The Playlist to which to append the feed entries.
+   * @param feedPath    Not used.
    */
   @Override
-  public final void fetchFeed(Playlist context, String json) {
+  public final void fetchFeed(Playlist playlist, String feedPath) {
     try {
-      FeedRefresher refresher = this.owner;      
       // The remote version string is parsed as a JSON array. Each object in it must have the keys
       // personality, exhibtTtile and exhibtFeed.
-      JSONArray array = new JSONArray(refresher.store.getVersion());
+      JSONArray array = new JSONArray(refresher.service.getVersion());
       
       // A missing key throws JSONException, which ends the loop. Entries added before the failing
       // object stay in the playlist.
       for (int i = 0; i < array.length(); i++) {
         JSONObject person = array.getJSONObject(i);
-        addEntry(context,  
+        addEntry(playlist,  
             person.getString("personality"),
             person.getString("exhibtTtile"),
             person.getString("exhibtFeed"));
@@ -69,24 +68,24 @@ public final class FeedProvider implements Catalog {
 
     } catch (RemoteException e) {
       // Remote failures go to onError. Security and JSON failures go to reportFailure.
-      context.onError(e);
+      playlist.onError(e);
     } catch (SecurityException e) {
-      context.reportFailure(e);
+      playlist.reportFailure(e);
     } catch (JSONException e) {
-      context.reportFailure(e);
+      playlist.reportFailure(e);
     }
   }
 
   /**
    * Adds a feed entry to the playlist on the lobby screen.
    *   
-   * @param context The playlist to which to append a feed entry.
-   * @param sc1 Feed data.
-   * @param sc2 Feed data.
-   * @param sc3 Feed data.
+   * @param playlist The playlist to which to append a feed entry.
+   * @param title Feed data.
+   * @param url Feed data.
+   * @param feedPath Feed data.
    */
-  public final void addEntry(Playlist context, String sc1, String sc2, String sc3) {
-    context.attach(
-        new FeedEntry(this.loader, this, sc1, sc2, sc3), Screen.LOBBY);
+  public final void addEntry(Playlist playlist, String title, String url, String feedPath) {
+    playlist.attach(
+        new FeedEntry(this.renderer, this, title, url, feedPath), Screen.LOBBY);
   }
 }

@@ -11,7 +11,7 @@ import net.valribex.zing.remote.RemotePlayerService;
 /** Holds the connection to a remote player service that supplies feeds. */
 public final class FeedRefresher {
   /** The remote service that supplies feed data. */
-  public RemotePlayerService store;
+  public RemotePlayerService service;
   
   private RequestContext host;
   
@@ -23,16 +23,14 @@ public final class FeedRefresher {
   }
 
   /** Disconnects from the remote service, logging any failure. */
-  public final void refresh() {
+  public final void disconnect() {
     // A failed disconnect is not passed to the caller; it is written to the shared log and to the
     // host request context's error logger.
     try {
-      this.store.disconnect();
+      this.service.disconnect();
     } catch (RemoteException e) {
-      ErrorLogger logger;
-      logger = this.host.logger;
       ZingLog.error(ErrorLogger.describe(e));
-      logger.logWithException("e", e);
+      this.host.logger.logWithException("e", e);
     }    
   }
 }

@@ -14,13 +14,12 @@ import net.valribex.zing.content.LazyProvider;
  */
 public final class LobbyProvider implements Catalog {
 
-    private final ItemRenderer contentSource;
+    private final ItemRenderer renderer;
     
     public LobbyProvider(AppEnvironment appEnv) {
         
-            LazyProvider lp = new LazyProvider(appEnv);
             // Every lobby item is drawn with this one renderer.
-            contentSource = lp.getProvider();
+            renderer = new LazyProvider(appEnv).getProvider();
     }
             
     
@@ -28,7 +27,7 @@ public final class LobbyProvider implements Catalog {
 
         // The title joins the letter and the screen's toString(), with a space between; LobbyItem
         // later passes that string back as the feed path.
-        LobbyItem item = new LobbyItem(contentSource, this, title + " " + screen.toString());
+        LobbyItem item = new LobbyItem(renderer, this, title + " " + screen.toString());
                 
         children.attach(item, screen);
     }
