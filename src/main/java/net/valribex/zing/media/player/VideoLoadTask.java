@@ -5,6 +5,7 @@ import net.valribex.core.ParseListener;
 import net.valribex.core.Tick;
 import net.valribex.util.DelayedHandler;
 import net.valribex.zing.catalog.Playlist;
+import net.valribex.zing.content.ContentItem;
 import net.valribex.zing.painters.SearchProvider;
 import net.valribex.zing.painters.VideoItem;
 import net.valribex.zing.player.PlaybackController;
@@ -29,7 +30,7 @@ public final class VideoLoadTask implements ParseListener, Tick {
     @Override
     public final void onParsed(Playlist results, FieldRef entry) {
 
-        video = new VideoItem(catalog.getRenderer("PRG"), catalog, "PRG", entry.read(1));
+        video = new VideoItem(catalog.getRenderer("PRG"), catalog, "PRG", entry.read(ContentItem.OFF_I));
         video.addObserver(entry);
         handler.schedule(this, 0);
     }
