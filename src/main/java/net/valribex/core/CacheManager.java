@@ -8,12 +8,12 @@ import net.valribex.util.ConfigFileStore;
 /* LRU cache of luggage entries for a fetching request */
 public final class CacheManager {
 
-    private final ConfigFileStore context;
+    private final ConfigFileStore fileStore;
     public final RequestBase fetcher;
     private Map entries;
 
-    public CacheManager(ConfigFileStore context, RequestBase fetcher) {
-        this.context = context;
+    public CacheManager(ConfigFileStore fileStore, RequestBase fetcher) {
+        this.fileStore = fileStore;
         this.fetcher = fetcher;
 
         // setup LRU map
@@ -28,7 +28,7 @@ public final class CacheManager {
         Luggage value = (Luggage) entries.get(key);
         // A miss creates luggage through the fetcher and caches it under the key.
         if (value == null) {
-            value = fetcher.createLuggage(context);
+            value = fetcher.createLuggage(fileStore);
             entries.put(key, value);
         }
         return value;

@@ -8,7 +8,7 @@ public final class ErrorLogger {
     private final ZingLog appLog;
     private String level;
     public String errorMessage;
-    public String state;
+    public String errorStatus;
     public Tick listener;
     public String lastMessage;
     public String status;
@@ -60,7 +60,7 @@ public final class ErrorLogger {
             }
         }
         if (errorMessage == null) {
-            state = status;
+            errorStatus = status;
             errorMessage = message;
         }
         this.status = status;

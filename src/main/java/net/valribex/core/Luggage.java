@@ -8,22 +8,22 @@ import net.valribex.util.DelayedHandler;
 /** Holds a fetched value and tracks its fetch state */
 public class Luggage {
 
-    private static ConfigFileStore context;
+    private static ConfigFileStore fileStore;
 
     public Object payload;
     private boolean inFlight;
     private boolean failed;
     private long timestamp;
 
-    public Luggage(ConfigFileStore context) {
-        this.context = context;
+    public Luggage(ConfigFileStore fileStore) {
+        this.fileStore = fileStore;
     }
 
     /**
      * Subclasses override this so the cache holds entries of their own type.
      */
-    public Luggage spawn(ConfigFileStore context) {
-        return new Luggage(context);
+    public Luggage spawn(ConfigFileStore fileStore) {
+        return new Luggage(fileStore);
     }
 
     public final void markFetching() {

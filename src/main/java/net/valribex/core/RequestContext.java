@@ -10,29 +10,29 @@ import net.valribex.zing.ui.AppHelper;
 /** Shared dependencies for a fetch request */
 public final class RequestContext {
 
-    public final ConfigFileStore context;
-    public final AppHelper strings;
+    public final ConfigFileStore fileStore;
+    public final AppHelper appHelper;
     public final ErrorLogger logger;
     public final ConfigStore params;
     public final TaskExecutor executor;
-    public final StatusTracker resources;
+    public final StatusTracker statusTracker;
 
-    public RequestContext(ConfigFileStore context,
-            AppHelper strings,
+    public RequestContext(ConfigFileStore fileStore,
+            AppHelper appHelper,
             ErrorLogger logger,
             ConfigStore params,
             TaskExecutor executor,
             StatusTracker statusTracker) {
-        this.context = context;
-        this.strings = strings;
+        this.fileStore = fileStore;
+        this.appHelper = appHelper;
         this.logger = logger;
         this.params = params;
         this.executor = executor;
-        this.resources = statusTracker;
+        this.statusTracker = statusTracker;
     }
 
     public final String getString(int resourceId) {
-        return strings.getString(resourceId);
+        return appHelper.getString(resourceId);
     }
 
     /**
@@ -54,6 +54,6 @@ public final class RequestContext {
      * Forwards the coded exception to the status tracker.
      */
     public final void report(ServiceException e) {
-        resources.onStatus(e);
+        statusTracker.onStatus(e);
     }
 }

@@ -76,7 +76,7 @@ public final class ConfigFileStore {
     return result;
   }
   
-  public Throttle newLoader() {
+  public Throttle newThrottle() {
     return new Throttle(this);
   }
   

@@ -17,22 +17,22 @@ public final class ConfigStore {
     public final ErrorLogger logger;
     private final StatusTracker errorReporter;
 
-    public final ConfigFileStore context;
+    public final ConfigFileStore fileStore;
     public JSONObject values;
     public final JSONObject defaults;
 
 
-    public ConfigStore(ConfigFileStore context,
+    public ConfigStore(ConfigFileStore fileStore,
             ErrorLogger logger,
             StatusTracker errorReporter) {
         this.values = new JSONObject();
         this.defaults = new JSONObject();
-        this.context = context;
+        this.fileStore = fileStore;
         this.logger = logger;
         this.errorReporter = errorReporter;
 
         // A missing file is created empty; load then sees no content and keeps the empty values.
-        File file = this.context.resolveFile("params.cfg");
+        File file = this.fileStore.resolveFile("params.cfg");
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -48,7 +48,7 @@ public final class ConfigStore {
     private boolean load() {
         boolean result = false;
 
-        String content = this.context.readFile("params.cfg");
+        String content = this.fileStore.readFile("params.cfg");
         // Empty content keeps the empty object; invalid JSON calls fail(), which throws an Error
         // out of the constructor.
         if (content.length() != 0) {
@@ -82,7 +82,7 @@ public final class ConfigStore {
         }
 
         // Every put rewrites the whole file with all current values.
-        context.writeFile("params.cfg", values.toString());
+        fileStore.writeFile("params.cfg", values.toString());
     }
 
     public final boolean getBoolean(String key) {

@@ -10,14 +10,14 @@ public class Throttle {
     public final Tick tick;
     public final DelayedHandler handler;
 
-    private final ConfigFileStore context;
+    private final ConfigFileStore fileStore;
     private long lastRun;
     public Tick listener;
 
     /** uses Handler not thread pool */
-    public Throttle(ConfigFileStore context) {
+    public Throttle(ConfigFileStore fileStore) {
         this.tick = new ThrottleTick(this);
-        this.context = context;
+        this.fileStore = fileStore;
 
         handler = new DelayedHandler();
     }

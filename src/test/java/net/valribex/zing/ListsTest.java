@@ -64,7 +64,7 @@ public class ListsTest {
       saved.append(i > 0 ? "," : "").append("{\"type\":\"FEATURE\",\"item\":{\"id_0\":\"PRG\",\"id_1\":\"Saved ")
           .append(i).append("\",\"id_6\":\"saved").append(i).append("\"}}");
     }
-    component().getRequestManager().context.writeFile("FAV.cfg", saved.append("]}").toString());
+    component().getRequestManager().fileStore.writeFile("FAV.cfg", saved.append("]}").toString());
     AppRun run = new AppRun();
     GalleryModel model = component().getPlayerController().player;
     home(run, "Categories");

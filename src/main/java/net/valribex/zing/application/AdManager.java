@@ -10,7 +10,7 @@ public final class AdManager {
   /** Instances of AdHolder. */
   public final AdHolder[] slots = new AdHolder[4];
   /** Resources taken from the request context. */
-  public final StatusTracker resources;
+  public final StatusTracker statusTracker;
   private boolean paused;
   private final RequestContext host;  
   public boolean visible;
@@ -19,7 +19,7 @@ public final class AdManager {
   public static int instanceCount;  
 
   public AdManager(RequestContext context) {
-    this.resources = context.resources;
+    this.statusTracker = context.statusTracker;
     this.host = context;    
     // Always exactly four holders, created up front, so slots never contains a null entry.
     for (int i = 0; i < 4; i++) {

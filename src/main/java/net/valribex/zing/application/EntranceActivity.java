@@ -88,7 +88,7 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
       return false;
     }
     
-    appContext.strings.showToast(appContext.getString(
+    appContext.appHelper.showToast(appContext.getString(
         net.valribex.zing.R.string.toast_receivedUrl) + " " + intentUrl);
     String videoId = VideoItem.toIntOrZero(intentUrl);
     // A URL with no video id still counts as handled: the toast is shown and true is returned, so
@@ -201,7 +201,7 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     playlist = component.getStatusHolder();
     this.adManager = component.getAdManager();
     
-    AppHelper appHelper = appContext.strings;
+    AppHelper appHelper = appContext.appHelper;
     Display display = getWindowManager().getDefaultDisplay();
     DisplayMetrics dm = new DisplayMetrics();
     display.getMetrics(dm);
@@ -399,10 +399,10 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
       volume.rpcClient.removeListener(remote.progressCallback);
     }
     remote.playlist.listener = null;
-    StatusTracker tracker = remote.session.resources;
+    StatusTracker tracker = remote.requestContext.statusTracker;
     tracker.retryListener = null;
-    tracker.ticket.listener = null;
-    remote.session.strings.dismissCurrent();
+    tracker.errorLogger.listener = null;
+    remote.requestContext.appHelper.dismissCurrent();
   
     {
       DisplayState screenState = playerController.screenState;
@@ -434,9 +434,9 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
       volume.rpcClient.addListener(remote.progressCallback);
     }
     remote.playlist.listener = remote.uiRefreshCallback;
-    StatusTracker tracker = remote.session.resources;
+    StatusTracker tracker = remote.requestContext.statusTracker;
     tracker.retryListener = remote.uiRefreshCallback;
-    tracker.ticket.listener = tracker.refreshListener;
+    tracker.errorLogger.listener = tracker.refreshListener;
     remote.debouncer.cancel();
     remote.navigationView.updateControls();
 

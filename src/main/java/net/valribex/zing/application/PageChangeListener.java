@@ -15,7 +15,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
   @Override
   public final void onPageScrollStateChanged(int state) {
-    activity.appContext.strings.dismissCurrent();
+    activity.appContext.appHelper.dismissCurrent();
   }
 
   @Override

@@ -76,7 +76,7 @@ public final class ExhibitList implements PageController {
         // PagedLoader calls getItem() during construction, which reads base.item, so base must be
         // assigned before this line.
         fetchState = new PagedLoader(context, this);
-        throttle = context.context.newLoader();
+        throttle = context.fileStore.newThrottle();
         // featured is still null here, so the heading comes from base.
         initHeading();
     }
@@ -158,7 +158,7 @@ public final class ExhibitList implements PageController {
         restored = true;
 
         final String name = base.item.getTitle();
-        final String json = context.context.readFile(name + ".cfg");
+        final String json = context.fileStore.readFile(name + ".cfg");
         if (json.length() != 0) {
             final JsonObjectWrapper result = new JsonObjectWrapper(json, context.logger);
             final JsonArrayWrapper jsonArray = result.arrayAt("list");
@@ -679,7 +679,7 @@ public final class ExhibitList implements PageController {
         } catch (JSONException e) {
             result.logger.logSystemError(new ServiceException(-105, e));
         }
-        context.context.writeFile(base.item.getTitle() + ".cfg", result.toString());
+        context.fileStore.writeFile(base.item.getTitle() + ".cfg", result.toString());
         // Cleared only after the write, so a failed put above still leaves the list saved.
         dirty = false;
     }

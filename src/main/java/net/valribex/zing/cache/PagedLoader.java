@@ -9,8 +9,8 @@ public final class PagedLoader {
 
     public PagedLoader(RequestContext context, PageController owner) {
         this.context = context;
-        pageRequest = new Luggage(this.context.context);
-        thumbnails = new ThumbnailFetcher(owner, this.context.context);
+        pageRequest = new Luggage(this.context.fileStore);
+        thumbnails = new ThumbnailFetcher(owner, this.context.fileStore);
         baseItem = owner.getItem();
     }
 

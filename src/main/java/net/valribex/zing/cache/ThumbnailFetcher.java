@@ -13,11 +13,11 @@ import net.valribex.zing.catalog.Playlist;
  * apart; positions that cannot start yet wait in fetchQueue.
  */
 public final class ThumbnailFetcher {
-    public ThumbnailFetcher(PageController owner, ConfigFileStore context) {
+    public ThumbnailFetcher(PageController owner, ConfigFileStore fileStore) {
         fetchQueue = new LinkedList();
         fetchTask = new FetchTask(this);
         this.owner = owner;
-        this.context = context;
+        this.fileStore = fileStore;
         handler = new DelayedHandler();
         reset();
     }
@@ -132,7 +132,7 @@ public final class ThumbnailFetcher {
     final DelayedHandler handler;
     long lastFetchTime;
     final PageController owner;
-	final ConfigFileStore context;
+	final ConfigFileStore fileStore;
     LinkedList fetchQueue;
     Playlist session;
     Tick fetchTask;

@@ -87,7 +87,7 @@ final class ButtonClickListener implements View.OnClickListener {
                 remote.playback.search();
             } else if (button.getId() == ViewIds.statusLine) {
                 // Tapping the status line clears the status and redraws the controls.
-                remote.navigationView.session.resources.clearTicket();
+                remote.navigationView.requestContext.statusTracker.clearStatus();
                 remote.navigationView.updateControls();
             } else if (button.getTag() != null) {
                 // Tagged buttons send their tag as a JSON-RPC method to the player.

@@ -17,7 +17,7 @@ final class MenuSelectionListener implements ProgressListener {
 
 	@Override
 	public final void onProgress(int action) {
-		this.remote.session.strings.dismissCurrent();
+		this.remote.requestContext.appHelper.dismissCurrent();
 
 		// Ids are those added in RemoteController.showMenu: 101 delete, 102 search, 103 share, 104
 		// copy, 201 web browser, 202 media box. Any other id is ignored.

@@ -15,14 +15,14 @@ import net.valribex.zing.res.ViewIds;
 
 /** Updates the navigation and media buttons, the seek bar and the status line. */
 public final class NavigationView {
-    final RequestContext session;
+    final RequestContext requestContext;
     final Activity activity;
     private final PlaybackController playback;
     final SeekBar seekBar;
 
-    public NavigationView(RequestContext session,
+    public NavigationView(RequestContext requestContext,
         Activity host, PlaybackController playback) {
-        this.session = session;
+        this.requestContext = requestContext;
         this.activity = host;
         this.playback = playback;
 
@@ -48,9 +48,9 @@ public final class NavigationView {
         }
 
         // Scale the padding to the screen density.
-        boolean scaling = this.session.strings.enabled;
+        boolean scaling = this.requestContext.appHelper.enabled;
         if (scaling) {
-            int scaled = (int) (7 * session.strings.scale);
+            int scaled = (int) (7 * requestContext.appHelper.scale);
             view.setPadding(scaled, scaled, scaled, scaled);
         }
     }
@@ -112,9 +112,9 @@ public final class NavigationView {
             DrawableIds.icon_info_disabled, enabled);
 
         // The shown text and the visibility both come from the status tracker's description.
-        String status = session.resources.describe();
+        String status = requestContext.statusTracker.describe();
 
-        String description = playback.app.resources.describe();
+        String description = playback.app.statusTracker.describe();
         enabled = (description != null) && (description.length() != 0);
         // The status line is shown only when there is status text and the video is not full screen.
         enabled = enabled && !playback.resolver.isFullScreen();

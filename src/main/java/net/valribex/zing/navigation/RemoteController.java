@@ -43,12 +43,12 @@ public final class RemoteController {
     public Tick uiRefreshCallback;
     public final PlaylistManager playlist;
     public final VolumeController playerBridge;
-    public final RequestContext session;
+    public final RequestContext requestContext;
     public final DelayedHandler debouncer;
     public final NavigationView navigationView;
     final PlaybackController playback;
 
-    public RemoteController(RequestContext session,
+    public RemoteController(RequestContext requestContext,
         PlaylistManager playlistManager, PlaybackController controller,
         VolumeController bridge, NavigationView navigation) {
         // The listeners must exist before the buttons and the seek bar are bound below, or null
@@ -60,7 +60,7 @@ public final class RemoteController {
         this.seekListener = new SeekListener(this);
         this.uiRefreshCallback = new UiRefreshListener(this);
 
-        this.session = session;
+        this.requestContext = requestContext;
         this.playlist = playlistManager;
         this.playback = controller;
         this.playerBridge = bridge;
@@ -106,7 +106,7 @@ public final class RemoteController {
 
         PlaylistManager queues = playback.queues;
         Catalog catalog = playback.components.getViewHelper();
-        RequestContext owner = queues.owner;
+        RequestContext owner = queues.requestContext;
 
         owner.params.getBoolean(Setting.CFX_TV_MODE.toString());
 
@@ -140,16 +140,16 @@ public final class RemoteController {
     }
 
     /**
-     * Attaches the shared click listener. When the strings are scaled, all four sides get a
+     * Attaches the shared click listener. When appHelper.enabled is set, all four sides get a
      * padding of 7 passed through scale().
      */
     private void bindButton(int id) {
         View view = navigationView.findView(id);
         view.setOnClickListener(this.buttonClickListener);
 
-        if (session.strings.enabled) {
+        if (requestContext.appHelper.enabled) {
             // Apply the scale factor to the padding.
-            int scaled = session.strings.scaleDimension(7);
+            int scaled = requestContext.appHelper.scaleDimension(7);
             view.setPadding(scaled, scaled, scaled, scaled);
         }
     }
@@ -193,12 +193,12 @@ public final class RemoteController {
     }
 
     /**
-     * Builds the context menu unless an open popup was just dismissed. autoShow registers the menu with the
-     * strings and is passed negated to ContextMenuPopup. The ids 101 to 104, 201 and 202 must
+     * Builds the context menu unless an open popup was just dismissed. autoShow registers the menu with
+     * appHelper and is passed negated to ContextMenuPopup. The ids 101 to 104, 201 and 202 must
      * match those handled in MenuSelectionListener.
      */
     public final void showMenu(final boolean autoShow) {
-        if (!session.strings.dismissCurrent()) {
+        if (!requestContext.appHelper.dismissCurrent()) {
             TextView searchView = (TextView) navigationView
                 .findView(ViewIds.searchText);
 
@@ -217,39 +217,39 @@ public final class RemoteController {
             View anchor = navigationView.findView(ViewIds.navMenuButton);
 
             if (anchor.isShown()) {
-                ContextMenuPopup menu = new ContextMenuPopup(navigationView.activity, this.session,
+                ContextMenuPopup menu = new ContextMenuPopup(navigationView.activity, this.requestContext,
                     anchor, this.menuCallback, !autoShow);
 
                 // The width is fixed at 180 scaled units. This is skipped when the popup has no
                 // content view.
                 if (menu.contentView != null) {
                     ViewGroup.LayoutParams layout = menu.contentView.getLayoutParams();
-                    layout.width = menu.requestManager.strings.scaleDimension(180);
+                    layout.width = menu.requestContext.appHelper.scaleDimension(180);
                     menu.contentView.setLayoutParams(layout);
                 }
 
                 if (autoShow) {
-                    session.strings.setDismissable(menu);
+                    requestContext.appHelper.setDismissable(menu);
                 }
 
                 PageController page = this.playlist.getSelected();
 
                 // Deleting is offered outside the queue page only.
                 if (page.isEmpty() && !"QUE".equals(page.getItem().getTitle())) {
-                    menu.addMenuItem(session.getString(ResourceIds.menu_DeleteItem), 101);
+                    menu.addMenuItem(requestContext.getString(ResourceIds.menu_DeleteItem), 101);
                 }
 
                 // Sharing and copying are offered for the item currently playing.
                 if (page.getCurrentEntry().isSameAs(
                     playback.player.getCurrentItem())) {
 
-                    menu.addMenuItem(session.getString(ResourceIds.menu_ShareVideo), 103);
+                    menu.addMenuItem(requestContext.getString(ResourceIds.menu_ShareVideo), 103);
 
-                    menu.addMenuItem(session.getString(ResourceIds.menu_CopyVideo), 104);
+                    menu.addMenuItem(requestContext.getString(ResourceIds.menu_CopyVideo), 104);
                 }
 
                 // Search is always offered once the menu is built.
-                menu.addMenuItem(session.getString(ResourceIds.menu_Search), 102);
+                menu.addMenuItem(requestContext.getString(ResourceIds.menu_Search), 102);
 
                 // These two labels are fixed English text, not string resources.
                 final int PLAYONTV_ACTION = 202;
@@ -293,6 +293,6 @@ public final class RemoteController {
         // The toast confirms the copy on both clipboard paths.
         String message = activity.getString(ResourceIds.toast_copied);
 
-        navigationView.session.strings.showToast(message);
+        navigationView.requestContext.appHelper.showToast(message);
     }
 }

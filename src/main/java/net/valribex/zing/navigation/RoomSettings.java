@@ -9,7 +9,7 @@ import net.valribex.zing.pages.RoomPageFragment;
 public final class RoomSettings {
 
     public final RoomPageFragment pageTitles;
-    private final RequestContext session;
+    private final RequestContext requestContext;
 
     public final int timeoutSeconds;
     public final PlaylistManager playlist;
@@ -17,12 +17,12 @@ public final class RoomSettings {
     public final NavigationHelper navigationHelper;
 
     public RoomSettings(RoomPageFragment pageTitles,
-        RequestContext session, int timeoutSeconds,
+        RequestContext requestContext, int timeoutSeconds,
         PlaylistManager playlist,
         NavigationHelper navigationHelper) {
 
         this.pageTitles = pageTitles;
-        this.session = session;
+        this.requestContext = requestContext;
         this.timeoutSeconds = timeoutSeconds;
         this.playlist = playlist;
         this.navigationHelper = navigationHelper;

@@ -40,16 +40,16 @@ public final class FeatureFragment extends RoomPageFragment
     }
     
     /**
-     * Padding applies only when requestContext.strings.enabled is set. With scale 1.5, 7 * 1.5 = 10.5,
+     * Padding applies only when requestContext.appHelper.enabled is set. With scale 1.5, 7 * 1.5 = 10.5,
      * which truncates to 10.
      */
     private void styleButton(View view, int id)
     {
     	bindClick(view, id);
-        if (requestContext.strings.enabled)
+        if (requestContext.appHelper.enabled)
         {
         	View headerText = view.findViewById(id);
-        	int pad = (int)(7 * requestContext.strings.scale);
+        	int pad = (int)(7 * requestContext.appHelper.scale);
         	headerText.setPadding(pad, pad, pad, pad);
         }
     }

@@ -44,7 +44,7 @@ public final class HelpFragment extends Fragment implements PageFragment
 		rootView.findViewById(ViewIds.roomDetailsText).setVisibility(View.GONE);
 		TextView version = (TextView)rootView.findViewById(ViewIds.helpVersionName);
 		// requestContext is assigned in onCreate, so onCreate must run before onCreateView.
-		version.setText("Zing-Player (version " + requestContext.strings.getVersionName() + ")");
+		version.setText("Zing-Player (version " + requestContext.appHelper.getVersionName() + ")");
 		RoomPageFragment.bindPageButtons(rootView, requestContext);
         View searchLink = rootView.findViewById(ViewIds.helpSearchIcon);
         if (searchLink != null) searchLink.setOnClickListener(new HelpSearchListener(this));

@@ -20,7 +20,7 @@ final class PageButtonListener implements OnClickListener
 	{
 		// The rooms change by swiping: right for the room on the left, left for the one on the
 		// right.
-		if (v.getId() == ViewIds.page_left) host.strings.showToast(host.getString(ResourceIds.toast_SwipeRight));
-		else host.strings.showToast(host.getString(ResourceIds.toast_SwipeLeft));
+		if (v.getId() == ViewIds.page_left) host.appHelper.showToast(host.getString(ResourceIds.toast_SwipeRight));
+		else host.appHelper.showToast(host.getString(ResourceIds.toast_SwipeLeft));
 	}
 }

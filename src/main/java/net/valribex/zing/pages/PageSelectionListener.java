@@ -15,7 +15,7 @@ final class PageSelectionListener implements ProgressListener
 	 */
 	@Override public final void onProgress(int position)
 	{
-		owner.requestContext.strings.remove(owner.popup);
+		owner.requestContext.appHelper.remove(owner.popup);
 		owner.searchHost.setQuery(owner.suggestionFetcher.getResult(position - 100));
 	}
 }

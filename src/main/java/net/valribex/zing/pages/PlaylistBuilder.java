@@ -25,6 +25,6 @@ final class PlaylistBuilder implements Tick {
     // Hides the slots from count onward, so entries from a longer earlier list do not stay
     // visible.
     owner.popup.hideItems(count);
-    owner.requestContext.strings.setDismissable(owner.popup);
+    owner.requestContext.appHelper.setDismissable(owner.popup);
   }
 }

@@ -30,7 +30,7 @@ public class AppBridge implements AppEnvironment {
 	 */
 	public Context context;
 
-	private final RequestContext settings;
+	private final RequestContext requestContext;
 	private final AppHelper resourceProvider;
 	private final ConfigFileStore fileStore;
 
@@ -38,14 +38,14 @@ public class AppBridge implements AppEnvironment {
 	 * fileStore must be assigned before the fetch client and cache manager are built, because
 	 * both receive it.
 	 */
-	public AppBridge(RequestContext settings, PlaylistManager playlists) {
-		this.settings = settings;
+	public AppBridge(RequestContext requestContext, PlaylistManager playlists) {
+		this.requestContext = requestContext;
 		this.playlists = playlists;
 		
-		this.fileStore = this.settings.context;
-		this.resourceProvider = this.settings.strings;
+		this.fileStore = this.requestContext.fileStore;
+		this.resourceProvider = this.requestContext.appHelper;
 		
-		FetchRequest client = new FetchRequest(this.settings, new AsyncImageTarget(this.fileStore));		
+		FetchRequest client = new FetchRequest(this.requestContext, new AsyncImageTarget(this.fileStore));		
 		this.fetcher = new CacheManager(this.fileStore, client);		
 	}
 	
@@ -62,8 +62,8 @@ public class AppBridge implements AppEnvironment {
 	@Override
 	public final Playlist openPlaylist(MediaItem item, Screen format) {
 		PageEntry entry = new PageEntry(item, format);
-		PageController model = new ExhibitList(settings, entry);
-		Session session = new Session(settings, model, this);		
+		PageController model = new ExhibitList(requestContext, entry);
+		Session session = new Session(requestContext, model, this);		
 		model.setSession(session);
 		
 		return session;
@@ -71,7 +71,7 @@ public class AppBridge implements AppEnvironment {
 	
 	@Override
 	public final boolean hasFeature(String name) {
-		return settings.params.getBoolean(name);
+		return requestContext.params.getBoolean(name);
 	}
 	
 	@Override
@@ -87,12 +87,12 @@ public class AppBridge implements AppEnvironment {
 	
 	@Override
 	public final String getVersion() { 
-		return settings.strings.getVersionName();
+		return requestContext.appHelper.getVersionName();
 	}
 	
 	@Override
 	public final String getPreference(String key) {
-		return settings.params.getString(key);
+		return requestContext.params.getString(key);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import net.valribex.zing.settings.SettingsProvider;
  * Container for lazily created component instances
  */
 public final class ComponentHolder {	
-	public final RequestContext config;
+	public final RequestContext requestContext;
 	public final AppEnvironment bridge;
 	
 	public boolean ready;
@@ -27,8 +27,8 @@ public final class ComponentHolder {
 	private Catalog searchProvider;
 	private GalleryModel galleryModel;
 	
-	public ComponentHolder(RequestContext config, AppEnvironment bridge) {		
-		this.config = config;
+	public ComponentHolder(RequestContext requestContext, AppEnvironment bridge) {		
+		this.requestContext = requestContext;
 		this.bridge = bridge;
 	}
 	
@@ -56,7 +56,7 @@ public final class ComponentHolder {
 	
 	public final GalleryModel getQueueHelper() {
 		if (galleryModel == null) {
-			galleryModel = new GalleryModel(bridge, config, this);
+			galleryModel = new GalleryModel(bridge, requestContext, this);
 		}
 		
 		return galleryModel;

@@ -10,10 +10,10 @@ import net.valribex.zing.settings.GalleryModel;
  * Session variant that records attached items in the history
  */
 public final class HistorySession extends Session {
-	public HistorySession(RequestContext settings, PageController queue, AppBridge bridge, GalleryModel history) {
-		super(settings, queue, bridge);
+	public HistorySession(RequestContext requestContext, PageController queue, AppBridge bridge, GalleryModel history) {
+		super(requestContext, queue, bridge);
 		
-		this.settings = settings;
+		this.requestContext = requestContext;
 		this.history = history;
 	}
 
@@ -25,6 +25,6 @@ public final class HistorySession extends Session {
 		history.addToHistory(item);
 	}	
 	
-	private final RequestContext settings;
+	private final RequestContext requestContext;
     private final GalleryModel history;
 }

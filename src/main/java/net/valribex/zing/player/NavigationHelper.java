@@ -16,12 +16,12 @@ import net.valribex.zing.settings.GalleryModel;
  */
 public final class NavigationHelper {
 
-	public NavigationHelper(RequestContext settings
+	public NavigationHelper(RequestContext requestContext
 			, Context context
 			, PlaybackController playbackController
 			, RemoteController remote
 			, PlayerContext appState) {
-		this.service = settings;
+		this.requestContext = requestContext;
 		this.context = context;
 		this.playbackController = playbackController;
 		this.remote = remote;
@@ -56,14 +56,14 @@ public final class NavigationHelper {
             // asks for confirmation first. ConfirmAction then plays it on a positive answer.
             if (playbackController.canPlayNext() && item.isSameAs(playbackController.player.getCurrentItem()))
             {
-                service.strings.showConfirmDialog(context, 
+                requestContext.appHelper.showConfirmDialog(context, 
                 		ResourceIds.dialogTitle_repeatWatching, 
                 		ResourceIds.dialogMessage_repeatWatching, 
                 		confirm);
             }
             else if (GalleryModel.indexOf(playbackController.player.queue, item) != -1)
             {
-                service.strings.showConfirmDialog(context, 
+                requestContext.appHelper.showConfirmDialog(context, 
                 		ResourceIds.dialogTitle_repeat, 
                 		ResourceIds.dialogMessage_repeat, 
                 		confirm);
@@ -89,7 +89,7 @@ public final class NavigationHelper {
     	}
     }
     
-    private final RequestContext service;
+    private final RequestContext requestContext;
     private final Context context;
     
     public final PlaybackController playbackController;

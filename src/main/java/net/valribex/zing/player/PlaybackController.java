@@ -75,7 +75,7 @@ public final class PlaybackController extends AppBridge {
 		if (!isBusy()) {	// player is not busy, get started
 			playNext();
 		} else {
-			Toast.makeText(app.strings.context, app.getString(ResourceIds.toast_Queued) + " - " + item.getUrl(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(app.appHelper.context, app.getString(ResourceIds.toast_Queued) + " - " + item.getUrl(), Toast.LENGTH_SHORT).show();
 		}
 		queues.refreshSelection();
 	}
@@ -98,8 +98,8 @@ public final class PlaybackController extends AppBridge {
 			// start loading the playback request
 			resolver.loadVideo(video.getStreamKey());
 		}
-		String label = app.strings.getString(ResourceIds.toast_Playing);
-		Toast toast = Toast.makeText(app.strings.context, label + " - " + video.getUrl(), Toast.LENGTH_SHORT);
+		String label = app.appHelper.getString(ResourceIds.toast_Playing);
+		Toast toast = Toast.makeText(app.appHelper.context, label + " - " + video.getUrl(), Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.TOP, 0, 0);
 		toast.show();
 		queues.refreshSelection();
@@ -107,7 +107,7 @@ public final class PlaybackController extends AppBridge {
 	}
 
 	public final boolean hasNetwork() {
-		return app.strings.dismissCurrent();
+		return app.appHelper.dismissCurrent();
 	}
 
 	public final boolean isReady() {

@@ -34,7 +34,7 @@ public final class PlaylistManager implements PageMarker {
 	 * assigns it, so it stays 0.
 	 */
 	private int offset, savedIndex;	
-	public final RequestContext owner;
+	public final RequestContext requestContext;
 	private final RequestBase config;
 	private final CacheManager fetcher;
 	
@@ -52,16 +52,16 @@ public final class PlaylistManager implements PageMarker {
 	
 	public static final int SEARCH = 156897; 
 	
-    public PlaylistManager(RequestContext owner)
+    public PlaylistManager(RequestContext requestContext)
     {
-    	this.owner = owner;
+    	this.requestContext = requestContext;
 
     	// This manager has its own fetcher with a 15-entry cache config, separate from AppBridge's
     	// fetcher.
     	config = new RequestBase();
     	config.cacheSize = 15;
     	
-    	fetcher = new CacheManager(this.owner.context, config);    	
+    	fetcher = new CacheManager(this.requestContext.fileStore, config);    	
     }
     
     /**

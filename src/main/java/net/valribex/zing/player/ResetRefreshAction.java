@@ -17,7 +17,7 @@ final class ResetRefreshAction implements Tick {
     public final void onTick() {
 		// Runs 4 s after the latest status. The status is cleared first, then a retry is
 		// scheduled.
-		tracker.clearTicket();
+		tracker.clearStatus();
         tracker.scheduleRetry();
     }		
 }

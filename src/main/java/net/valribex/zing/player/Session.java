@@ -26,13 +26,13 @@ import net.valribex.zing.painter.EmptyPainter;
  */
 public class Session implements Playlist {
 
-	public Session(RequestContext settings, PageController queue, AppBridge bridge) {		
+	public Session(RequestContext requestContext, PageController queue, AppBridge bridge) {		
 		this.owner = bridge;
 		
-		this.config = settings;
+		this.requestContext = requestContext;
 		this.model = queue;
 
-		this.errorSink = this.config.logger;
+		this.errorSink = this.requestContext.logger;
 	}
 	
 	public final int getCount() {
@@ -54,7 +54,7 @@ public class Session implements Playlist {
 	
 	@Override
 	public final RequestHandler load(String name, int position, String seed) {
-		RequestHandler handler = new RequestHandler(config, this, model);
+		RequestHandler handler = new RequestHandler(requestContext, this, model);
 
 		// Only the exact string "json" selects the stream parser; any other value uses XML. A null
 		// seed throws.
@@ -81,14 +81,14 @@ public class Session implements Playlist {
 			wrapper.addDelegate(((Session)entry).model);
 		}
 	
-		wrapper.queue = new Session(config, wrapper, owner);
+		wrapper.queue = new Session(requestContext, wrapper, owner);
 		
 		return wrapper.queue;
 	}
 
 	@Override
 	public final void onError(Exception error) {		
-		config.logger.fail(error);
+		requestContext.logger.fail(error);
 	}
 	
 	/**
@@ -183,7 +183,7 @@ public class Session implements Playlist {
 	public PageController model;
 	
 	private int notifyCount = 0;
-	private final RequestContext config;
+	private final RequestContext requestContext;
 	private final AppBridge owner;
 	
 	// Values received from the fetch handlers
@@ -246,7 +246,7 @@ public class Session implements Playlist {
 	public final void reset() {
 		PageController queue = this.model;
 		
-		config.strings.dismissCurrent();
+		requestContext.appHelper.dismissCurrent();
 
 		// The model is cleared before reload, so the reload starts from an empty list.
 		queue.clear();

@@ -18,7 +18,7 @@ public final class StatusTracker {
 	 * no delay.
 	 */
 	public Tick retryListener;
-	public final ErrorLogger ticket;
+	public final ErrorLogger errorLogger;
 	
 	String lastStatus;
 	
@@ -33,7 +33,7 @@ public final class StatusTracker {
 	
 	public StatusTracker(AppHelper resources, ErrorLogger logger) {
 		this.resources = resources;
-		this.ticket = logger;
+		this.errorLogger = logger;
 		
 		this.retryTimer = new DelayedHandler();
 		this.refreshTimer = new DelayedHandler();
@@ -44,7 +44,7 @@ public final class StatusTracker {
      * found". Falls back to the last status, otherwise null.
      */
     public final String describe() {
-        ErrorLogger log = this.ticket;
+        ErrorLogger log = this.errorLogger;
         String description;
         
         if (log.lastMessage == null) {
@@ -72,7 +72,7 @@ public final class StatusTracker {
     	
     	// A non-positive code is logged, yet it is still looked up below.
     	if (ticketCode <= 0) {
-    		this.ticket.logSystemError(new ServiceException("Invalide Status Ticket " + ticketCode, (byte) 0));
+    		this.errorLogger.logSystemError(new ServiceException("Invalide Status Ticket " + ticketCode, (byte) 0));
     	}
     	
     	lastStatus = this.resources.getString(ticketCode);
@@ -88,12 +88,12 @@ public final class StatusTracker {
         }
     }
     
-    public final void clearTicket() {
+    public final void clearStatus() {
         lastStatus = null;
         
-        ErrorLogger log = this.ticket;
+        ErrorLogger log = this.errorLogger;
         // Restores the saved code and message. Only the saved message is cleared.
-        log.status = log.state;
+        log.status = log.errorStatus;
         log.lastMessage = log.errorMessage;
         log.errorMessage = null;
     }

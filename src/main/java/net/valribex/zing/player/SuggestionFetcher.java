@@ -39,8 +39,8 @@ public final class SuggestionFetcher {
 	public SuggestionFetcher(RequestContext app) {
 		this.app = app;
 		this.executor = app.executor;
-		this.fileStore = app.context;
-		this.throttle = app.context.newLoader();
+		this.fileStore = app.fileStore;
+		this.throttle = app.fileStore.newThrottle();
 		this.handler = new DelayedHandler();
 	}
 
@@ -69,7 +69,7 @@ public final class SuggestionFetcher {
 		}
 		// Input of one character or less cancels pending work. The last query is kept.
 		if (entered.length() <= 1) {
-			app.strings.dismissCurrent();
+			app.appHelper.dismissCurrent();
 			cancel();
 			spaceAppended = false;
 		} else {

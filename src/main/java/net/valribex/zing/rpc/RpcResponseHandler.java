@@ -69,7 +69,7 @@ final class RpcResponseHandler implements StreamCallback
     public void onError(Exception e, String command)
     {
         // Every transport error is reported the same way, as no XBMC host reachable.
-        client.settings.report(new ServiceException(ResourceIds.ticket_NO_XBMC, e));
+        client.requestContext.report(new ServiceException(ResourceIds.ticket_NO_XBMC, e));
     }
 
 }

@@ -20,23 +20,23 @@ public final class XbmcRpcClient extends Throttle
     private String host;
     private int port;
     StreamCallback responseHandler = new RpcResponseHandler(this);
-    final RequestContext settings;
+    final RequestContext requestContext;
 
     public double percentage;
 
     /**
      * An unparsable or absent port falls back to 0, which the fixed default below replaces.
      */
-    public XbmcRpcClient(RequestContext settings, TaskExecutor executor)
+    public XbmcRpcClient(RequestContext requestContext, TaskExecutor executor)
     {
-        super(settings.context);
-        this.settings = settings;
+        super(requestContext.fileStore);
+        this.requestContext = requestContext;
         this.executor = executor;
         this.volume = 70;
-        host = settings.getParam(Setting.HOST);
+        host = requestContext.getParam(Setting.HOST);
         try
         {
-            this.port = Integer.parseInt(settings.getParam(Setting.PORT));
+            this.port = Integer.parseInt(requestContext.getParam(Setting.PORT));
         }
         catch (NumberFormatException e)
         {

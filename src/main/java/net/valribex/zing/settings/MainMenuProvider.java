@@ -136,7 +136,7 @@ public final class MainMenuProvider implements Catalog {
 			final String mode = SettingsLevel.ROOT.toString();
 			// Created on the first settings visit and kept in the holder for later visits.
 			if (components.settingsProvider == null) {
-				components.settingsProvider = new SettingsProvider(components.bridge, components.config);
+				components.settingsProvider = new SettingsProvider(components.bridge, components.requestContext);
 			}
 			// The root level lists EXPERIMENTAL and ABOUT.
 			components.settingsProvider.fetchFeed(playlist, mode);

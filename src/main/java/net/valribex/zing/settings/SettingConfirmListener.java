@@ -42,7 +42,7 @@ final class SettingConfirmListener implements DialogInterface.OnClickListener {
 				} catch (JSONException e) {
 					settings.logger.logSystemError(e);
 				}
-				exhibit.provider.settings.context.writeFile("params.cfg", exhibit.provider.settings.values.toString());
+				exhibit.provider.settings.fileStore.writeFile("params.cfg", exhibit.provider.settings.values.toString());
 			}
 		}
 	}

@@ -21,7 +21,7 @@ import net.valribex.zing.res.ViewIds;
  */
 public final class ContextMenuPopup implements Dismissible {
 
-    public final RequestContext requestManager;
+    public final RequestContext requestContext;
     public View contentView;
     PopupWindow popupWindow;
     OnDismissListener dismissListener = new ContextMenuDismissListener(this);
@@ -32,10 +32,10 @@ public final class ContextMenuPopup implements Dismissible {
     /**
      * focusable is passed straight to the PopupWindow.
      */
-    public ContextMenuPopup(Context context, RequestContext requestManager, View view, ProgressListener callback, boolean focusable) {
+    public ContextMenuPopup(Context context, RequestContext requestContext, View view, ProgressListener callback, boolean focusable) {
         this.context = context;
         this.callback = callback;
-        this.requestManager = requestManager;
+        this.requestContext = requestContext;
         // Inflated without a parent; the PopupWindow sets the size to wrap content.
         contentView = LayoutInflater.from(context).inflate(LayoutIds.popup_contextual_menu_layout, null, false);
         popupWindow = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, focusable);

@@ -26,14 +26,14 @@ public class PopupMenu implements Dismissible {
     ProgressListener callback;
     OnDismissListener dismissListener = new PopupMenuDismissListener(this);
     OnClickListener itemClickListener = new PopupMenuItemClickListener(this);
-    private final RequestContext requestManager;
+    private final RequestContext requestContext;
 
-    public PopupMenu(Context context, RequestContext requestManager, View view, ProgressListener callback) {
+    public PopupMenu(Context context, RequestContext requestContext, View view, ProgressListener callback) {
         this.callback = callback;
-        this.requestManager = requestManager;
+        this.requestContext = requestContext;
         // showPopup runs from this constructor, so an override sees no subclass field values yet.
         // This class's own listeners already exist, since field initializers run first.
-        showPopup(context, requestManager, view);
+        showPopup(context, requestContext, view);
     }
 
     private void setupMenuItem(int buttonId, int textId, int command) {
@@ -55,7 +55,7 @@ public class PopupMenu implements Dismissible {
             popupWindow.dismiss();
     }
 
-    protected void showPopup(Context context, RequestContext requestManager, View view) {
+    protected void showPopup(Context context, RequestContext requestContext, View view) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = layoutInflater.inflate(LayoutIds.popup_contextual_menu_original_layout, null);
         popupWindow = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);

@@ -15,8 +15,8 @@ import net.valribex.zing.res.ViewIds;
 
 public final class SuggestionsPopupMenu extends PopupMenu {
 
-    public SuggestionsPopupMenu(Context context, RequestContext requestManager, View view, ProgressListener callback) {
-        super(context, requestManager, view, callback);
+    public SuggestionsPopupMenu(Context context, RequestContext requestContext, View view, ProgressListener callback) {
+        super(context, requestContext, view, callback);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class SuggestionsPopupMenu extends PopupMenu {
     }
 
     @Override
-    protected final void showPopup(Context context, RequestContext requestManager, View view) {
+    protected final void showPopup(Context context, RequestContext requestContext, View view) {
 
         final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = layoutInflater.inflate(LayoutIds.sugestions_menu_layout, null);
@@ -92,7 +92,7 @@ public final class SuggestionsPopupMenu extends PopupMenu {
 
         clearItemsFrom(0);
         // With largeText on, all eight rows use text size 15.
-        final boolean largeText = requestManager.strings.enabled;
+        final boolean largeText = requestContext.appHelper.enabled;
         for (int i = 0; i < 8; i++) {
             setSuggestion(i, null);
             if (largeText) {

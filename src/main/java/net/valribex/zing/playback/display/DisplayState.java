@@ -37,7 +37,7 @@ public final class DisplayState {
         if (holder.player == null) holder.player = new Projectionist();
         player = holder.player;
         bridge = new DelayedHandler();
-        surface = frameworkContext.context.newLoader();
+        surface = frameworkContext.fileStore.newThrottle();
         mode = MODE_NONE;
     }
 

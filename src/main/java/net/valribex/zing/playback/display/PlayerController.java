@@ -90,7 +90,7 @@ public final class PlayerController {
     
     // Example for a narrow layout: shortDim 1080 at density 3 gives contentWidth 1080 - 180 = 900
     // and contentHeight 900 * 9 / 16 = 506.
-    if (screen.frameworkContext.strings.enabled)
+    if (screen.frameworkContext.appHelper.enabled)
       screen.contentWidth = screen.shortDim - screen.dpToPx(100);
     else
       screen.contentWidth = screen.shortDim - screen.dpToPx(60);
@@ -215,7 +215,7 @@ public final class PlayerController {
       forcePortrait(true);
       handled = true;
     }
-    else if (frameworkContext.strings.enabled) handled = true;
+    else if (frameworkContext.appHelper.enabled) handled = true;
     
     return handled;
   }
