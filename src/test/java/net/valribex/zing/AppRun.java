@@ -50,7 +50,7 @@ public final class AppRun {
   /** With HOST set to host, and EntranceActivity started by intent (null: as from the launcher). */
   public AppRun(String host, Intent intent) {
     StubServers.start();
-    component().getRequestManager().params.putParam(Setting.HOST, host);
+    component().getRequestContext().params.putParam(Setting.HOST, host);
     controller = Robolectric.buildActivity(EntranceActivity.class, intent).setup();
     activity = controller.get();
     idle();
@@ -106,7 +106,7 @@ public final class AppRun {
   }
 
   public PageController room() {
-    return component().getStatusHolder().getSessionAt(pager().getCurrentItem());
+    return component().getPlaylistManager().getSessionAt(pager().getCurrentItem());
   }
 
   /** The titles of the list rows, below the room's title box. */

@@ -64,9 +64,9 @@ public class ListsTest {
       saved.append(i > 0 ? "," : "").append("{\"type\":\"FEATURE\",\"item\":{\"id_0\":\"PRG\",\"id_1\":\"Saved ")
           .append(i).append("\",\"id_6\":\"saved").append(i).append("\"}}");
     }
-    component().getRequestManager().fileStore.writeFile("FAV.cfg", saved.append("]}").toString());
+    component().getRequestContext().fileStore.writeFile("FAV.cfg", saved.append("]}").toString());
     AppRun run = new AppRun();
-    GalleryModel model = component().getPlayerController().player;
+    GalleryModel model = component().getPlaybackController().galleryModel;
     home(run, "Categories");
     run.tap("Gaming");
     run.tap(RETRO);
@@ -109,7 +109,7 @@ public class ListsTest {
     home(run, "Play queue");
     run.click(run.activity.findViewById(ViewIds.navInfoButton));
     assertEquals(List.of("VIDEO", RETRO), texts(run.page()).subList(1, 3));
-    assertEquals("HISTORY", component().getStatusHolder().getSessionAt(1).getCategory());
+    assertEquals("HISTORY", component().getPlaylistManager().getSessionAt(1).getCategory());
     run.click(run.activity.findViewById(ViewIds.navHomeButton));
     assertEquals("PLAY QUEUE", heading(run));
 
@@ -155,9 +155,9 @@ public class ListsTest {
   @Test
   public void savedListsReadBackAfterRestart() throws Exception {
     AppRun run = new AppRun();
-    PlaybackController playback = component().getPlayerController();
-    GalleryModel model = playback.player;
-    Catalog items = playback.components.getPlayerHelper();
+    PlaybackController playback = component().getPlaybackController();
+    GalleryModel model = playback.galleryModel;
+    Catalog items = playback.components.getSearchProvider();
     GalleryModel.toggleItem(model.favourites, items.findItem("PRG", "Video a"));
     GalleryModel.toggleItem(model.favourites, items.findItem("PRG", "Video b"));
     GalleryModel.toggleItem(model.cachedFavourites, items.findItem("CHN", "Channel c"));
@@ -170,16 +170,16 @@ public class ListsTest {
     field.setAccessible(true);
     field.set(RuntimeEnvironment.getApplication(), null);
     new AppRun();
-    model = component().getPlayerController().player;
+    model = component().getPlaybackController().galleryModel;
     assertEquals(saved, List.of(titles(model.favourites), titles(model.cachedFavourites), titles(model.history), titles(model.queue)));
   }
 
   @Test
   public void movesStopAtTheEndsOfAList() {
     AppRun run = new AppRun();
-    PlaybackController playback = component().getPlayerController();
-    Catalog items = playback.components.getPlayerHelper();
-    for (String title : new String[] {"Video c", "Video b", "Video a"}) playback.player.addToHistory(items.findItem("PRG", title));
+    PlaybackController playback = component().getPlaybackController();
+    Catalog items = playback.components.getSearchProvider();
+    for (String title : new String[] {"Video c", "Video b", "Video a"}) playback.galleryModel.addToHistory(items.findItem("PRG", title));
     home(run, "History");
     menu(run, "Video a", "Move up");
     menu(run, "Video c", "Move down");

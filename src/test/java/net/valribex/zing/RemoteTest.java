@@ -107,7 +107,7 @@ public class RemoteTest {
   @Test
   public void theBoxIsAskedAtItsSetPortAndAnErrorAnswerShowsNoXbmc() {
     StubServers.start();
-    AppRun.component().getRequestManager().params.putParam(Setting.PORT, "80");
+    AppRun.component().getRequestContext().params.putParam(Setting.PORT, "80");
     AppRun run = new AppRun();
     int sent = StubServers.xbmc().requests.size();
     showRemote(run);

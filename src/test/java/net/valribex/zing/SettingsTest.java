@@ -31,7 +31,7 @@ public class SettingsTest {
   }
 
   static String saved() {
-    return AppRun.component().getRequestManager().fileStore.readFile("params.cfg");
+    return AppRun.component().getRequestContext().fileStore.readFile("params.cfg");
   }
 
   static AppRun experimental() {

@@ -154,7 +154,7 @@ public class SideRoomsTest {
   }
 
   private static PlaybackController playback() {
-    return component().getPlayerController();
+    return component().getPlaybackController();
   }
 
   /** Hands a plugin to the feed manager, as binding the plugin app's service would. */
@@ -163,14 +163,14 @@ public class SideRoomsTest {
     slot.feed = new FeedRefresher(playback().app);
     slot.feed.service = plugin;
     slot.feed.source = playback();
-    playback().components.tracker.entries.add(slot);
+    playback().components.feedManager.entries.add(slot);
   }
 
   /** Adds a Home entry of the given menu type, as the Home feed adds its own. */
   private static void addToHome(AppRun run, String type, String text, Screen screen) {
     PlaybackController pc = playback();
-    pc.queues.getSessionAt(0).getDataView().attach(pc.components.getViewHelper().findItem(type, text), screen);
-    pc.queues.refreshSelection();
+    pc.playlistManager.getSessionAt(0).getDataView().attach(pc.components.getMainMenuProvider().findItem(type, text), screen);
+    pc.playlistManager.refreshSelection();
     run.idle();
   }
 }

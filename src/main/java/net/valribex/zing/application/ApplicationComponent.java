@@ -23,7 +23,7 @@ import net.valribex.zing.ui.AppHelper;
  */
 public final class ApplicationComponent {
     FeedManager feedManager;
-    public SuggestionFetcher stateHolder;
+    public SuggestionFetcher suggestionFetcher;
 
     // lowest-level dependencies
     private final Context context;
@@ -84,7 +84,7 @@ public final class ApplicationComponent {
      * config file store and the status tracker, so the order of these calls sets the order of
      * construction.
      */
-    public RequestContext getRequestManager() {
+    public RequestContext getRequestContext() {
         if (requestContext == null) {
             requestContext = new RequestContext(getConfigFileStore(), getAppHelper(), getErrorLogger(), getConfigStore(), getTaskExecutor(), getStatusTracker());
         }
@@ -100,14 +100,14 @@ public final class ApplicationComponent {
 
     public DisplayState getDisplayState() {
         if (displayState == null) {
-            displayState = new DisplayState(getRequestManager(), getPlayerHolder());
+            displayState = new DisplayState(getRequestContext(), getPlayerHolder());
         }
         return displayState;
     }
 
     public AdManager getAdManager() {
         if (adManager == null) {
-            adManager = new AdManager(getRequestManager());
+            adManager = new AdManager(getRequestContext());
         }
         return adManager;
     }
@@ -115,32 +115,32 @@ public final class ApplicationComponent {
     /**
      * Building PageHolder also builds the PlaylistManager and, through it, the RequestContext.
      */
-    public PageHolder getSettings() {
+    public PageHolder getPageHolder() {
         if (pageHolder == null) {
-            pageHolder = new PageHolder(getStatusHolder());
+            pageHolder = new PageHolder(getPlaylistManager());
         }
         return pageHolder;
     }
 
     public VolumeController getVolumeController() {
         if (volumeController == null) {
-            volumeController = new VolumeController(getRequestManager());
+            volumeController = new VolumeController(getRequestContext());
         }
         return volumeController;
     }
 
-    public PlaybackController getPlayerController() {
+    public PlaybackController getPlaybackController() {
         if (playbackController == null) {
             // Also builds the volume controller, display state and playlist manager if they are
             // still null. All of them share the one RequestContext.
-            playbackController = new PlaybackController(getRequestManager(), getVolumeController(), getDisplayState(), getStatusHolder());
+            playbackController = new PlaybackController(getRequestContext(), getVolumeController(), getDisplayState(), getPlaylistManager());
         }
         return playbackController;
     }
 
-    public PlaylistManager getStatusHolder() {
+    public PlaylistManager getPlaylistManager() {
         if (playlistManager == null) {
-            playlistManager = new PlaylistManager(getRequestManager());
+            playlistManager = new PlaylistManager(getRequestContext());
         }
         return playlistManager;
     }

@@ -68,7 +68,7 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
   private boolean backPending, playerReady;
  
   private final ViewPager.OnPageChangeListener pageListener = new PageChangeListener(this);
-  private NavigationHelper playbackFlow;
+  private NavigationHelper navigationHelper;
   
   /**
    * Loads and plays the video of a URL passed in by an intent, once the
@@ -90,11 +90,11 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     
     appContext.appHelper.showToast(appContext.getString(
         net.valribex.zing.R.string.toast_receivedUrl) + " " + intentUrl);
-    String videoId = VideoItem.toIntOrZero(intentUrl);
+    String videoId = VideoItem.parseVideoId(intentUrl);
     // A URL with no video id still counts as handled: the toast is shown and true is returned, so
     // onPlayerReady skips cueing the last queued video.
     if (videoId != null) {
-      SearchProvider catalog = (SearchProvider) controller.components.getPlayerHelper();
+      SearchProvider catalog = (SearchProvider) controller.components.getSearchProvider();
       VideoLoadTask task = new VideoLoadTask(catalog, controller);
       VideoItem video = (VideoItem) catalog.findItem("PRG", intentUrl);
       video.requestSnippet(task, controller.openPlaylist(video, Screen.FEATURE), videoId);
@@ -129,7 +129,7 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     
     // The last played video is cued only when no intent URL was handled.
     if (!loadVideoFromIntent()) {
-      MediaItem nextVideo = playerController.playbackView.player.getCurrentItem();    
+      MediaItem nextVideo = playerController.playbackController.galleryModel.getCurrentItem();    
       if (nextVideo != null) {
         // An item without a video id is logged and not cued.
         if (nextVideo.getStreamKey() == null) {
@@ -142,7 +142,7 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     }
   }
     
-  public final void resetPlayer() {
+  public final void clearPending() {
     playlist.clearPending();
   }
   
@@ -166,8 +166,8 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     return pager.getCurrentItem();
   }
   
-  public final NavigationHelper getPlaybackFlow() {
-    return playbackFlow;
+  public final NavigationHelper getNavigationHelper() {
+    return navigationHelper;
   }
   
   @Override
@@ -195,10 +195,10 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     Bundle bundle;
     ApplicationComponent component = ((ZingPlayerApplication) getApplication()).getComponent();
 
-    appContext = component.getRequestManager();
-    controller = component.getPlayerController();
-    pageHolder = component.getSettings();
-    playlist = component.getStatusHolder();
+    appContext = component.getRequestContext();
+    controller = component.getPlaybackController();
+    pageHolder = component.getPageHolder();
+    playlist = component.getPlaylistManager();
     this.adManager = component.getAdManager();
     
     AppHelper appHelper = appContext.appHelper;
@@ -206,12 +206,12 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     DisplayMetrics dm = new DisplayMetrics();
     display.getMetrics(dm);
     // Screen diagonal in inches. For example, 1200 x 1920 px at 240 dpi gives 5 x 8 in, about 9.4
-    // in, which is at least 6.5, so appHelper.enabled becomes true.
+    // in, which is at least 6.5, so appHelper.largeScreen becomes true.
     double x = (double) dm.widthPixels / dm.densityDpi;
     double y = (double) dm.heightPixels / dm.densityDpi;
     double screenInches = Math.sqrt(x*x + y*y);    
     appHelper.scale = dm.density;
-    appHelper.enabled = screenInches >= 6.5;
+    appHelper.largeScreen = screenInches >= 6.5;
     
     // When the playlist has no items, the saved state is replaced by an empty bundle, so nothing
     // saved is restored.
@@ -230,8 +230,8 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     // The FeedManager is created once per application component and shared with the player
     // controller's library. Later activities reuse it.
     if (component.feedManager == null) {      
-      component.feedManager = new FeedManager(component.getRequestManager(), component.getPlayerController(), component.getVolumeController());
-      component.getPlayerController().components.tracker = component.feedManager;
+      component.feedManager = new FeedManager(component.getRequestContext(), component.getPlaybackController(), component.getVolumeController());
+      component.getPlaybackController().components.feedManager = component.feedManager;
     }    
     
     {      
@@ -280,7 +280,7 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     playerController.orientationListener = new OrientationTracker(playerController, playerController.activity);
     VolumeController volume = component.getVolumeController();
     PlayerContext playerContext = new PlayerContext(this, playerController, controller, volume);
-    playbackFlow = new NavigationHelper(appContext, this, controller, remoteController, playerContext);
+    navigationHelper = new NavigationHelper(appContext, this, controller, remoteController, playerContext);
     youtubeView = (YouTubePlayerView) findViewById(net.valribex.zing.R.id.videoSmallScreen);
     youtubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
   }
@@ -406,8 +406,8 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
   
     {
       DisplayState screenState = playerController.screenState;
-      screenState.surface.removeListener(playerController.refreshListener);
-      screenState.bridge.cancel();
+      screenState.throttle.removeListener(playerController.refreshListener);
+      screenState.handler.cancel();
     }
     playerController.player.setPlaybackListener(null);
     playerController.disableOrientationListener();      
@@ -444,7 +444,7 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
     playerController.currentOrientation = -1;
     {
       DisplayState screenState = playerController.screenState;
-      screenState.surface.addListener(playerController.refreshListener);
+      screenState.throttle.addListener(playerController.refreshListener);
       playerController.player.setPlaybackListener(playerController.playerEventListener);
       playerController.syncPlayerState();
     }     

@@ -20,7 +20,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
   @Override
   public final void onPageSelected(int position) {
-    activity.controller.queues.refreshSelection();
+    activity.controller.playlistManager.refreshSelection();
     activity.remoteController.navigationView.updateControls();
   }
 

@@ -7,6 +7,6 @@ import net.valribex.zing.player.PlaylistManager;
  * A PageMarker carrying a playlist manager and a dirty flag. Both fields are public and mutable.
  */
 public final class PlaybackState implements PageMarker {
-    public PlaylistManager state;
+    public PlaylistManager playlist;
     public boolean dirty;
 }

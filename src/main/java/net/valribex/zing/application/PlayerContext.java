@@ -12,15 +12,15 @@ import net.valribex.zing.player.PlaybackController;
  */
 public final class PlayerContext {
     public final Context context;
-    public final PlayerController dataStore;
-    public final PlaybackController controller;
+    public final PlayerController playerController;
+    public final PlaybackController playbackController;
     public final VolumeController volumeController;
     public ShakeDetector shakeDetector;
 
-    public PlayerContext(Context context, PlayerController dataStore, PlaybackController controller, VolumeController volumeController) {
+    public PlayerContext(Context context, PlayerController playerController, PlaybackController playbackController, VolumeController volumeController) {
         this.context = context;
-        this.dataStore = dataStore;
-        this.controller = controller;
+        this.playerController = playerController;
+        this.playbackController = playbackController;
         this.volumeController = volumeController;
     }
 }

@@ -31,18 +31,18 @@ final class ButtonClickListener implements View.OnClickListener {
                 remote.navigationView.showNavigationButtons(true);
             } else if (button.getId() == ViewIds.navInfoButton) {
                 PlaybackController playback = remote.playback;
-                MediaItem item = playback.player.getCurrentItem();
+                MediaItem item = playback.galleryModel.getCurrentItem();
 
                 // Needs both a current item and a non-empty player state. Otherwise the info
                 // button does nothing.
-                if ((item != null) && (playback.player.history.getCount() != 0)) {
-                    PlaylistManager sequence = playback.queues;
+                if ((item != null) && (playback.galleryModel.history.getCount() != 0)) {
+                    PlaylistManager sequence = playback.playlistManager;
                     boolean selected = false;
 
                     // Select the page that holds the current item, starting from position 1.
                     if (sequence.cursor != null) {
-                        for (int i = 1; i < sequence.items.size(); i++) {
-                            PageController pageController = (PageController) sequence.items
+                        for (int i = 1; i < sequence.sessions.size(); i++) {
+                            PageController pageController = (PageController) sequence.sessions
                                 .get(i);
                             boolean matches = pageController.getItem()
                                 .isSameAs(item);
@@ -61,11 +61,11 @@ final class ButtonClickListener implements View.OnClickListener {
 
                     // Otherwise fall back to the history page.
                     if (!selected) {
-                        playback.queues.selectByName("HST", 0, 2);
+                        playback.playlistManager.selectByName("HST", 0, 2);
                     }
 
                     // History is flushed whichever page ended up selected.
-                    playback.queues.flushHistory();
+                    playback.playlistManager.flushHistory();
                 }
             } else if (button.getId() == ViewIds.navHomeButton) {
                 PlaylistManager manager = remote.playlist;
@@ -75,14 +75,14 @@ final class ButtonClickListener implements View.OnClickListener {
                     // Go back to the first page and refresh the pager.
                     manager.moveCursor(0);
                     manager.refreshSelection();
-                    // currentItem is the PagerControl the pager adapter registers. The pages are
+                    // pager is the PagerControl the pager adapter registers. The pages are
                     // refreshed after the cursor move.
-                    manager.currentItem.notifyDataSetChanged();
+                    manager.pager.notifyDataSetChanged();
                 }
             } else if (button.getId() == ViewIds.navMenuButton) {
                 remote.showMenu(false);
             } else if (button.getId() == ViewIds.navQueueButton) {
-                remote.playback.queues.selectByName("QUE", -1, 1);
+                remote.playback.playlistManager.selectByName("QUE", -1, 1);
             } else if (button.getId() == ViewIds.navSearchButton) {
                 remote.playback.search();
             } else if (button.getId() == ViewIds.statusLine) {

@@ -32,7 +32,7 @@ final class MenuSelectionListener implements ProgressListener {
 			break;
 		}
 		case 103: {
-			MediaItem item = this.remote.playback.player.getCurrentItem();
+			MediaItem item = this.remote.playback.galleryModel.getCurrentItem();
 			// The current item can change between building the menu and this selection, so null is
 			// checked here too.
 			if (item != null) {
@@ -41,14 +41,14 @@ final class MenuSelectionListener implements ProgressListener {
 			break;
 		}
 		case 104: {
-			MediaItem item = this.remote.playback.player.getCurrentItem();
+			MediaItem item = this.remote.playback.galleryModel.getCurrentItem();
 			if (item != null) {
 				this.remote.copyVideoUrl(item);
 			}
 			break;
 		}
 		case 201: {
-			this.remote.playback.queues.selectByName("WEB", -1, 1);
+			this.remote.playback.playlistManager.selectByName("WEB", -1, 1);
 			break;
 		}
 
@@ -59,7 +59,7 @@ final class MenuSelectionListener implements ProgressListener {
 			playback.playPending = !playback.playPending;
 
 			// The listener is notified after the flag flips, so it sees the new value.
-			playback.queues.notifyListener();
+			playback.playlistManager.notifyListener();
 			break;
 		}
 

@@ -48,7 +48,7 @@ public final class NavigationView {
         }
 
         // Scale the padding to the screen density.
-        boolean scaling = this.requestContext.appHelper.enabled;
+        boolean scaling = this.requestContext.appHelper.largeScreen;
         if (scaling) {
             int scaled = (int) (7 * requestContext.appHelper.scale);
             view.setPadding(scaled, scaled, scaled, scaled);
@@ -77,17 +77,17 @@ public final class NavigationView {
 
         // With an empty queue, the badge text is cleared and the empty icon shown. Otherwise the
         // count is shown, e.g. "3", with the full icon. Both are green while the queue plays.
-        int queueCount = playback.player.queue.getCount();
+        int queueCount = playback.galleryModel.queue.getCount();
         if (queueCount == 0) {
             text.setText(null);
-            if (this.playback.player.refreshing) {
+            if (this.playback.galleryModel.queuePlaying) {
                 queue.setImageResource(DrawableIds.icon_queue_empty_green);
             } else {
                 queue.setImageResource(DrawableIds.icon_queue_empty_white);
             }
         } else {
             text.setText("" + queueCount);
-            if (this.playback.player.refreshing) {
+            if (this.playback.galleryModel.queuePlaying) {
                 queue.setImageResource(DrawableIds.icon_queue_full_green);
             } else {
                 queue.setImageResource(DrawableIds.icon_queue_full_white);
@@ -95,8 +95,8 @@ public final class NavigationView {
         }
 
         ImageView back = (ImageView) activity.findViewById(ViewIds.navHomeButton);
-        // Home shows a back arrow while the queues have a pending entry, and a house otherwise.
-        if (this.playback.queues.hasPending()) {
+        // Home shows a back arrow while the playlist manager has a pending entry, and a house otherwise.
+        if (this.playback.playlistManager.hasPending()) {
             back.setImageResource(DrawableIds.icon_arrow_back);
         } else {
             back.setImageResource(DrawableIds.icon_house);
@@ -107,7 +107,7 @@ public final class NavigationView {
             DrawableIds.icon_full_screen_disabled, playback.isBusy());
 
         // The information button is enabled while there is a current item.
-        boolean enabled = this.playback.player.getCurrentItem() != null;
+        boolean enabled = this.playback.galleryModel.getCurrentItem() != null;
         setIcon(ViewIds.navInfoButton, DrawableIds.icon_info,
             DrawableIds.icon_info_disabled, enabled);
 
@@ -117,7 +117,7 @@ public final class NavigationView {
         String description = playback.app.statusTracker.describe();
         enabled = (description != null) && (description.length() != 0);
         // The status line is shown only when there is status text and the video is not full screen.
-        enabled = enabled && !playback.resolver.isFullScreen();
+        enabled = enabled && !playback.displayState.isFullScreen();
         setVisible(ViewIds.statusLine, enabled);
 
         TextView statusView = (TextView) activity

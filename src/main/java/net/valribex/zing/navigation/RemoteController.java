@@ -104,8 +104,8 @@ public final class RemoteController {
 
         this.debouncer = new DelayedHandler();
 
-        PlaylistManager queues = playback.queues;
-        Catalog catalog = playback.components.getViewHelper();
+        PlaylistManager queues = playback.playlistManager;
+        Catalog catalog = playback.components.getMainMenuProvider();
         RequestContext owner = queues.requestContext;
 
         owner.params.getBoolean(Setting.CFX_TV_MODE.toString());
@@ -135,19 +135,19 @@ public final class RemoteController {
 
             // Home goes in at position 0, at the front of the queue.
             queues.insertSession(pageController, 0);
-            queues.currentItem.notifyDataSetChanged();
+            queues.pager.notifyDataSetChanged();
         }
     }
 
     /**
-     * Attaches the shared click listener. When appHelper.enabled is set, all four sides get a
+     * Attaches the shared click listener. When appHelper.largeScreen is set, all four sides get a
      * padding of 7 passed through scale().
      */
     private void bindButton(int id) {
         View view = navigationView.findView(id);
         view.setOnClickListener(this.buttonClickListener);
 
-        if (requestContext.appHelper.enabled) {
+        if (requestContext.appHelper.largeScreen) {
             // Apply the scale factor to the padding.
             int scaled = requestContext.appHelper.scaleDimension(7);
             view.setPadding(scaled, scaled, scaled, scaled);
@@ -241,7 +241,7 @@ public final class RemoteController {
 
                 // Sharing and copying are offered for the item currently playing.
                 if (page.getCurrentEntry().isSameAs(
-                    playback.player.getCurrentItem())) {
+                    playback.galleryModel.getCurrentItem())) {
 
                     menu.addMenuItem(requestContext.getString(ResourceIds.menu_ShareVideo), 103);
 

@@ -41,7 +41,7 @@ public final class RoomPagerAdapter extends FragmentStatePagerAdapter implements
 
         // Registers this adapter with the playlist as its PagerControl, so the playlist can
         // refresh the pages and read the pager position. A second adapter replaces the first.
-        this.playlist.currentItem = this;
+        this.playlist.pager = this;
     }
 
     /**

@@ -43,7 +43,7 @@ final class FavouriteClickListener implements OnClickListener
     		// Items of other types add nothing, and nothing is refused.
     		boolean added = true;
     		MediaItem item = owner.featureItem;
-    		GalleryModel gallery = owner.playbackController.player;
+    		GalleryModel gallery = owner.playbackController.galleryModel;
     		if ("PRG".equals(item.getTitle())) added = GalleryModel.toggleItem(gallery.favourites, item);
     		else if ("CHN".equals(item.getTitle())) added = GalleryModel.toggleItem(gallery.cachedFavourites, item);
     		// A false result from toggleItem is reported with the favourites limit dialog.

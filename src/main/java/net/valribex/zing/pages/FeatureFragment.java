@@ -40,13 +40,13 @@ public final class FeatureFragment extends RoomPageFragment
     }
     
     /**
-     * Padding applies only when requestContext.appHelper.enabled is set. With scale 1.5, 7 * 1.5 = 10.5,
+     * Padding applies only when requestContext.appHelper.largeScreen is set. With scale 1.5, 7 * 1.5 = 10.5,
      * which truncates to 10.
      */
     private void styleButton(View view, int id)
     {
     	bindClick(view, id);
-        if (requestContext.appHelper.enabled)
+        if (requestContext.appHelper.largeScreen)
         {
         	View headerText = view.findViewById(id);
         	int pad = (int)(7 * requestContext.appHelper.scale);
@@ -97,7 +97,7 @@ public final class FeatureFragment extends RoomPageFragment
     	// The page starts collapsed with limit 2 and skips the header refresh.
     	setExpanded(false, false);
     	activity = (EntranceActivity)getActivity();
-    	actions = activity.getPlaybackFlow();
+    	actions = activity.getNavigationHelper();
 	}
 
     @Override protected final void setExpanded(boolean expanded, boolean refresh)
@@ -125,8 +125,8 @@ public final class FeatureFragment extends RoomPageFragment
     	// Without a feature there is nothing to draw beyond the base header.
     	if (featureItem != null)
     	{
-    		GalleryModel gallery = playbackController.player;
-    		MediaItem item = playbackController.queues.getSessionAt(roomIndex).getCurrentEntry();
+    		GalleryModel gallery = playbackController.galleryModel;
+    		MediaItem item = playbackController.playlistManager.getSessionAt(roomIndex).getCurrentEntry();
     		if ("PRG".equals(item.getTitle()))
     		{
     			if (GalleryModel.indexOf(gallery.favourites, item) < 0) inFavourites = false;

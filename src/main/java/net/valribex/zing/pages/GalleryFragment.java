@@ -35,7 +35,7 @@ public final class GalleryFragment extends RoomPageFragment
     		tabs.setVisibility(View.VISIBLE);
     	}
     	else tabs.setVisibility(View.GONE);
-    	int current = playbackController.player.combined.model.getIndex();
+    	int current = playbackController.galleryModel.combined.model.getIndex();
     	// Exactly one of the two highlights is on. A current index outside 0 and 1 leaves both
     	// off.
     	for (int i = 0; i < 2; i++)
@@ -76,7 +76,7 @@ public final class GalleryFragment extends RoomPageFragment
             headerView = header;
             setupSpinner(headerView, ViewIds.spinner0, 0);
             setupSpinner(headerView, ViewIds.spinner1, 1);
-            playbackController.queues.getSessionAt(roomIndex).restore();
+            playbackController.playlistManager.getSessionAt(roomIndex).restore();
         }
 		else attachAdapter();
         bindTab(ViewIds.choiceTab0);
@@ -94,7 +94,7 @@ public final class GalleryFragment extends RoomPageFragment
 
     protected final void selectTab(int index)
     {
-    	final PageSwitcher switcher = (PageSwitcher)playbackController.player.combined.model;
+    	final PageSwitcher switcher = (PageSwitcher)playbackController.galleryModel.combined.model;
 		switcher.select(index);
 		updateTabs();
     }

@@ -56,9 +56,9 @@ public final class HelpFragment extends Fragment implements PageFragment
 		super.onCreate(savedInstanceState);
     	pageIndex = getArguments() != null ? getArguments().getInt("num") : -1;
 		ApplicationComponent component = ((ZingPlayerApplication)getActivity().getApplication()).getComponent();
-		roomManager = component.getStatusHolder();
-		playbackController = component.getPlayerController();
-		requestContext = component.getRequestManager();
+		roomManager = component.getPlaylistManager();
+		playbackController = component.getPlaybackController();
+		requestContext = component.getRequestContext();
     	// Captured once here. isOutdated compares it with the current state to detect a change.
     	pageVersion = roomManager.getItemState(pageIndex);
 	}

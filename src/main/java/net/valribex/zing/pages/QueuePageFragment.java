@@ -37,14 +37,14 @@ public final class QueuePageFragment extends RoomPageFragment
 	@Override public final void refreshHeader()
 	{
 		super.refreshHeader();
-		GalleryModel model = playbackController.player;
+		GalleryModel model = playbackController.galleryModel;
 		String playing = playbackController.getHeading();
 		MediaItem item = model.getCurrentItem();
 		if (item != null) playing += " - " + item.getUrl();
 		((TextView)headerView.findViewById(ViewIds.currentlyPlayingDetails)).setText(playing);
 		((TextView)headerView.findViewById(ViewIds.playQueueDetails))
-			.setText(model.refreshing ? ResourceIds.queue_InfoEnabled : ResourceIds.queue_InfoDisabled);
+			.setText(model.queuePlaying ? ResourceIds.queue_InfoEnabled : ResourceIds.queue_InfoDisabled);
 		// Starting is offered only while queued videos wait.
-		findRowView(ViewIds.queueRunningButton).setVisibility(!model.refreshing && model.queue.getCount() > 0 ? View.VISIBLE : View.GONE);
+		findRowView(ViewIds.queueRunningButton).setVisibility(!model.queuePlaying && model.queue.getCount() > 0 ? View.VISIBLE : View.GONE);
 	}
 }

@@ -15,7 +15,7 @@ final class QueueRunningListener implements OnClickListener
 	@Override public final void onClick(View v)
 	{
 		// From now on each video's end plays the next queued one; an idle player starts at once.
-		owner.playbackController.player.setRefreshing(true);
+		owner.playbackController.galleryModel.setQueuePlaying(true);
 		owner.playbackController.resumeIfIdle();
 	}
 }

@@ -11,8 +11,8 @@ import net.valribex.zing.ui.ItemListAdapter;
  */
 public final class ResultsAdapter extends ItemListAdapter
 {
-	public ResultsAdapter(Activity host, int listType, PlaylistManager source, RequestContext requestContext)
+	public ResultsAdapter(Activity host, int roomIndex, PlaylistManager source, RequestContext requestContext)
 	{
-		super(host, listType, source, requestContext);
+		super(host, roomIndex, source, requestContext);
 	}
 }

@@ -241,7 +241,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 		switch (menuItem.getItemId())
 		{
 		case 1:
-			((EntranceActivity)getActivity()).getPlaybackFlow().confirmAndOpen(current.getItemAt(position));
+			((EntranceActivity)getActivity()).getNavigationHelper().confirmAndOpen(current.getItemAt(position));
 			break;
 		case 2:
 			playbackController.enqueue(current.getItemAt(position));
@@ -270,9 +270,9 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 		super.onCreate(savedInstanceState);
 		roomIndex = getArguments() != null ? getArguments().getInt("num") : -1;
 		ApplicationComponent component = ((ZingPlayerApplication)getActivity().getApplication()).getComponent();
-		roomManager = component.getStatusHolder();
-		requestContext = component.getRequestManager();
-		playbackController = component.getPlayerController();
+		roomManager = component.getPlaylistManager();
+		requestContext = component.getRequestContext();
+		playbackController = component.getPlaybackController();
 		headerState = new StateHolder(requestContext);
 		// Captured once here. isOutdated compares it with the current room to detect a change.
 		roomVersion = roomManager.getItemState(roomIndex);

@@ -46,31 +46,31 @@ public final class SearchFragment extends RoomPageFragment
     final void performSearch(String input)
     {
     	PlaybackController controller = playbackController;
-    	controller.hasNetwork();
+    	controller.dismissCurrent();
     	String query = input.trim();
     	if (query.length() != 0)
     	{
-    		MediaItem request = controller.adapter.findItem("RQT", query);
-    		PageController page = controller.queues.getSessionAt(roomIndex);
+    		MediaItem request = controller.mainMenu.findItem("RQT", query);
+    		PageController page = controller.playlistManager.getSessionAt(roomIndex);
     		ActionTag tag = new ActionTag(1, -1);
     		request.resolve(page.getDataView(), tag, Screen.FEATURE);
     		// The heading and details go to the results room that resolve opened and selected.
-    		page = controller.queues.getSelected();
+    		page = controller.playlistManager.getSelected();
     		page.setCategory(controller.app.getString(ResourceIds.heading_SearchResults));
     		// For query "jazz" this reads the For text, a space, then "jazz" in double quotes.
     		page.setSubtitle(controller.app.getString(ResourceIds.misc_For) + " \"" + query + "\"");
-    		controller.queues.refreshSelection();
+    		controller.playlistManager.refreshSelection();
     		// The results entry is appended after the playlists refresh, so it becomes the last
     		// entry of this room's session.
-    		MediaItem results = controller.adapter.findItem("SRH", query);
+    		MediaItem results = controller.mainMenu.findItem("SRH", query);
     		PageEntry entry = new PageEntry(results, Screen.GALLERY);
-    		controller.queues.getSessionAt(roomIndex).setEntry(entry);
+    		controller.playlistManager.getSessionAt(roomIndex).setEntry(entry);
     	}
     	textWatcher.refresh();
         final TextView textBox = (TextView)findRowView(ViewIds.searchText);
         ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textBox.getWindowToken(), 0);
         EntranceActivity activity = (EntranceActivity)getActivity();
-        activity.resetPlayer();
+        activity.clearPending();
     }
 
 	@Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -87,14 +87,14 @@ public final class SearchFragment extends RoomPageFragment
         final EditText textBox = (EditText)findRowView(ViewIds.searchText);
         final ApplicationComponent component = ((ZingPlayerApplication)getActivity().getApplication()).getComponent();
         // The suggestion fetcher is created on first use and kept by the component
-        if (component.stateHolder == null)
+        if (component.suggestionFetcher == null)
         {
-        	component.stateHolder = new SuggestionFetcher(component.getRequestManager());
+        	component.suggestionFetcher = new SuggestionFetcher(component.getRequestContext());
         }
         // Built last in onCreateView. Until then textWatcher is null, so setQuery,
         // performSearch, onResume and onPause depend on onCreateView having run first.
-        this.textWatcher = new SearchTextWatcher(requestContext, this, component.stateHolder, 
-        		component.getPlayerController(), getActivity(), textBox);
+        this.textWatcher = new SearchTextWatcher(requestContext, this, component.suggestionFetcher, 
+        		component.getPlaybackController(), getActivity(), textBox);
 		return rootView;
 	}
 

@@ -11,16 +11,16 @@ import net.valribex.zing.ui.ItemListAdapter;
 final class SearchResultsAdapter extends ItemListAdapter
 {
 	final SearchFragment owner;
-	public SearchResultsAdapter(SearchFragment owner, Activity host, int listType, PageMarker source, RequestContext requestContext)
+	public SearchResultsAdapter(SearchFragment owner, Activity host, int roomIndex, PageMarker source, RequestContext requestContext)
 	{
-		super(host, listType, source, requestContext);
+		super(host, roomIndex, source, requestContext);
 		this.owner = owner;
 	}
 
 	@Override protected final void onActionSelected(int position)
 	{
-		// listType holds the room index that SearchFragment passes in.
-		PageController page = owner.roomManager.getSessionAt(listType);
+		// roomIndex holds the index that SearchFragment passes in.
+		PageController page = owner.roomManager.getSessionAt(roomIndex);
 		// The item is removed before its token reruns the search. setQuery ignores a null token,
 		// but the item stays removed.
 		MediaItem item = page.getItemAt(position);

@@ -15,7 +15,7 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 	
 	@Override public final void onItemSelected(AdapterView<?> parent, View view, int position, long rowId)
 	{
-    	owner.playbackController.hasNetwork();
+    	owner.playbackController.dismissCurrent();
     	// The tag is the mode index that setupSpinner stored.
     	int modeIndex = (Integer)parent.getTag();
     	// The new choice is stored before the room's clear, next and stop calls, so they see it.

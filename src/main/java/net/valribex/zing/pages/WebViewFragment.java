@@ -66,7 +66,7 @@ public final class WebViewFragment extends Fragment implements PageFragment
     	super.onCreate(savedInstanceState);
     	// Missing arguments give index -1, which isOutdated always reports as outdated.
     	pageIndex = getArguments() != null ? getArguments().getInt("num") : -1;
-    	pageHolder = ((ZingPlayerApplication)getActivity().getApplication()).getComponent().getSettings();
+    	pageHolder = ((ZingPlayerApplication)getActivity().getApplication()).getComponent().getPageHolder();
     	// This is the page type seen at creation. isOutdated compares it with the current one.
     	pageType = pageHolder.getPageType(pageIndex);
     }

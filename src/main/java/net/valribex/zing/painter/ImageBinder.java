@@ -27,7 +27,7 @@ public final class ImageBinder {
           String thumbnailUrl = item.getAuthor();
           // Images are looked up by the author value, so items without one get no image.
           if (thumbnailUrl != null) {
-            AsyncImageTarget target = (AsyncImageTarget)((AppBridge)environment).fetcher.getLuggage(thumbnailUrl);
+            AsyncImageTarget target = (AsyncImageTarget)((AppBridge)environment).cacheManager.getLuggage(thumbnailUrl);
             // The tag is set even when the lookup returns null, which clears a stale target from a
             // reused view.
             iv.setTag(target);

@@ -86,7 +86,7 @@ public class VideoItem extends ContentItem {
         return request;
     }
 
-    public static String toIntOrZero(String url) {
+    public static String parseVideoId(String url) {
         if (url == null)
             return null;
 
@@ -401,7 +401,7 @@ public class VideoItem extends ContentItem {
         if (thumbnail != null)
             return thumbnail;
         
-        String key = toIntOrZero(url);
+        String key = parseVideoId(url);
         
         thumbnail = key;
 

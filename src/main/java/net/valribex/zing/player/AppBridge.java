@@ -23,7 +23,7 @@ public class AppBridge implements AppEnvironment {
 	public final PlaylistManager playlists;
 	
 	// Cache manager for fetched content
-	public final CacheManager fetcher;
+	public final CacheManager cacheManager;
 	
 	/**
 	 * Not set by the constructor; getContext returns null until a caller assigns this field.
@@ -46,7 +46,7 @@ public class AppBridge implements AppEnvironment {
 		this.resourceProvider = this.requestContext.appHelper;
 		
 		FetchRequest client = new FetchRequest(this.requestContext, new AsyncImageTarget(this.fileStore));		
-		this.fetcher = new CacheManager(this.fileStore, client);		
+		this.cacheManager = new CacheManager(this.fileStore, client);		
 	}
 	
 	@Override

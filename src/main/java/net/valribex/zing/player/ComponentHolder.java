@@ -18,7 +18,7 @@ public final class ComponentHolder {
 	
 	public boolean ready;
 	public Catalog current;
-	public FeedManager tracker;
+	public FeedManager feedManager;
 	public SettingsProvider settingsProvider;
 	public boolean webEnabled;
 	
@@ -36,7 +36,7 @@ public final class ComponentHolder {
 	 * Each getter creates its component on the first call and returns that same instance
 	 * afterwards. A null field means the component has not been created yet.
 	 */
-	public final MainMenuProvider getViewHelper() {		
+	public final MainMenuProvider getMainMenuProvider() {		
 		if (mainMenuProvider == null) {
 			// The holder passes itself in, so the menu provider can reach the holder's other
 			// components.
@@ -46,7 +46,7 @@ public final class ComponentHolder {
 		return mainMenuProvider;
 	}
 	
-	public final Catalog getPlayerHelper() {		
+	public final Catalog getSearchProvider() {		
 		if (searchProvider == null) {
 			searchProvider = new SearchProvider(bridge);
 		}
@@ -54,7 +54,7 @@ public final class ComponentHolder {
 		return searchProvider;
 	}
 	
-	public final GalleryModel getQueueHelper() {
+	public final GalleryModel getGalleryModel() {
 		if (galleryModel == null) {
 			galleryModel = new GalleryModel(bridge, requestContext, this);
 		}

@@ -15,7 +15,7 @@ final class ControllerListener implements Tick {
 
 	@Override
 	public final void onTick() {
-		controller.queues.refreshSelection();
+		controller.playlistManager.refreshSelection();
 	}
 
 }

@@ -29,7 +29,7 @@ public final class NavigationHelper {
 	}
 	
 	public final void openExternal(MediaItem item) {
-		PlayerController player = appState.dataStore;
+		PlayerController player = appState.playerController;
 		// The settings reset and landscape switch happen even when the item has no video link.
 		player.adManager.hide();
        	
@@ -54,14 +54,14 @@ public final class NavigationHelper {
             
             // Replaying the current item when a next item can play, or any item already queued,
             // asks for confirmation first. ConfirmAction then plays it on a positive answer.
-            if (playbackController.canPlayNext() && item.isSameAs(playbackController.player.getCurrentItem()))
+            if (playbackController.canPlayNext() && item.isSameAs(playbackController.galleryModel.getCurrentItem()))
             {
                 requestContext.appHelper.showConfirmDialog(context, 
                 		ResourceIds.dialogTitle_repeatWatching, 
                 		ResourceIds.dialogMessage_repeatWatching, 
                 		confirm);
             }
-            else if (GalleryModel.indexOf(playbackController.player.queue, item) != -1)
+            else if (GalleryModel.indexOf(playbackController.galleryModel.queue, item) != -1)
             {
                 requestContext.appHelper.showConfirmDialog(context, 
                 		ResourceIds.dialogTitle_repeat, 

@@ -15,49 +15,49 @@ import net.valribex.zing.res.ResourceIds;
 
 /**
  * Links the playlist sessions, the display state and the gallery model's play queue. Queued items
- * are played only while the gallery model is in refreshing mode.
+ * are played only while the gallery model's queuePlaying is set.
  */
 public final class PlaybackController extends AppBridge {
 
 	public boolean playPending;
 	public final RequestContext app;
-	public final PlaylistManager queues;
-	public final DisplayState resolver;
-	public final Catalog adapter;
+	public final PlaylistManager playlistManager;
+	public final DisplayState displayState;
+	public final Catalog mainMenu;
 	public final VolumeController volumeController;
-	public final GalleryModel player;
+	public final GalleryModel galleryModel;
 	public final ComponentHolder components;
 	Tick listener = new ControllerListener(this);
 
-	public PlaybackController(RequestContext app, VolumeController volumeController, DisplayState resolver, PlaylistManager playlists) {
+	public PlaybackController(RequestContext app, VolumeController volumeController, DisplayState displayState, PlaylistManager playlists) {
 		super(app, playlists);
 		this.app = app;
-		this.resolver = resolver;
-		this.queues = playlists;
+		this.displayState = displayState;
+		this.playlistManager = playlists;
 		this.components = new ComponentHolder(app, this);
-		this.adapter = components.getViewHelper();
+		this.mainMenu = components.getMainMenuProvider();
 		this.volumeController = volumeController;
-		this.player = components.getQueueHelper();
+		this.galleryModel = components.getGalleryModel();
 		// Changes to the gallery model tick ControllerListener, which refreshes the playlist
 		// selection.
-		this.player.observer = listener;
+		this.galleryModel.observer = listener;
 	}
 
 	private int getQueueSize() {
-		return player.queue.getCount();
+		return galleryModel.queue.getCount();
 	}
 
 	/**
 	 * A row's delete button: on a page whose item type is "QUE" it removes the entry through the
 	 * queue, elsewhere (delete mode) straight from the page's list.
 	 */
-	public final void selectItem(int page, int index) {
-		PageController list = queues.getSessionAt(page);
+	public final void deleteItem(int page, int index) {
+		PageController list = playlistManager.getSessionAt(page);
 		if ("QUE".equals(list.getItem().getTitle())) {
-			player.removeFromQueue(list.getItemAt(index));
+			galleryModel.removeFromQueue(list.getItemAt(index));
 		} else {
-			queues.getSessionAt(page).setSpeed(index);
-			queues.refreshSelection();
+			playlistManager.getSessionAt(page).setSpeed(index);
+			playlistManager.refreshSelection();
 		}
 	}
 
@@ -65,11 +65,11 @@ public final class PlaybackController extends AppBridge {
 	public final void enqueue(MediaItem item) {
 		// Refreshing is switched on only when the queue was empty before this add. playNext drains
 		// the queue only while it is set.
-		if (player.queue.getCount() == 0) {
-			player.setRefreshing(true);
+		if (galleryModel.queue.getCount() == 0) {
+			galleryModel.setQueuePlaying(true);
 		}
-		player.queue.attach(item, Screen.FEATURE);
-		player.queue.model.previous();
+		galleryModel.queue.attach(item, Screen.FEATURE);
+		galleryModel.queue.model.previous();
 		// When idle, the queued item starts at once. Otherwise only a toast confirms it was
 		// queued.
 		if (!isBusy()) {	// player is not busy, get started
@@ -77,44 +77,44 @@ public final class PlaybackController extends AppBridge {
 		} else {
 			Toast.makeText(app.appHelper.context, app.getString(ResourceIds.toast_Queued) + " - " + item.getUrl(), Toast.LENGTH_SHORT).show();
 		}
-		queues.refreshSelection();
+		playlistManager.refreshSelection();
 	}
 
 	public final void dismissPending(boolean update) {
 		if (shouldAutoPlay()) {
 			if (update) {
 				playPending = false;
-				queues.notifyListener();
+				playlistManager.notifyListener();
 			}
 		}
 	}
 
 	public final String play(MediaItem video) {
-		player.addToHistory(video);
+		galleryModel.addToHistory(video);
 		String assetKey = video.getLink();
 		// A null link means the stream still has to be loaded through its stream key. Null is then
 		// returned.
 		if (assetKey == null) {
 			// start loading the playback request
-			resolver.loadVideo(video.getStreamKey());
+			displayState.loadVideo(video.getStreamKey());
 		}
 		String label = app.appHelper.getString(ResourceIds.toast_Playing);
 		Toast toast = Toast.makeText(app.appHelper.context, label + " - " + video.getUrl(), Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.TOP, 0, 0);
 		toast.show();
-		queues.refreshSelection();
+		playlistManager.refreshSelection();
 		return assetKey;
 	}
 
-	public final boolean hasNetwork() {
+	public final boolean dismissCurrent() {
 		return app.appHelper.dismissCurrent();
 	}
 
 	public final boolean isReady() {
-		// clearSelection always runs. When hasNetwork is true, its result is ignored and true is
+		// clearSelection always runs. When dismissCurrent returns true, its result is ignored and true is
 		// returned.
-		boolean result = queues.clearSelection();
-		if (!hasNetwork()) {
+		boolean result = playlistManager.clearSelection();
+		if (!dismissCurrent()) {
 			return result;
 		} else {
 			return true;
@@ -122,25 +122,25 @@ public final class PlaybackController extends AppBridge {
 	}
 
 	public final void search() {
-		queues.selectByName("SEARCH", -1, 1);
+		playlistManager.selectByName("SEARCH", -1, 1);
 	}
 
 	/**
-	 * Returns false and stops playback when not refreshing or when the queue is empty. An empty
-	 * queue also switches refreshing off.
+	 * Returns false and stops playback when queuePlaying is off or when the queue is empty. An empty
+	 * queue also switches queuePlaying off.
 	 */
 	public final boolean playNext() {
 		MediaItem next = null;
-		if (player.refreshing) {
-			if (player.queue.getCount() == 0) {
-				player.setRefreshing(false);
+		if (galleryModel.queuePlaying) {
+			if (galleryModel.queue.getCount() == 0) {
+				galleryModel.setQueuePlaying(false);
 			} else {
-				next = player.queue.getCurrentCursor();
-				player.removeFromQueue(next);
+				next = galleryModel.queue.getCurrentCursor();
+				galleryModel.removeFromQueue(next);
 			}
 		}
 		if (next == null) {
-			resolver.stopPlayback();
+			displayState.stopPlayback();
 			return false;
 		}
 		play(next);
@@ -148,17 +148,17 @@ public final class PlaybackController extends AppBridge {
 	}
 
 	public final boolean canPlayNext() {
-		if (player.refreshing && getQueueSize() > 0) {
+		if (galleryModel.queuePlaying && getQueueSize() > 0) {
 			return true; // we have pending video to play in refresh queue
 		}
-		return resolver.player.isPlayerReady();
+		return displayState.player.isPlayerReady();
 	}
 
 	/**
 	 * States -1, 0, 101 and 102 count as idle. Every other state, including 100, counts as busy.
 	 */
 	public final boolean isBusy() {
-		int state = resolver.player.getPlayerState();
+		int state = displayState.player.getPlayerState();
 		return !(
 				   (state == -1)
 				|| (state == 0)
@@ -168,7 +168,7 @@ public final class PlaybackController extends AppBridge {
 	}
 
 	public final void resumeIfIdle() {
-		if (player.refreshing) {
+		if (galleryModel.queuePlaying) {
 			if (!isBusy()) {
 				if (getQueueSize() > 0) {
 					playNext();
@@ -180,10 +180,10 @@ public final class PlaybackController extends AppBridge {
 	public final String getHeading() {
 		int id = ResourceIds.heading_LastPlayed;
 		// State 5 and unlisted states keep heading_LastPlayed. State 0 shows the loading heading
-		// only while refreshing.
-		switch (resolver.player.getPlayerState()) {
+		// only while queuePlaying is set.
+		switch (displayState.player.getPlayerState()) {
 			case 0:
-				if (player.refreshing) {
+				if (galleryModel.queuePlaying) {
 					id = ResourceIds.heading_VideoLoading;
 				}
 				break;
@@ -206,10 +206,10 @@ public final class PlaybackController extends AppBridge {
 	}
 
 	/**
-	 * playPending is reported only while the resolver is hidden and volumeController is ready.
+	 * playPending is reported only while displayState is not full screen and volumeController is ready.
 	 */
 	public final boolean shouldAutoPlay() {
-		if (!resolver.isFullScreen()
+		if (!displayState.isFullScreen()
 				&& volumeController.isReady()
 		) {
 			return playPending;

@@ -18,12 +18,12 @@ import net.valribex.zing.painter.ActionTag;
 public final class PlaylistManager implements PageMarker {
 	
 	// Holds the active item
-	public PagerControl currentItem;
+	public PagerControl pager;
 	
 	// This holds the list of page sessions
-	public final ArrayList<PageController> items = new ArrayList<PageController>();
+	public final ArrayList<PageController> sessions = new ArrayList<PageController>();
 	
-	// Listener per session, parallel to items
+	// Listener per session, parallel to sessions
 	public final ArrayList<Tick> listeners = new ArrayList<Tick>();
 	
 	// Holds the selected playlist position
@@ -84,11 +84,11 @@ public final class PlaylistManager implements PageMarker {
      */
 	private void detachListeners() {
 		// Bounded by both lists, so a shorter listener list cannot throw.
-		for (int i = 0; i < items.size() && i < listeners.size(); i ++) {
+		for (int i = 0; i < sessions.size() && i < listeners.size(); i ++) {
        		Tick listener = listeners.get(i);
        		
        		if (listener != null) {
-       			items.get(i).removeListener(listener);
+       			sessions.get(i).removeListener(listener);
        		}
 		}
 	}    
@@ -98,9 +98,9 @@ public final class PlaylistManager implements PageMarker {
      * to the sessions currently being watched 
      */
 	private void attachListeners() {
-    	// Pads listeners with null so the list stays parallel to items; a padded slot binds
+    	// Pads listeners with null so the list stays parallel to sessions; a padded slot binds
     	// nothing. Each existing listener is rebound and ticked straight away.
-    	for (int i = 0; i < items.size(); i ++) {
+    	for (int i = 0; i < sessions.size(); i ++) {
     		// Restore the listener set
     		if (i >= listeners.size()) {
     			listeners.add(null);
@@ -109,7 +109,7 @@ public final class PlaylistManager implements PageMarker {
            		Tick listener = listeners.get(i);
            		
            		if (listener != null) {
-               		items.get(i).setListener(listener);
+               		sessions.get(i).setListener(listener);
                 	listener.onTick();
            		}	
     		}
@@ -124,8 +124,8 @@ public final class PlaylistManager implements PageMarker {
     }
     
     public final PageController getSessionAt(int index) {
-    	// With offset 0, index 2 maps to items[2]. Indexes outside the list throw.
-		return items.get(offset + index);
+    	// With offset 0, index 2 maps to sessions[2]. Indexes outside the list throw.
+		return sessions.get(offset + index);
     }   
 
     public final PageController getSelected() {    	
@@ -153,13 +153,13 @@ public final class PlaylistManager implements PageMarker {
     public final void selectByName(String name, int modelPos, int matchPos) {
     	// Nothing happens when the current index already equals matchPos and that session's item
     	// code equals name.
-    	if (currentItem.getCurrentPosition() != matchPos || !getSessionAt(currentItem.getCurrentPosition()).getItem().getTitle().equals(name))
+    	if (pager.getCurrentPosition() != matchPos || !getSessionAt(pager.getCurrentPosition()).getItem().getTitle().equals(name))
     	{
     		// The session list and the selection are saved here, so restorePending can undo this
     		// navigation.
     		pending.clear(); 
     		
-    		for (PageController session : items) {
+    		for (PageController session : sessions) {
     			pending.add(session);
     		}
     		
@@ -212,7 +212,7 @@ public final class PlaylistManager implements PageMarker {
     		}
     		
     		// Runs whether or not the name was found.
-    		currentItem.notifyDataSetChanged();
+    		pager.notifyDataSetChanged();
     	}
     }
       
@@ -230,7 +230,7 @@ public final class PlaylistManager implements PageMarker {
     	Tick removedListener = null;
 
         // if we have an item
-        if (currentItem != null)
+        if (pager != null)
         {
             int last = countItems() - 1;
             int fwd = index + 1;
@@ -238,7 +238,7 @@ public final class PlaylistManager implements PageMarker {
             for (int i = last; i >= fwd; i --)
             {
                 int pos = i + offset;
-                PageController session = items.get(pos);
+                PageController session = sessions.get(pos);
                
                 removedListener = listeners.get(pos);
                 
@@ -246,15 +246,15 @@ public final class PlaylistManager implements PageMarker {
                 	session.removeListener(removedListener);
                 }
                 
-                // Remove the forward items
-                items.remove(pos);
+                // Remove the forward sessions
+                sessions.remove(pos);
                 listeners.remove(pos);
             }
         }
             
         // The count is taken before the add, so it equals the new queue's own session index.
         queue.skip(countItems());
-        items.add(queue);
+        sessions.add(queue);
 
         if (removedListener != null) {
         	queue.setListener(removedListener);
@@ -264,11 +264,11 @@ public final class PlaylistManager implements PageMarker {
     }
     
     public final boolean hasItems() { 
-    	return (items.size() > 0);
+    	return (sessions.size() > 0);
     }
     
     public final int countItems() {
-        return items.size() - offset;
+        return sessions.size() - offset;
     }
 	
 	public final Screen getItemType(int index) {
@@ -296,7 +296,7 @@ public final class PlaylistManager implements PageMarker {
     }
 
 	public final boolean isInRange(int index) {
-        return (index >= 0 && index < items.size());
+        return (index >= 0 && index < sessions.size());
     }	
 	
 	/**
@@ -327,8 +327,8 @@ public final class PlaylistManager implements PageMarker {
     
     public final void advance() {
     	if (cursor != null) {
-    		if (currentItem != null) {
-    			currentItem.notifyDataSetChanged();
+    		if (pager != null) {
+    			pager.notifyDataSetChanged();
     		}
     		
     		// The current item is updated before the cursor moves forward by one.
@@ -376,16 +376,16 @@ public final class PlaylistManager implements PageMarker {
 	        		if (pending.size() != 0) {
 	        			detachListeners();
 	        			
-	        			items.clear();
+	        			sessions.clear();
 
 	        			for (PageController session : pending) {
-	        				items.add(session);
+	        				sessions.add(session);
 	        			}
 	        			
 	                	attachListeners();
 	        		}
 	        		
-	        		currentItem.notifyDataSetChanged();
+	        		pager.notifyDataSetChanged();
 	        		
 	        		// Move back to our saved item
 	        		moveCursor(savedIndex);

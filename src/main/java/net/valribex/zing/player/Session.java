@@ -168,7 +168,7 @@ public class Session implements Playlist {
 			String link = item.getAuthor();
 			
 			if (link != null) {
-				CacheManager cache = owner.fetcher;
+				CacheManager cache = owner.cacheManager;
 				Luggage record = cache.getLuggage(link);
 				refresh |= cache.fetcher.shouldRefetch(record, link);
 			}

@@ -32,8 +32,8 @@ public final class GalleryModel implements Catalog {
      * ItemFactory only stores this model and reads it later.
      */
     ParseListener callback = new ItemFactory(this);
-    public boolean refreshing;
-    /** Callback for refreshing. */
+    public boolean queuePlaying;
+    /** Callback for queuePlaying changes. */
     public Tick observer;
     /** When set, no current history item is reported. */
     public boolean suspended;
@@ -63,7 +63,7 @@ public final class GalleryModel implements Catalog {
 
     private Session createSection(final Screen type, final String id, final int titleId) {
         final String title = environment.getString(titleId);
-        final MediaItem item = components.getViewHelper().findItem(id, title);
+        final MediaItem item = components.getMainMenuProvider().findItem(id, title);
         final Session playlist = (Session)environment.openPlaylist(item, type);
         final PageController controller = playlist.model;
         // History gets notifyPageChanged(1) and no page size of its own; the other sections get 0
@@ -135,8 +135,8 @@ public final class GalleryModel implements Catalog {
         }
     }
 
-    public void setRefreshing(final boolean value) {
-        this.refreshing = value;
+    public void setQueuePlaying(final boolean value) {
+        this.queuePlaying = value;
         // observer must be assigned before this is called, because it is dereferenced
         // unconditionally.
         this.observer.onTick();
@@ -146,9 +146,9 @@ public final class GalleryModel implements Catalog {
         final int idx = indexOf(queue, item);
         if (idx >= 0) {
             queue.setSize(idx);
-            // An emptied queue also turns refreshing off, which ticks the observer; an absent item
+            // An emptied queue also turns queuePlaying off, which ticks the observer; an absent item
             // changes nothing.
-            if (queue.getCount() == 0) setRefreshing(false);
+            if (queue.getCount() == 0) setQueuePlaying(false);
         }
     }
 

@@ -16,7 +16,7 @@ final class ItemFactory implements ParseListener {
     public void onParsed(final Playlist view, final FieldRef ref) {
         // Field 0 holds the item URI; the item observes ref before it is attached to the view.
         final String uri = ref.read(0);
-        final MediaItem item = model.components.getPlayerHelper().findItem(uri, null);
+        final MediaItem item = model.components.getSearchProvider().findItem(uri, null);
         item.addObserver(ref);
         view.attach(item, Screen.FEATURE);
     }

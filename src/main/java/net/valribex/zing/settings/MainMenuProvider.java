@@ -44,7 +44,7 @@ public final class MainMenuProvider implements Catalog {
 		this.renderer = new LazyProvider(this.environment).getProvider();
 		this.components = components;
 		// Request items and "YT_CAT" feeds both come from the player helper.
-		this.catalog = this.components.getPlayerHelper();
+		this.catalog = this.components.getSearchProvider();
 	}
 
 	private void addExhibitByResId(
@@ -123,7 +123,7 @@ public final class MainMenuProvider implements Catalog {
 			addExhibitByResId(playlist, Screen.QUEUE, "QUE", ResourceIds.menu_PlayQueue, DrawableIds.icon_queue_empty_black);
 			addExhibitByResId(playlist, Screen.GALLERY, "HST", ResourceIds.menu_History, DrawableIds.icon_history);
 			// The plugin entry appears only when a feed manager exists and has at least one entry.
-			if (components.tracker != null && components.tracker.entries.size() > 0) {
+			if (components.feedManager != null && components.feedManager.entries.size() > 0) {
 				addExhibit(playlist, Screen.LOBBY, "PI_CAT", "Plugin Browse", 0);
 			}
 			addExhibitByResId(playlist, Screen.HELP, "HLP", ResourceIds.menu_Help, DrawableIds.icon_help);
@@ -160,7 +160,7 @@ public final class MainMenuProvider implements Catalog {
 			new LobbyProvider(environment).fetchFeed(playlist, contentType);
 		}
 		else if ("YT_CAT".equals(contentType)) {
-			components.getPlayerHelper().fetchFeed(playlist, contentType);
+			components.getSearchProvider().fetchFeed(playlist, contentType);
 		}
 		else if ("BBB".equals(contentType)) {
 			new CatalogSource(environment).fetchFeed(playlist, contentType);
@@ -168,7 +168,7 @@ public final class MainMenuProvider implements Catalog {
 		else if ("WEB".equals(contentType)) {
 		}
 		else if ("PI_CAT".equals(contentType)) {
-			components.tracker.dispatch(playlist, contentType);
+			components.feedManager.dispatch(playlist, contentType);
 		}
 		else if ("HLP".equals(contentType)) {
 		}
@@ -176,6 +176,6 @@ public final class MainMenuProvider implements Catalog {
 
 	private void fetchGalleryFeed(final Playlist playlist
 		, String mode) {
-		components.getQueueHelper().fetchFeed(playlist, mode);
+		components.getGalleryModel().fetchFeed(playlist, mode);
 	}
 }

@@ -21,8 +21,8 @@ final class ActionClickListener implements OnClickListener {
     public final void onClick(View view) {
         // The tag must be an ActionTag. Its position picks the page entry below.
         final ActionTag action = (ActionTag) view.getTag();
-        if (!adapter.playerController.hasNetwork()) {
-            final PageController page = adapter.itemSource.getSessionAt(adapter.listType);
+        if (!adapter.playerController.dismissCurrent()) {
+            final PageController page = adapter.itemSource.getSessionAt(adapter.roomIndex);
             final PageEntry pageItem = page.getPage(action.position);
             final Screen type = pageItem.type;
             final MediaItem item = pageItem.item;

@@ -12,7 +12,7 @@ import net.valribex.zing.res.ResourceIds;
 
 public final class AppHelper {
     private final ErrorLogger errorLogger;
-    public boolean enabled;
+    public boolean largeScreen;
     public float scale;
     public final Context context;
     private Dismissible currentDismissable;

@@ -16,12 +16,12 @@ final class ItemClickListener implements OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Clicks act only while playerController.hasNetwork() returns false.
-        if (!adapter.playerController.hasNetwork()) {
+        // Clicks act only while playerController.dismissCurrent() returns false.
+        if (!adapter.playerController.dismissCurrent()) {
             // The delete and more buttons carry their row position as an Integer tag, set in
             // getView. A row itself carries the ActionTag that its painter bound.
             if (view.getId() == ViewIds.deleteItemButton) {
-                adapter.playerController.selectItem(adapter.listType, (Integer) view.getTag());
+                adapter.playerController.deleteItem(adapter.roomIndex, (Integer) view.getTag());
             } else if (view.getId() == ViewIds.moreMenuItemButton) {
                 // The selection is cleared before the context menu opens.
                 adapter.itemSource.clearSelection();

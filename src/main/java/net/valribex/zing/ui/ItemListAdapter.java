@@ -24,7 +24,7 @@ import net.valribex.zing.player.PlaylistManager;
 import net.valribex.zing.res.ViewIds;
 
 /**
- * Adapter over the listType list of a PlaylistManager. All rows share the two click listeners
+ * Adapter over the roomIndex list of a PlaylistManager. All rows share the two click listeners
  * created here.
  */
 public class ItemListAdapter extends BaseAdapter {
@@ -35,20 +35,20 @@ public class ItemListAdapter extends BaseAdapter {
     protected StateHolder stateHolder;
     public final VolumeController volumeController;
     final PlaybackController playerController;
-    protected int listType;
+    protected int roomIndex;
 
     /**
      * source must be a PlaylistManager and the activity's application a ZingPlayerApplication, or
      * the casts throw ClassCastException.
      */
-    public ItemListAdapter(Activity context, int listType, PageMarker source, RequestContext requestManager) {
+    public ItemListAdapter(Activity context, int roomIndex, PageMarker source, RequestContext requestContext) {
         this.context = context;
-        this.listType = listType;
+        this.roomIndex = roomIndex;
         itemSource = (PlaylistManager) source;
         final ApplicationComponent appComponent = ((ZingPlayerApplication) context.getApplication()).getComponent();
         volumeController = appComponent.getVolumeController();
-        playerController = appComponent.getPlayerController();
-        stateHolder = new StateHolder(requestManager);
+        playerController = appComponent.getPlaybackController();
+        stateHolder = new StateHolder(requestContext);
         refreshState();
     }
 
@@ -56,7 +56,7 @@ public class ItemListAdapter extends BaseAdapter {
      * A list titled "QUE" is always in delete mode, whatever page.isActive() reports.
      */
     private void refreshState() {
-        final PageController page = itemSource.getSessionAt(listType);
+        final PageController page = itemSource.getSessionAt(roomIndex);
         final String title = page.getItem().getTitle();
         stateHolder.state.paused = "QUE".equals(title) ? true : page.isActive();
     }
@@ -78,7 +78,7 @@ public class ItemListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return itemSource.getItemCount(listType);
+        return itemSource.getItemCount(roomIndex);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ItemListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final PageEntry pageItem = itemSource.getItemAt(listType, position);
+        final PageEntry pageItem = itemSource.getItemAt(roomIndex, position);
         final MediaItem item = pageItem.item;
         final ItemRenderer renderer = pageItem.info;
         final String title = item.getTitle();

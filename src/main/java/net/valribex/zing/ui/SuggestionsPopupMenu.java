@@ -92,7 +92,7 @@ public final class SuggestionsPopupMenu extends PopupMenu {
 
         clearItemsFrom(0);
         // With largeText on, all eight rows use text size 15.
-        final boolean largeText = requestContext.appHelper.enabled;
+        final boolean largeText = requestContext.appHelper.largeScreen;
         for (int i = 0; i < 8; i++) {
             setSuggestion(i, null);
             if (largeText) {

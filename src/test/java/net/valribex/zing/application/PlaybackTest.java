@@ -103,7 +103,7 @@ public class PlaybackTest {
     activity = (run = new AppRun("127.0.0.1", started)).activity;
     assertTrue(ShadowToast.showedToast("Received link https://youtu.be/i0CHvYGCChs"));
     run.expect(PARROT, () -> ShadowToast.getTextOfLatestToast());
-    assertEquals("i0CHvYGCChs", activity.controller.player.getCurrentItem().getStreamKey());
+    assertEquals("i0CHvYGCChs", activity.controller.galleryModel.getCurrentItem().getStreamKey());
     assertTrue(player().isPlaying());
     activity.findViewById(ViewIds.navQueueButton).performClick();
     assertEquals(PARROT, text(ViewIds.currentlyPlayingDetails));
@@ -111,7 +111,7 @@ public class PlaybackTest {
     openLink("https://www.youtube.com/watch");
     run.controller.pause().resume();
     assertEquals("Received link https://www.youtube.com/watch", ShadowToast.getTextOfLatestToast());
-    assertEquals("i0CHvYGCChs", activity.controller.player.getCurrentItem().getStreamKey());
+    assertEquals("i0CHvYGCChs", activity.controller.galleryModel.getCurrentItem().getStreamKey());
     run.key(KeyEvent.KEYCODE_BACK);
     run.tap("History");
     run.row("Parrot learns to say hello");
@@ -119,17 +119,17 @@ public class PlaybackTest {
 
   @Test
   public void videoIdFromEachLinkForm() {
-    assertEquals("vid12345678", VideoItem.toIntOrZero("https://www.youtube.com/watch?v=vid12345678&t=9"));
-    assertEquals("vid12345678", VideoItem.toIntOrZero("https://youtu.be/vid12345678"));
-    assertEquals("vid12345678", VideoItem.toIntOrZero("https://youtu.be/vid12345678?t=42"));
-    assertNull(VideoItem.toIntOrZero("https://www.youtube.com/watch"));
+    assertEquals("vid12345678", VideoItem.parseVideoId("https://www.youtube.com/watch?v=vid12345678&t=9"));
+    assertEquals("vid12345678", VideoItem.parseVideoId("https://youtu.be/vid12345678"));
+    assertEquals("vid12345678", VideoItem.parseVideoId("https://youtu.be/vid12345678?t=42"));
+    assertNull(VideoItem.parseVideoId("https://www.youtube.com/watch"));
   }
 
   @Test
   public void optionsMenuSharesAndCopiesTheLinkAndTheThumbnailOpensIt() {
     openVideo();
     run.tap("Play");
-    String link = "http://www.youtube.com/watch?v=" + activity.controller.player.getCurrentItem().getStreamKey();
+    String link = "http://www.youtube.com/watch?v=" + activity.controller.galleryModel.getCurrentItem().getStreamKey();
     run.key(KeyEvent.KEYCODE_MENU);
     assertEquals(List.of("Share", "Copy URL", "Search", "Show media Box"), texts(popup().getContentView()));
     run.menu("Share");
@@ -167,7 +167,7 @@ public class PlaybackTest {
   public void failedRequestShowsItsTicketForAFewSeconds() {
     activity = (run = new AppRun()).activity;
     View status = activity.findViewById(ViewIds.statusLine);
-    activity.controller.queues.getSelected().onError(new IOException("Connection refused"), "Home");
+    activity.controller.playlistManager.getSelected().onError(new IOException("Connection refused"), "Home");
     run.idle();
     assertEquals(View.VISIBLE, status.getVisibility());
     assertEquals("No network", ((TextView) activity.findViewById(ViewIds.statusText)).getText().toString());

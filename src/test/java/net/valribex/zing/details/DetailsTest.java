@@ -144,7 +144,7 @@ public class DetailsTest {
   }
 
   private static ContentItem item() {
-    return (ContentItem) AppRun.component().getPlayerController().components.getPlayerHelper().findItem("PRG", "x");
+    return (ContentItem) AppRun.component().getPlaybackController().components.getSearchProvider().findItem("PRG", "x");
   }
 
   /** Home, Categories, the category, then the video's row. */

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 @RunWith(ZingTestRunner.class)
 public class AnswerReadingTest {
 
-  private final RequestContext context = AppRun.component().getRequestManager();
+  private final RequestContext context = AppRun.component().getRequestContext();
 
   /** The answer as a network stream hands it over: a few bytes a read. */
   private static InputStream trickle(String body) {

@@ -16,8 +16,8 @@ public final class DisplayState {
     static final int MODE_FULLSCREEN = 3;
     final RequestContext frameworkContext;
     public final PlayerControl player;
-    public final DelayedHandler bridge;
-    public final Throttle surface;
+    public final DelayedHandler handler;
+    public final Throttle throttle;
     int mode = MODE_NONE;
     int longDim;
     int shortDim;
@@ -36,8 +36,8 @@ public final class DisplayState {
         // player.
         if (holder.player == null) holder.player = new Projectionist();
         player = holder.player;
-        bridge = new DelayedHandler();
-        surface = frameworkContext.fileStore.newThrottle();
+        handler = new DelayedHandler();
+        throttle = frameworkContext.fileStore.newThrottle();
         mode = MODE_NONE;
     }
 

@@ -17,8 +17,8 @@ final class FullScreenClickHandler implements View.OnClickListener {
    * other click is ignored.
    */
   public final void onClick(View button) {
-    if (controller.playbackView.isReady() || button.getId() != ViewIds.fullScreenButton) return;
-    if (!controller.playbackView.isBusy()) return;
+    if (controller.playbackController.isReady() || button.getId() != ViewIds.fullScreenButton) return;
+    if (!controller.playbackController.isBusy()) return;
     controller.pendingLandscape = false;
     // Sensor landscape, which allows either side, needs API 9. Older devices get fixed landscape
     // instead.

@@ -46,7 +46,7 @@ public final class OrientationTracker extends OrientationEventListener {
     // The flags are reset and the listener is disabled even when canPlayNext is false. So it
     // triggers at most once per enable.
     if (sawUpright && sawWrapAround) {
-      if (controller.playbackView.canPlayNext()) controller.setLandscape();
+      if (controller.playbackController.canPlayNext()) controller.setLandscape();
       resetOrientationFlags();
       disable();
     }

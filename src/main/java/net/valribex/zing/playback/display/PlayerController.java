@@ -23,7 +23,7 @@ import net.valribex.zing.res.ViewIds;
  * screen. activity must be set before any layout or orientation method runs.
  */
 public final class PlayerController {
-  public final PlaybackController playbackView;
+  public final PlaybackController playbackController;
   public final DisplayState screenState;
   public final PlayerControl player;
   public final AdManager adManager;
@@ -48,7 +48,7 @@ public final class PlayerController {
   public PlayerController(RequestContext context, DisplayState display, PlaybackController playbackController, AdManager adManager) {
     frameworkContext = context;
     screenState = display;
-    playbackView = playbackController;
+    this.playbackController = playbackController;
     this.adManager = adManager;
     player = display.player;
     screenState.mode = DisplayState.MODE_NONE;
@@ -90,7 +90,7 @@ public final class PlayerController {
     
     // Example for a narrow layout: shortDim 1080 at density 3 gives contentWidth 1080 - 180 = 900
     // and contentHeight 900 * 9 / 16 = 506.
-    if (screen.frameworkContext.appHelper.enabled)
+    if (screen.frameworkContext.appHelper.largeScreen)
       screen.contentWidth = screen.shortDim - screen.dpToPx(100);
     else
       screen.contentWidth = screen.shortDim - screen.dpToPx(60);
@@ -117,7 +117,7 @@ public final class PlayerController {
     // Views are resized only when the mode changes. A resize that keeps the same orientation class
     // leaves the earlier sizes in place.
     if (newMode != screen.mode) {
-      playbackView.hasNetwork();
+      playbackController.dismissCurrent();
       if (screen.mode != newMode) {
         screen.mode = newMode;
         boolean fullScreen = newMode == DisplayState.MODE_FULLSCREEN;
@@ -151,7 +151,7 @@ public final class PlayerController {
       setViewVisible(ViewIds.headerMarginRight, videoVisible);
       setViewVisible(ViewIds.headerMarginLeft, videoVisible);
 
-      boolean visible = playbackView.shouldAutoPlay();
+      boolean visible = playbackController.shouldAutoPlay();
       
       setViewVisible(ViewIds.navigation_box, visible);
       // The sidebar is hidden in every mode.
@@ -179,7 +179,7 @@ public final class PlayerController {
   public final void forcePortrait(boolean enableOrientationListener) {
     setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     if (!enableOrientationListener) pendingLandscape = true;
-    if (enableOrientationListener && playbackView.canPlayNext()) {
+    if (enableOrientationListener && playbackController.canPlayNext()) {
       orientationListener.enable();
     }
   }
@@ -215,7 +215,7 @@ public final class PlayerController {
       forcePortrait(true);
       handled = true;
     }
-    else if (frameworkContext.appHelper.enabled) handled = true;
+    else if (frameworkContext.appHelper.largeScreen) handled = true;
     
     return handled;
   }

@@ -17,7 +17,7 @@ final class PlayerStateHandler implements ProgressListener {
     if (state == 2)
       if (!controller.screenState.isFullScreen()) controller.adManager.hide();
     
-    if (state == 0 && !controller.playbackView.playNext()) {
+    if (state == 0 && !controller.playbackController.playNext()) {
       controller.forcePortrait(false);
 
       controller.adManager.hide();
@@ -29,7 +29,7 @@ final class PlayerStateHandler implements ProgressListener {
     if (state == 101)
       controller.forcePortrait(false);
     
-    controller.playbackView.queues.refreshSelection();
+    controller.playbackController.playlistManager.refreshSelection();
     
     // Runs after the refresh. Here a landscape unlock left pending by forcePortrait(false) is
     // applied.

@@ -10,10 +10,10 @@ final class SurfaceRefresher implements Tick {
   }
   
   /**
-   * Flushes the loader on each tick. A null surface is skipped.
+   * Flushes the throttle on each tick. A null throttle is skipped.
    */
   public final void onTick() {
-    if (displayState.surface != null)
-      displayState.surface.flush();
+    if (displayState.throttle != null)
+      displayState.throttle.flush();
   }
 }
