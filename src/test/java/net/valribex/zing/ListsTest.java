@@ -148,7 +148,7 @@ public class ListsTest {
 
   private static List<String> titles(Session list) {
     List<String> out = new ArrayList<String>();
-    for (int i = 0; i < list.getCount(); i++) out.add(list.model.getItemAt(i).getUrl());
+    for (int i = 0; i < list.getCount(); i++) out.add(list.model.getItemAt(i).getTitle());
     return out;
   }
 

@@ -82,7 +82,7 @@ public class SideRoomsTest {
     run.tap("TV Highlights");
     run.row("Harbour Lights: Episode 3");
     assertEquals(5, run.room().count());
-    assertTrue(run.room().getItemAt(0).getAuthor().matches("http://feeds.bbc.co.uk/iplayer/images/episode/b0\\w{6}_150_84.jpg"));
+    assertTrue(run.room().getItemAt(0).getThumbnailUrl().matches("http://feeds.bbc.co.uk/iplayer/images/episode/b0\\w{6}_150_84.jpg"));
     run.click(run.row("Harbour Lights: Episode 3").findViewById(ViewIds.moreMenuItemButton));
     AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("Play now", menu.getListView().getAdapter().getItem(0).toString());
@@ -106,10 +106,10 @@ public class SideRoomsTest {
     run.row("How to bake sourdough bread at home");
     PageController feed = run.room();
     assertEquals(10, feed.count());
-    assertEquals("How to bake sourdough bread at home", feed.getItemAt(0).getUrl());
+    assertEquals("How to bake sourdough bread at home", feed.getItemAt(0).getTitle());
     // the thumbnail from media:group, and the alternate link rather than the one before it
-    assertTrue(feed.getItemAt(0).getAuthor().matches("http://i.ytimg.com/vi/[\\w-]+/default.jpg"));
-    assertTrue(feed.getItemAt(0).getDescription().matches("http://www.youtube.com/watch\\?v=[\\w-]+"));
+    assertTrue(feed.getItemAt(0).getThumbnailUrl().matches("http://i.ytimg.com/vi/[\\w-]+/default.jpg"));
+    assertTrue(feed.getItemAt(0).getUrl().matches("http://www.youtube.com/watch\\?v=[\\w-]+"));
   }
 
   @Test
@@ -120,7 +120,7 @@ public class SideRoomsTest {
     addToHome(run, "PI_CAT", "Plugin Browse", Screen.LOBBY);
     run.tap("Plugin Browse");
     assertEquals(List.of("Kitchen plugin", "Rail plugin"), run.rows());
-    assertEquals("LBY", run.room().getItemAt(1).getTitle());
+    assertEquals("LBY", run.room().getItemAt(1).getKind());
     run.tap("Rail plugin");
     run.row("The slowest train in the mountains");
   }

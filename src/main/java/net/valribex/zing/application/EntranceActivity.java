@@ -133,7 +133,7 @@ public class EntranceActivity extends BaseYouTubeActivity implements PlaylistCur
       if (nextVideo != null) {
         // An item without a video id is logged and not cued.
         if (nextVideo.getStreamKey() == null) {
-          ZingLog.warn("Cue last Video has null videoId for " + nextVideo.getTitle());
+          ZingLog.warn("Cue last Video has null videoId for " + nextVideo.getKind());
         }
         else {        
           playerController.player.cueVideo(nextVideo.getStreamKey());

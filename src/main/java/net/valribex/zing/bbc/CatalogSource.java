@@ -29,8 +29,8 @@ public final class CatalogSource implements Catalog {
 	}
 
 	/**
-	 * The title "CAT" is the marker ProgrammeItem.setPlaylistAt checks before loading a feed. The
-	 * display name goes in the url slot and so becomes the item's id. feedPath is appended to the
+	 * The title "CAT" becomes the kind ProgrammeItem.setPlaylistAt checks before loading a feed. The
+	 * display name goes in the url slot and so becomes the item's title. feedPath is appended to the
 	 * feed base URL.
 	 */
 	private void addCategory(Playlist playlist, String title, String url, String feedPath) {
@@ -39,8 +39,8 @@ public final class CatalogSource implements Catalog {
 
 	@Override
 	public final MediaItem findItem(String title, String url) {
-		// The title argument is not used. The item gets the fixed title "PRG", which never
-		// triggers a feed load, and url serves as both its id and its feed path.
+		// The title argument is not used. The item gets the fixed kind "PRG", which never
+		// triggers a feed load, and url serves as both its title and its feed path.
 		return new ProgrammeItem(this, videoRenderer, "PRG", url, url);
 	}
 

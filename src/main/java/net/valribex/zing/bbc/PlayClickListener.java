@@ -22,7 +22,7 @@ final class PlayClickListener implements ParseListener {
 	public final void onParsed(Playlist playlist, FieldRef ref) {
 		Screen screen = Session.parseMode(ref.key);
 
-		// Children are titled "PRG" unless the store holds an OFF_N value, so they do not load
+		// Children are of kind "PRG" unless the store holds an OFF_KIND value, so they do not load
 		// feeds themselves.
 		playlist.attach(item.childFrom("PRG", ref), screen);
 	}

@@ -9,7 +9,7 @@ import net.valribex.zing.painter.ActionTag;
 import net.valribex.zing.player.RequestHandler;
 
 /**
- * A title of "CAT" marks a category that loads a feed; any other title marks a single programme.
+ * A kind of "CAT" marks a category that loads a feed; any other kind marks a single programme.
  */
 final class ProgrammeItem extends ContentItem {
 
@@ -17,13 +17,13 @@ final class ProgrammeItem extends ContentItem {
 
 	private final PlayClickListener playListener = new PlayClickListener(this);
 
-	private ProgrammeItem(CatalogSource catalog, ItemRenderer renderer, String title, String url) {
-		super(renderer, title, url);
+	private ProgrammeItem(CatalogSource catalog, ItemRenderer renderer, String kind, String title) {
+		super(renderer, kind, title);
 		this.catalog = catalog;
 	}
 
-	public ProgrammeItem(CatalogSource catalog, ItemRenderer renderer, String title, String url, String feedPath) {
-		super(renderer, title, url, feedPath);
+	public ProgrammeItem(CatalogSource catalog, ItemRenderer renderer, String kind, String title, String feedPath) {
+		super(renderer, kind, title, feedPath);
 		this.catalog = catalog;
 	}
 
@@ -39,30 +39,30 @@ final class ProgrammeItem extends ContentItem {
 	/**
 	 * Creates a child item for a parsed feed entry and loads its fields from the given reference.
 	 */
-	public final ProgrammeItem childFrom(String title, FieldRef src) {
-		// The entry's OFF_I slot becomes the child's id. addObserver then fills the remaining
-		// fields, keeping the given title as the fallback for OFF_N.
-		ProgrammeItem item = new ProgrammeItem(catalog, catalog.videoRenderer, title, src.read(ContentItem.OFF_I));
-		item.addObserver(src);
+	public final ProgrammeItem childFrom(String kind, FieldRef src) {
+		// The entry's OFF_TITLE slot becomes the child's title. readFrom then fills the remaining
+		// fields, keeping the given kind as the fallback for OFF_KIND.
+		ProgrammeItem item = new ProgrammeItem(catalog, catalog.videoRenderer, kind, src.read(ContentItem.OFF_TITLE));
+		item.readFrom(src);
 		return item;
 	}
 
 	@Override
-	public final void addObserver(FieldRef ref) {
-		super.addObserver(ref);
+	public final void readFrom(FieldRef ref) {
+		super.readFrom(ref);
 	}
 
 	@Override
 	public final void setPlaylistAt(Playlist playlist, int viewpos) {
-		if ("CAT".equals(title)) {
-			// Three slots are filled per entry: OFF_I from the entry title, OFF_L from the
-			// thumbnail URL, and OFF_U from the alternate link, which getStreamKey later parses.
+		if ("CAT".equals(kind)) {
+			// Three slots are filled per entry: OFF_TITLE from the entry title, OFF_THUMBNAIL_URL from
+			// the thumbnail URL, and OFF_URL from the alternate link, which getStreamKey later parses.
 			RequestHandler handler = playlist.load("/feed/entry", 10, "xml");
-			handler.deliverItem(OFF_I, "/feed/entry/title");
-			handler.deliverItem(OFF_L, "/feed/entry/media:content/media:thumbnail@url=?");
-			handler.deliverItem(OFF_U, "/feed/entry/link@rel=alternate@href=?");
+			handler.deliverItem(OFF_TITLE, "/feed/entry/title");
+			handler.deliverItem(OFF_THUMBNAIL_URL, "/feed/entry/media:content/media:thumbnail@url=?");
+			handler.deliverItem(OFF_URL, "/feed/entry/link@rel=alternate@href=?");
 			String feedPath = "TBD";
-			if ("CAT".equals(title)) {
+			if ("CAT".equals(kind)) {
 				feedPath = getFeedPath();
 			}
 			// Each parsed entry is passed to playListener, which attaches a child item.
@@ -74,7 +74,7 @@ final class ProgrammeItem extends ContentItem {
 	public final boolean resolve(Playlist children, ActionTag tag, Screen screen) {
 		// A category opens a sub-list that setPlaylistAt fills from its feed: a LOBBY room, since a
 		// gallery room gives "CAT" items the order and date spinners of video searches.
-		if (tag.action == 1 && "CAT".equals(title)) {
+		if (tag.action == 1 && "CAT".equals(kind)) {
 			children.subPlaylist(this, Screen.LOBBY).applyAction(tag);
 			return true;
 		}
@@ -82,12 +82,12 @@ final class ProgrammeItem extends ContentItem {
 	}
 
 	@Override
-	public final void removeObserver(FieldRef ref) {
-		super.removeObserver(ref);
+	public final void writeTo(FieldRef ref) {
+		super.writeTo(ref);
 	}
 
 	@Override
-	public final int getState() {
+	public final int getImageCount() {
 		// Overrides the base class value of 0.
 		return 1;
 	}
@@ -97,7 +97,7 @@ final class ProgrammeItem extends ContentItem {
 		// The key is the path segment following "episode/" in the link
 		String vpid = "";
 		// For example, ".../episode/abc123/Some_Title" and ".../episode/abc123" both give
-		// "abc123", and a url without "episode/" gives "". url is set only by addObserver, so that
+		// "abc123", and a url without "episode/" gives "". url is set only by readFrom, so that
 		// must have run first.
 		int pos = url.indexOf("episode/");
 		if (pos != -1) {

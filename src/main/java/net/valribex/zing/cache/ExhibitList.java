@@ -26,7 +26,7 @@ import net.valribex.zing.res.ResourceIds;
 import org.json.JSONException;
 
 /**
- * Ordered list of page entries for one base item, saved to and restored from "<base title>.cfg" as
+ * Ordered list of page entries for one base item, saved to and restored from "<base kind>.cfg" as
  * {"list":[{type, item, time}]}.
  */
 public final class ExhibitList implements PageController {
@@ -83,12 +83,12 @@ public final class ExhibitList implements PageController {
 
     private void initHeading() {
         final MediaItem media = last().item;
-        final String entryTitle = media.getTitle();
+        final String entryKind = media.getKind();
         // Only "PRG" and "CHN" set a heading; otherwise it stays null, getCategory falls back to
-        // the upper-cased URL and getSubtitle returns null unless a subtitle was set.
-        if (entryTitle.equals("PRG")) {
+        // the upper-cased title and getSubtitle returns null unless a subtitle was set.
+        if (entryKind.equals("PRG")) {
             heading = context.getString(ResourceIds.heading_Video);
-        } else if (entryTitle.equals("CHN")) {
+        } else if (entryKind.equals("CHN")) {
             heading = context.getString(ResourceIds.heading_SingleChannel);
             final String channelName = media.getAttribute("channelName");
             if (channelName != null)
@@ -122,7 +122,7 @@ public final class ExhibitList implements PageController {
 
     private void notifyTitle(String text) {
         if (pendingItem != null) {
-            ((ContentItem)pendingItem.item).setId(text);
+            ((ContentItem)pendingItem.item).setTitle(text);
             throttle.flush();
         }
     }
@@ -157,7 +157,7 @@ public final class ExhibitList implements PageController {
     public final int addItems(Playlist sink, ParseListener parser) {
         restored = true;
 
-        final String name = base.item.getTitle();
+        final String name = base.item.getKind();
         final String json = context.fileStore.readFile(name + ".cfg");
         if (json.length() != 0) {
             final JsonObjectWrapper result = new JsonObjectWrapper(json, context.logger);
@@ -516,7 +516,7 @@ public final class ExhibitList implements PageController {
     @Override
     public final String getCategory() {
         // Upper-cased in the default locale, hence the lint suppression.
-        return (heading != null ? heading : last().item.getUrl()).toUpperCase();
+        return (heading != null ? heading : last().item.getTitle()).toUpperCase();
     }
 
     @Override
@@ -538,10 +538,10 @@ public final class ExhibitList implements PageController {
         final boolean canEdit = currType == Screen.FEATURE || currType == Screen.GALLERY;
         if(canEdit) {
             // A negative position checks last() instead of a list entry. Only "PRG" yields true.
-            final String itemTitle = position >= 0 ? getItemAt(position).getTitle() : last().item.getTitle();
-            if("PRG".equals(itemTitle))
+            final String itemKind = position >= 0 ? getItemAt(position).getKind() : last().item.getKind();
+            if("PRG".equals(itemKind))
                 return true;
-            if (position >= 0 && "COM".equals(itemTitle))
+            if (position >= 0 && "COM".equals(itemKind))
                 return false;
         }
         return false;
@@ -558,11 +558,11 @@ public final class ExhibitList implements PageController {
     @Override
     public final boolean isValid(int position) {
         final Screen currType = base.type;
-        // Only a negative position on a FEATURE or GALLERY list whose last() title is "PRG" is
+        // Only a negative position on a FEATURE or GALLERY list whose last() kind is "PRG" is
         // valid.
         boolean result = position < 0 && (currType == Screen.FEATURE || currType == Screen.GALLERY);
         if (result) {
-            result = "PRG".equals(last().item.getTitle());
+            result = "PRG".equals(last().item.getKind());
         }
         return result;
     }
@@ -579,7 +579,7 @@ public final class ExhibitList implements PageController {
             final Screen currType = base.type;
             final boolean canEdit = currType == Screen.FEATURE || currType == Screen.GALLERY;
             if (canEdit) {
-                final String sourceName = last().item.getTitle();
+                final String sourceName = last().item.getKind();
                 result = "FCH".equals(sourceName) || "FAV".equals(sourceName);
             }
         }
@@ -658,7 +658,7 @@ public final class ExhibitList implements PageController {
             final MediaItem item = entry.item;
             final IdJsonWrapper srcItem = new IdJsonWrapper(context.logger);
             final FieldRef ref = new FieldRef(srcItem, entry.type.toString());
-            item.removeObserver(ref);
+            item.writeTo(ref);
             final JsonObjectWrapper jsonObj = new JsonObjectWrapper(context.logger);
             jsonObj.put("type", ref.key);
             try {
@@ -679,7 +679,7 @@ public final class ExhibitList implements PageController {
         } catch (JSONException e) {
             result.logger.logSystemError(new ServiceException(-105, e));
         }
-        context.fileStore.writeFile(base.item.getTitle() + ".cfg", result.toString());
+        context.fileStore.writeFile(base.item.getKind() + ".cfg", result.toString());
         // Cleared only after the write, so a failed put above still leaves the list saved.
         dirty = false;
     }

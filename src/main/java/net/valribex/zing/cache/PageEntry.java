@@ -18,8 +18,8 @@ public final class PageEntry {
         this.info = item.getRenderer();
         this.type = screen;
     }
-    /** Returns the item's URL. */
+    /** Returns the item's title. */
     public String getName() {
-      return item.getUrl();
+      return item.getTitle();
     }
 }

@@ -10,25 +10,25 @@ import net.valribex.zing.painter.ActionTag;
  */
 public interface MediaItem {
 
-	public abstract String getTitle();
+	public abstract String getKind();
 	/**
 	 * When this is null, PlaybackController.play loads the stream through getStreamKey.
 	 */
 	public abstract String getLink();
-	public abstract String getAuthor();
-	public abstract String getDescription();
-	public abstract String getPath();
-	public abstract String getSubtitle();
+	public abstract String getThumbnailUrl();
+	public abstract String getUrl();
+	public abstract String getAgeText();
+	public abstract String getDurationText();
 	public abstract long getTimestamp();
-	public abstract String getThumbnail();
-	public abstract String getImageUrl();
+	public abstract String getDescription();
+	public abstract String getViewsText();
 	public abstract String getStreamKey();
 
 	public abstract void setPlaylist(Playlist playlist);
 
-	public abstract int getCount(int index);
+	public abstract int getSelection(int index);
 
-	public abstract ArrayList getChildren(int count);
+	public abstract ArrayList getChoices(int count);
 
 	public abstract void setPlaylistAt(Playlist playlist, int index);
 
@@ -40,19 +40,19 @@ public interface MediaItem {
 
 	public abstract boolean isSameAs(MediaItem item);
 
-	public abstract int getState();
+	public abstract int getImageCount();
 
-	public abstract int getIndex();
+	public abstract int getIconResId();
 
 	/**
 	 * Shown in the queued and playing toasts.
 	 */
-	public abstract String getUrl();
+	public abstract String getTitle();
 
-	public abstract void removeObserver(FieldRef ref);
+	public abstract void writeTo(FieldRef ref);
 
-	public abstract void setProgress(int progress, int max);
+	public abstract void setSelection(int progress, int max);
 
-	public abstract void addObserver(FieldRef ref);
+	public abstract void readFrom(FieldRef ref);
 
 }

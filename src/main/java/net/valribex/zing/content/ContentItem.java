@@ -21,46 +21,46 @@ import net.valribex.zing.res.ResourceIds;
 public class ContentItem implements MediaItem {
 
 	/**
-	 * These are slot indexes into a StringStore. addObserver and removeObserver must use the same
+	 * These are slot indexes into a StringStore. readFrom and writeTo must use the same
 	 * slot for each field, and renumbering them changes how existing stores are read.
 	 */
-	public static final int OFF_N = 0;
-	public static final int OFF_I = 1;
-	public static final int OFF_S = 2;
-	public static final int OFF_F = 3;
-	public static final int OFF_L = 4;
-	public static final int OFF_U = 5;
-	public static final int OFF_T = 6;
-	public static final int OFF_D = 7;
-	public static final int OFF_V = 8;
-	public static final int OFF_P = 9;
+	public static final int OFF_KIND = 0;
+	public static final int OFF_TITLE = 1;
+	public static final int OFF_DESCRIPTION = 2;
+	public static final int OFF_FEED_PATH = 3;
+	public static final int OFF_THUMBNAIL_URL = 4;
+	public static final int OFF_URL = 5;
+	public static final int OFF_STREAM_KEY = 6;
+	public static final int OFF_DURATION = 7;
+	public static final int OFF_VIEW_COUNT = 8;
+	public static final int OFF_BROADCAST_DATE = 9;
 
 	/** Provider that renders this item. Always set. */
-	public final ItemRenderer store;
+	public final ItemRenderer renderer;
 
-	/** Store field OFF_N. */
+	/** Store field OFF_KIND. */
+	public String kind;
+	/** Store field OFF_TITLE. */
 	public String title;
-	/** Store field OFF_I. */
-	public String id;
-	/** Store field OFF_D: duration in seconds. */
+	/** Store field OFF_DURATION: duration in seconds. */
 	public String duration;
-	/** Store field OFF_V: view count. */
+	/** Store field OFF_VIEW_COUNT: view count. */
 	public String viewCount;
 	/** Timestamp of the field reference last read. */
-	public long updatedTime;
-	/** Store field OFF_P: date used for the age text. */
+	public long timestamp;
+	/** Store field OFF_BROADCAST_DATE: date used for the age text. */
 	public String broadcastDate;
 
-	/** Store field OFF_U. */
+	/** Store field OFF_URL. */
 	protected String url;
-	/** Store field OFF_T. */
-	public String thumbnail;
-	/** Store field OFF_L. */
-	public String link;
-	/** Store field OFF_S. */
-	public String subtitle;
+	/** Store field OFF_STREAM_KEY. */
+	public String streamKey;
+	/** Store field OFF_THUMBNAIL_URL. */
+	public String thumbnailUrl;
+	/** Store field OFF_DESCRIPTION. */
+	public String description;
 
-	/** Store field OFF_F: feed path (used by categories). */
+	/** Store field OFF_FEED_PATH: feed path (used by categories). */
 	protected String feedPath;
 
 	/** Set lazily when first needed. */
@@ -71,17 +71,16 @@ public class ContentItem implements MediaItem {
 	private String ageText;
 
 	/** Constructs an item without a feed path. */
-	public ContentItem(ItemRenderer store, String title, String url) {
-		this(store, title, url, null);
+	public ContentItem(ItemRenderer renderer, String kind, String title) {
+		this(renderer, kind, title, null);
 	}
 
 	/** Constructs a category item. */
-	public ContentItem(ItemRenderer store, String title, String url, String feedPath) {
-		this.store = store;
+	public ContentItem(ItemRenderer renderer, String kind, String title, String feedPath) {
+		this.renderer = renderer;
+		this.kind = kind;
+		// url stays null until readFrom runs.
 		this.title = title;
-		// The url argument is stored as id, not in the url field. url stays null until addObserver
-		// runs.
-		this.id = url;
 		this.feedPath = feedPath;
 	}
 
@@ -93,7 +92,7 @@ public class ContentItem implements MediaItem {
 	 * a Long.
 	 */
 	private String formatTemplate(int labelId, long timeValue) {
-		return String.format(store.getLabel(labelId), Long.valueOf(timeValue));
+		return String.format(renderer.getLabel(labelId), Long.valueOf(timeValue));
 	}
 
 	private static boolean equalsNullSafe(String s1, String s2) {
@@ -115,7 +114,7 @@ public class ContentItem implements MediaItem {
 	}
 
 	/**
-	 * Returns 0 for null or unparseable text, and getPath treats 0 as unknown. The pattern's Z
+	 * Returns 0 for null or unparseable text, and getAgeText treats 0 as unknown. The pattern's Z
 	 * accepts only numeric offsets such as +0000, hence the replacement. Every "Z" in the string
 	 * is replaced, not only a trailing one.
 	 */
@@ -135,8 +134,8 @@ public class ContentItem implements MediaItem {
 	}
 
 	@Override
-	public final String getTitle() {
-		return title;
+	public final String getKind() {
+		return kind;
 	}
 
 	@Override
@@ -145,51 +144,51 @@ public class ContentItem implements MediaItem {
 	}
 
 	@Override
-	public ArrayList getChildren(int count) {
+	public ArrayList getChoices(int count) {
 		return null;
 	}
 
 	@Override
-	public void setProgress(int progress, int max) {
+	public void setSelection(int progress, int max) {
 	}
 
 	/**
-	 * Reads every slot into its field; only title keeps its current value as a fallback. The
+	 * Reads every slot into its field; only kind keeps its current value as a fallback. The
 	 * cached duration, views and age texts are not reset, so changes made here do not show once
 	 * those texts are computed.
 	 */
 	@Override
-	public void addObserver(FieldRef ref) {
+	public void readFrom(FieldRef ref) {
 		StringStore slots = ref.store;
-		title = slots.getOrDefault(OFF_N, title);
-		id = slots.get(OFF_I);
-		subtitle = slots.get(OFF_S);
-		feedPath = slots.get(OFF_F);
-		link = slots.get(OFF_L);
-		url = slots.get(OFF_U);
-		thumbnail = slots.get(OFF_T);
-		duration = slots.get(OFF_D);
-		viewCount = slots.get(OFF_V);
-		broadcastDate = slots.get(OFF_P);
-		updatedTime = ref.timestamp;
+		kind = slots.getOrDefault(OFF_KIND, kind);
+		title = slots.get(OFF_TITLE);
+		description = slots.get(OFF_DESCRIPTION);
+		feedPath = slots.get(OFF_FEED_PATH);
+		thumbnailUrl = slots.get(OFF_THUMBNAIL_URL);
+		url = slots.get(OFF_URL);
+		streamKey = slots.get(OFF_STREAM_KEY);
+		duration = slots.get(OFF_DURATION);
+		viewCount = slots.get(OFF_VIEW_COUNT);
+		broadcastDate = slots.get(OFF_BROADCAST_DATE);
+		timestamp = ref.timestamp;
 	}
 
 	/**
-	 * Writes every field back to the slot addObserver reads it from, including null values.
+	 * Writes every field back to the slot readFrom reads it from, including null values.
 	 */
 	@Override
-	public void removeObserver(FieldRef ref) {
+	public void writeTo(FieldRef ref) {
 		StringStore slots = ref.store;
-		slots.set(OFF_N, title);
-		slots.set(OFF_I, id);
-		slots.set(OFF_S, subtitle);
-		slots.set(OFF_F, feedPath);
-		slots.set(OFF_L, link);
-		slots.set(OFF_U, url);
-		slots.set(OFF_T, thumbnail);
-		slots.set(OFF_D, duration);
-		slots.set(OFF_V, viewCount);
-		slots.set(OFF_P, broadcastDate);
+		slots.set(OFF_KIND, kind);
+		slots.set(OFF_TITLE, title);
+		slots.set(OFF_DESCRIPTION, description);
+		slots.set(OFF_FEED_PATH, feedPath);
+		slots.set(OFF_THUMBNAIL_URL, thumbnailUrl);
+		slots.set(OFF_URL, url);
+		slots.set(OFF_STREAM_KEY, streamKey);
+		slots.set(OFF_DURATION, duration);
+		slots.set(OFF_VIEW_COUNT, viewCount);
+		slots.set(OFF_BROADCAST_DATE, broadcastDate);
 	}
 
 	@Override
@@ -201,14 +200,14 @@ public class ContentItem implements MediaItem {
 	}
 
 	/**
-	 * id is compared with the other item's getUrl, which returns that item's id. Two nulls count
-	 * as equal.
+	 * title is compared with the other item's getTitle, which returns that item's title. Two nulls
+	 * count as equal.
 	 */
 	@Override
 	public final boolean isSameAs(MediaItem item) {
-		// Items match when both their URL and their stream key match
+		// Items match when both their title and their stream key match
 		return item != null &&
-				equalsNullSafe(id, item.getUrl()) &&
+				equalsNullSafe(title, item.getTitle()) &&
 				equalsNullSafe(getStreamKey(), item.getStreamKey());
 	}
 
@@ -218,63 +217,63 @@ public class ContentItem implements MediaItem {
 	}
 
 	@Override
-	public int getCount(int index) {
+	public int getSelection(int index) {
 		return 0;
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public final String getUrl() {
-		return id; // store field: OFF_I
+	public final String getTitle() {
+		return title; // store field: OFF_TITLE
 	}
 
 	/**
 	 * Allows providers to place their own data into this item.
 	 */
-	public final void setTitle2(String title) {
+	public final void setKind(String kind) {
+		this.kind = kind;
+	}
+
+	/**
+	 * Allows providers to place their own data into this item.
+	 */
+	public final void setTitle(String title) {
 		this.title = title;
-	}
-
-	/**
-	 * Allows providers to place their own data into this item.
-	 */
-	public final void setId(String id) {
-		this.id = id;
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public final String getThumbnail() {
-		return subtitle; // store field: OFF_S
+	public final String getDescription() {
+		return description; // store field: OFF_DESCRIPTION
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public final ItemRenderer getRenderer() {
-		return store;
+		return renderer;
 	}
 
 	@Override
-	public int getState() {
+	public int getImageCount() {
 		return 0;
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public final String getAuthor() {
-		return link; // store field: OFF_L
+	public final String getThumbnailUrl() {
+		return thumbnailUrl; // store field: OFF_THUMBNAIL_URL
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public String getDescription() {
-		return url; // store field: OFF_U
+	public String getUrl() {
+		return url; // store field: OFF_URL
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public String getStreamKey() {
-		return thumbnail;// store field: OFF_T
+		return streamKey;// store field: OFF_STREAM_KEY
 	}
 
 	/** {@inheritDoc} */
@@ -285,7 +284,7 @@ public class ContentItem implements MediaItem {
 
 	/** {@inheritDoc} */
 	@Override
-	public final String getSubtitle() {
+	public final String getDurationText() {
 		// For example, "754" gives "12:34" and "3725" gives "1:02:05". Unparseable text gives
 		// "0:00", and null or empty gives "". The text is cached after the first call.
 		String text = "";
@@ -307,12 +306,12 @@ public class ContentItem implements MediaItem {
 
 	/** {@inheritDoc} */
 	@Override
-	public final String getImageUrl() {
+	public final String getViewsText() {
 		String text = "";
 		if (viewCount != null && viewCount.length() != 0) {
 			if (viewsText == null) {
 				// Non-numeric counts are shown as 0. The label must take one integer argument.
-				viewsText = String.format(store.getLabel(ResourceIds.details_views), Integer.valueOf(toIntOrZero(viewCount)));
+				viewsText = String.format(renderer.getLabel(ResourceIds.details_views), Integer.valueOf(toIntOrZero(viewCount)));
 			}
 			text = viewsText;
 		}
@@ -321,7 +320,7 @@ public class ContentItem implements MediaItem {
 
 	/** {@inheritDoc} */
 	@Override
-	public final String getPath() {
+	public final String getAgeText() {
 		// Computed once per item, so the text does not advance as time passes.
 		if (ageText == null) {
 			long timestamp = parseTimestamp(broadcastDate);
@@ -330,7 +329,7 @@ public class ContentItem implements MediaItem {
 			}
 			else {
 				// Year of 365.2425 days, month of a twelfth of that
-				long delta = store.getTime() - timestamp;
+				long delta = renderer.getTime() - timestamp;
 				// 31556908800 ms is 365.242 days, and this bound is two such years.
 				if (delta > 63113817600L) {
 					ageText = formatTemplate(ResourceIds.date_yearsAgo, delta / 31556908800L);
@@ -357,7 +356,7 @@ public class ContentItem implements MediaItem {
 					ageText = formatTemplate(ResourceIds.date_dayAgo, delta / DateUtils.DAY_IN_MILLIS);
 				}
 				else {
-					ageText = store.getLabel(ResourceIds.date_today);
+					ageText = renderer.getLabel(ResourceIds.date_today);
 				}
 			}
 		}
@@ -365,14 +364,14 @@ public class ContentItem implements MediaItem {
 	}
 
 	@Override
-	public int getIndex() {
+	public int getIconResId() {
 		return 0;
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public final long getTimestamp() {
-		return updatedTime;
+		return timestamp;
 	}
 
 	/** Provides access to the feed path string. */

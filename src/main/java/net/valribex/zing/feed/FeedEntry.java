@@ -20,23 +20,23 @@ public final class FeedEntry extends ContentItem {
   private final EntryListener entryListener = new EntryListener(this);
   private final String title2;
   
-  private FeedEntry(ItemRenderer renderer, FeedProvider owner, String title, String url) {
-    super(renderer, title, url);
+  private FeedEntry(ItemRenderer renderer, FeedProvider owner, String kind, String title) {
+    super(renderer, kind, title);
     this.owner = owner;
-    this.title2 = title;
+    this.title2 = kind;
   }
 
-  public FeedEntry(ItemRenderer renderer, FeedProvider owner, String title, String url, String feedPath) {
-    super(renderer, title, url, feedPath);
+  public FeedEntry(ItemRenderer renderer, FeedProvider owner, String kind, String title, String feedPath) {
+    super(renderer, kind, title, feedPath);
     this.owner = owner;
-    this.title2 = title;
+    this.title2 = kind;
   }
 
-  public final FeedEntry fork(FeedProvider owner, String title, FieldRef ref) {
-    // The forked entry takes its second field from slot 1 of ref and is registered as an observer
-    // of ref.
-    FeedEntry entry = new FeedEntry(this.store, owner,  title, ref.read(OFF_I));
-    entry.addObserver(ref);
+  public final FeedEntry fork(FeedProvider owner, String kind, FieldRef ref) {
+    // The forked entry takes its second field from slot 1 of ref and then reads its fields from
+    // ref.
+    FeedEntry entry = new FeedEntry(this.renderer, owner,  kind, ref.read(OFF_TITLE));
+    entry.readFrom(ref);
     return entry;
   }
 
@@ -45,9 +45,9 @@ public final class FeedEntry extends ContentItem {
     // Requests the feed as XML. Field slots 1, 4 and 5 receive the entry title, the thumbnail URL
     // and the alternate link.
     RequestHandler handler = playlist.load("/feed/entry", 10, "xml");
-    handler.deliverItem(OFF_I, "/feed/entry/title");
-    handler.deliverItem(OFF_L, "/feed/entry/media:group/media:thumbnail@url=?");
-    handler.deliverItem(OFF_U, "/feed/entry/link@rel=alternate@href=?");
+    handler.deliverItem(OFF_TITLE, "/feed/entry/title");
+    handler.deliverItem(OFF_THUMBNAIL_URL, "/feed/entry/media:group/media:thumbnail@url=?");
+    handler.deliverItem(OFF_URL, "/feed/entry/link@rel=alternate@href=?");
     try {
       UrlEncoder.encode(getFeedPath());
 
@@ -66,7 +66,7 @@ public final class FeedEntry extends ContentItem {
   public final boolean resolve(Playlist children, ActionTag tag, Screen screen) {
     // A feed opens a sub-list that setPlaylistAt fills from the feed's XML. Its forked "PRG"
     // entries load nothing themselves.
-    if (tag.action == 1 && !"PRG".equals(title)) {
+    if (tag.action == 1 && !"PRG".equals(kind)) {
       children.subPlaylist(this, screen).applyAction(tag);
       return true;
     }
@@ -74,12 +74,12 @@ public final class FeedEntry extends ContentItem {
   }
 
   @Override
-  public final void addObserver(FieldRef ref) {
-    super.addObserver(ref);
+  public final void readFrom(FieldRef ref) {
+    super.readFrom(ref);
   }
 
   @Override
-  public final void removeObserver(FieldRef ref) {
-    super.removeObserver(ref);
+  public final void writeTo(FieldRef ref) {
+    super.writeTo(ref);
   }
 }

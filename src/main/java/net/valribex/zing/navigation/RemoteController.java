@@ -171,7 +171,7 @@ public final class RemoteController {
     public final void shareVideo(MediaItem resource) {
         Activity activity = navigationView.activity;
         String title = activity.getString(ResourceIds.misc_watch) + " \""
-            + resource.getUrl() + "\"";
+            + resource.getTitle() + "\"";
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
@@ -184,7 +184,7 @@ public final class RemoteController {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
         String shareInfo = activity.getString(ResourceIds.misc_share_info);
 
-        shareIntent.putExtra(Intent.EXTRA_TEXT, resource.getDescription()
+        shareIntent.putExtra(Intent.EXTRA_TEXT, resource.getUrl()
             + "\n\n\n\n\n\n\n" + shareInfo);
 
         String chooser = activity.getString(ResourceIds.misc_shareVideo);
@@ -235,7 +235,7 @@ public final class RemoteController {
                 PageController page = this.playlist.getSelected();
 
                 // Deleting is offered outside the queue page only.
-                if (page.isEmpty() && !"QUE".equals(page.getItem().getTitle())) {
+                if (page.isEmpty() && !"QUE".equals(page.getItem().getKind())) {
                     menu.addMenuItem(requestContext.getString(ResourceIds.menu_DeleteItem), 101);
                 }
 
@@ -274,7 +274,7 @@ public final class RemoteController {
     @SuppressWarnings("deprecation")
     public final void copyVideoUrl(MediaItem resource) {
         Activity activity = navigationView.activity;
-        String url = resource.getDescription();
+        String url = resource.getUrl();
 
         // Older releases only offer the text clipboard.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {

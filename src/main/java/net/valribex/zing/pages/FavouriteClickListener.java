@@ -44,8 +44,8 @@ final class FavouriteClickListener implements OnClickListener
     		boolean added = true;
     		MediaItem item = owner.featureItem;
     		GalleryModel gallery = owner.playbackController.galleryModel;
-    		if ("PRG".equals(item.getTitle())) added = GalleryModel.toggleItem(gallery.favourites, item);
-    		else if ("CHN".equals(item.getTitle())) added = GalleryModel.toggleItem(gallery.cachedFavourites, item);
+    		if ("PRG".equals(item.getKind())) added = GalleryModel.toggleItem(gallery.favourites, item);
+    		else if ("CHN".equals(item.getKind())) added = GalleryModel.toggleItem(gallery.cachedFavourites, item);
     		// A false result from toggleItem is reported with the favourites limit dialog.
     		if (!added)
     		{

@@ -78,7 +78,7 @@ public final class FeatureFragment extends RoomPageFragment
 			bindClick(featureView, ViewIds.moreDescriptionButton);
 			featureRenderer.bindClick(featureView, featureItem, itemClickListener, null);
 			// Only "PRG" items get the queue and thumbnail buttons wired.
-			if (featureItem.getTitle().equals("PRG"))
+			if (featureItem.getKind().equals("PRG"))
 			{
 				styleButton(featureView, ViewIds.queueVideoButton);
 				bindClick(featureView, ViewIds.thumbnailImage);
@@ -127,7 +127,7 @@ public final class FeatureFragment extends RoomPageFragment
     	{
     		GalleryModel gallery = playbackController.galleryModel;
     		MediaItem item = playbackController.playlistManager.getSessionAt(roomIndex).getCurrentEntry();
-    		if ("PRG".equals(item.getTitle()))
+    		if ("PRG".equals(item.getKind()))
     		{
     			if (GalleryModel.indexOf(gallery.favourites, item) < 0) inFavourites = false;
     		}

@@ -51,12 +51,12 @@ public final class GalleryFragment extends RoomPageFragment
     	// The tag tells the shared spinner listener which mode index changed.
     	spinner.setTag(modeIndex);
     	MediaItem qualifier = getCurrentItem();
-    	ArrayList<String> vals = qualifier.getChildren(modeIndex);
+    	ArrayList<String> vals = qualifier.getChoices(modeIndex);
     	ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, vals);
     	adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
 		// The spinner starts at the item's stored count for that index, without animation.
-		spinner.setSelection(qualifier.getCount(modeIndex), false);
+		spinner.setSelection(qualifier.getSelection(modeIndex), false);
 		spinner.setOnItemSelectedListener(spinnerListener);
     }
 

@@ -40,7 +40,7 @@ public final class QueuePageFragment extends RoomPageFragment
 		GalleryModel model = playbackController.galleryModel;
 		String playing = playbackController.getHeading();
 		MediaItem item = model.getCurrentItem();
-		if (item != null) playing += " - " + item.getUrl();
+		if (item != null) playing += " - " + item.getTitle();
 		((TextView)headerView.findViewById(ViewIds.currentlyPlayingDetails)).setText(playing);
 		((TextView)headerView.findViewById(ViewIds.playQueueDetails))
 			.setText(model.queuePlaying ? ResourceIds.queue_InfoEnabled : ResourceIds.queue_InfoDisabled);

@@ -130,7 +130,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 	 */
 	final String getMode()
 	{
-		return getCurrentItem().getTitle();
+		return getCurrentItem().getKind();
 	}
 
 	public final String titleAt(int index)
@@ -218,7 +218,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 		int position = entryAt(menuInfo);
 		if (position < 0) return;
 		String mode = getMode();
-		if ("PRG".equals(getCurrentRoom().getItemAt(position).getTitle()))
+		if ("PRG".equals(getCurrentRoom().getItemAt(position).getKind()))
 		{
 			menu.add(roomIndex, 1, 0, ResourceIds.menu_cont_PlayNow);
 			menu.add(roomIndex, 2, 0, ResourceIds.menu_cont_AddToQueue);

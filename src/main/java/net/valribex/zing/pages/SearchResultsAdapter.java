@@ -25,7 +25,7 @@ final class SearchResultsAdapter extends ItemListAdapter
 		// but the item stays removed.
 		MediaItem item = page.getItemAt(position);
 		page.setSpeed(position);
-		String token = item.getUrl();
+		String token = item.getTitle();
 		owner.setQuery(token);
 	}
 }

@@ -19,7 +19,7 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
     	// The tag is the mode index that setupSpinner stored.
     	int modeIndex = (Integer)parent.getTag();
     	// The new choice is stored before the room's clear, next and stop calls, so they see it.
-    	owner.getCurrentItem().setProgress(modeIndex, position);
+    	owner.getCurrentItem().setSelection(modeIndex, position);
 		PageController room = owner.roomManager.getSessionAt(owner.roomIndex);
 		room.clear();
 		room.next();

@@ -31,9 +31,9 @@ public abstract class AbstractPainter implements ItemRenderer {
     return label;
   }
 
-  // True when the item's title is a single character
+  // True when the item's kind is a single character
   protected static boolean isSingleCharacter(MediaItem item) {
-    return item.getTitle().length() == 1;
+    return item.getKind().length() == 1;
   }
   
   @Override

@@ -36,15 +36,15 @@ public class DefaultPainter extends AbstractPainter {
 
   @Override
   public Object bindView(MediaItem item, Object viewTag, PlaybackState state) {
-    // Single-character titles leave the view untouched, so it keeps whatever it showed before.
+    // Single-character kinds leave the view untouched, so it keeps whatever it showed before.
     if (!isSingleCharacter(item)) {  
       View v= (View) viewTag;
       TextView label = (TextView)v.findViewById(ViewIds.titleText);
       label.setText(getTitle(item));
       ImageView iv = (ImageView)v.findViewById(ViewIds.signpostIconImage);
       if (iv != null) {
-        int iconResId = item.getIndex();
-        // The item index is used as a drawable resource id. 0 or below hides the icon.
+        int iconResId = item.getIconResId();
+        // The icon resource id is used as a drawable resource id. 0 or below hides the icon.
         if (iconResId > 0) {
           iv.setImageResource(iconResId);
           iv.setVisibility(View.VISIBLE);
@@ -73,9 +73,9 @@ public class DefaultPainter extends AbstractPainter {
   }
   
   /**
-   * Title text comes from the item's url. Subclasses can override this.
+   * Title text comes from the item's title. Subclasses can override this.
    */
   public String getTitle( MediaItem item) {
-    return item.getUrl();    
+    return item.getTitle();    
   }
 }

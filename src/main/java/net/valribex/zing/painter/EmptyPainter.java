@@ -14,7 +14,7 @@ import net.valribex.zing.res.ViewIds;
 
 public final class EmptyPainter extends AbstractPainter {
   /**
-   * Zero, so an empty url means there is no message to show.
+   * Zero, so an empty title means there is no message to show.
    */
   private static final int emptyLength = ""
       .length();
@@ -38,8 +38,8 @@ public final class EmptyPainter extends AbstractPainter {
     TextView emptyRoomText = (TextView)itemView.findViewById(ViewIds.emptyRoomText);
     View emptyRoomProgressBar = itemView.findViewById(ViewIds.emptyRoomProgressBar);
 
-    // The url field carries the message text shown in the empty state.
-    String text = item.getUrl();
+    // The title carries the message text shown in the empty state.
+    String text = item.getTitle();
 
     // Without a message the progress bar is shown instead
     if (text.length() == emptyLength) {

@@ -13,19 +13,19 @@ import net.valribex.zing.ui.AsyncImageTarget;
 public final class ImageBinder {
 
   /**
-   * item.getState() gives the number of image slots to try, and getImageViewId maps each slot to a view
+   * item.getImageCount() gives the number of image slots to try, and getImageViewId maps each slot to a view
    * id.
    */
   public static void bindImages(AppEnvironment environment, MediaItem item, ItemRenderer renderer, View v) {
     
-    int size = item.getState();
+    int size = item.getImageCount();
     for (int i = 0; i < size; i++) {
       int viewId = renderer.getImageViewId(i);
       if (viewId != -1) {
         ImageView iv = (ImageView)v.findViewById(viewId);
         if (iv != null) {
-          String thumbnailUrl = item.getAuthor();
-          // Images are looked up by the author value, so items without one get no image.
+          String thumbnailUrl = item.getThumbnailUrl();
+          // Images are looked up by the thumbnail URL, so items without one get no image.
           if (thumbnailUrl != null) {
             AsyncImageTarget target = (AsyncImageTarget)((AppBridge)environment).cacheManager.getLuggage(thumbnailUrl);
             // The tag is set even when the lookup returns null, which clears a stale target from a

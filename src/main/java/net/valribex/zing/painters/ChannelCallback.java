@@ -20,17 +20,17 @@ final class ChannelCallback implements ParseListener {
     @Override
     public final void onParsed(Playlist children, FieldRef nextEntry) {
 
-        item.updatedTime = nextEntry.timestamp;
+        item.timestamp = nextEntry.timestamp;
         // Leaving -1 marks details as loaded, so setPlaylist stops requesting again.
         if (item.lineCount == -1) {
             
             item.lineCount = 0;
         }
 
-        item.subtitle = nextEntry.read(ContentItem.OFF_S);
-        if ("CHN".equals(item.title)) {
-            // Channel items take the thumbnail URL (slot 4) as their link.
-            item.link = nextEntry.read(ContentItem.OFF_L);
+        item.description = nextEntry.read(ContentItem.OFF_DESCRIPTION);
+        if ("CHN".equals(item.kind)) {
+            // Channel items also take the thumbnail URL (slot 4).
+            item.thumbnailUrl = nextEntry.read(ContentItem.OFF_THUMBNAIL_URL);
             children.contains(item);
         }
 

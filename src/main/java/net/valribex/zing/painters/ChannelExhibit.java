@@ -40,7 +40,7 @@ public final class ChannelExhibit extends VideoItem {
 		final String title,
 		final String url
 	) {
-		// "CHN" matches the check in VideoPainter.getTitle, which shows the by-text with the URL.
+		// "CHN" matches the check in VideoPainter.getTitle, which shows the by-text with the title.
 		final String contentType = "CHN";
 		final PainterFactory painterSource = provider.getPainterFactory();
 		return new ChannelExhibit(
@@ -63,16 +63,16 @@ public final class ChannelExhibit extends VideoItem {
 		case 1: {
 
 			// channel ids without the "UC" prefix get it and force a refresh
-			if (updatedTime == -1L) {
+			if (timestamp == -1L) {
 				if (channelId != null && !channelId.startsWith("UC")) {
 					channelId = "UC" + channelId;
-					updatedTime = 0L;
+					timestamp = 0L;
 				}
 			}
 
 			// When waitFor reports true, the item is marked pending before the channel request
 			// starts.
-			if (senderChildren.waitFor(updatedTime)) {
+			if (senderChildren.waitFor(timestamp)) {
 				flushPending = true;
 				requestChannel(senderChildren);
 			}

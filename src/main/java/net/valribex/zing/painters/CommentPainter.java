@@ -52,14 +52,14 @@ public final class CommentPainter extends AbstractPainter {
 		final boolean singleCharacter = isSingleCharacter(item);
 		if (!singleCharacter) {
 			final View view = (View) base;
-			final TextView textView = setTextById(view, ViewIds.commentText, item.getThumbnail());
+			final TextView textView = setTextById(view, ViewIds.commentText, item.getDescription());
 			// Must follow the setText call: Linkify scans the text already in the view, so links
 			// are found only in text set before it.
 			Linkify.addLinks(textView, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
 			// The by-text, a space and the channel name, e.g. "By" and "Cedar" give "By Cedar".
 			String creditLine = dataSource.getString(ResourceIds.misc_By) + " " + item.getAttribute("channelName");
 			setTextById(view, ViewIds.videoAuthorText, creditLine);
-			setTextById(view, ViewIds.uploadDateText, item.getPath());
+			setTextById(view, ViewIds.uploadDateText, item.getAgeText());
 			base = view;
 		}
 		return base;

@@ -66,7 +66,7 @@ public final class CommentThreadExhibit extends VideoItem {
 	}
 
 	@Override
-	public final int getState() {
+	public final int getImageCount() {
 		return 0;
 	}
 	
@@ -78,13 +78,13 @@ public final class CommentThreadExhibit extends VideoItem {
 	@Override
 	public final void setPlaylistAt(final Playlist playlist, final int offset) {
 		// Each entry of the items array becomes a row; keys 2, 10 and 9 are read back by
-		// CommentsLoadListener as subtitle, channelName and broadcastDate.
+		// CommentsLoadListener as description, channelName and broadcastDate.
 		final RequestHandler request = playlist.load("//items/", 12, "json");
 		// The next page token is passed on alongside the rows.
 		request.forward("nextPageToken", "//nextPageToken");
-		request.deliverItem(OFF_S, "//items//snippet/topLevelComment/snippet/textDisplay");
+		request.deliverItem(OFF_DESCRIPTION, "//items//snippet/topLevelComment/snippet/textDisplay");
 		request.deliverItem(10, "//items//snippet/topLevelComment/snippet/authorDisplayName");
-		request.deliverItem(OFF_P, "//items//snippet/topLevelComment/snippet/updatedAt");
+		request.deliverItem(OFF_BROADCAST_DATE, "//items//snippet/topLevelComment/snippet/updatedAt");
 		request.finish(listener, buildRequestUrl(playlist, offset));
 	}
 }

@@ -32,10 +32,10 @@ final class CommentsLoadListener implements ParseListener {
 		final ItemRenderer renderer = owner.provider.getRenderer("COM");
 		// Each comment becomes a new "COM" exhibit with the "COM" renderer; its resolve returns
 		// false, so comments take no actions.
-		final CommentThreadExhibit comment = new CommentThreadExhibit(renderer, owner.provider, "COM", values.get(ContentItem.OFF_I));
-		comment.subtitle = values.get(ContentItem.OFF_S);
+		final CommentThreadExhibit comment = new CommentThreadExhibit(renderer, owner.provider, "COM", values.get(ContentItem.OFF_TITLE));
+		comment.description = values.get(ContentItem.OFF_DESCRIPTION);
 		comment.channelName = values.get(10);
-		comment.broadcastDate = values.get(ContentItem.OFF_P);
+		comment.broadcastDate = values.get(ContentItem.OFF_BROADCAST_DATE);
 		playlist.attach(comment, screen);
 	}
 }

@@ -26,13 +26,13 @@ public final class SearchResultCallback implements ParseListener {
 
         Screen screen = Session.parseMode(nextEntry.key);
 
-        VideoItem exhibit = new VideoItem(item.provider.getRenderer("PRG"), item.provider, "PRG", nextEntry.read(ContentItem.OFF_I));
-        exhibit.addObserver(nextEntry);
+        VideoItem exhibit = new VideoItem(item.provider.getRenderer("PRG"), item.provider, "PRG", nextEntry.read(ContentItem.OFF_TITLE));
+        exhibit.readFrom(nextEntry);
         
-        // Entries with a blank id are dropped before attaching.
-        if (exhibit.id == null || exhibit.id.length() == 0) {
+        // Entries with a blank title are dropped before attaching.
+        if (exhibit.title == null || exhibit.title.length() == 0) {
             
-            ZingLog.warn("Youtube API BUG fix. Ignore blank entries for videoId " + exhibit.thumbnail);
+            ZingLog.warn("Youtube API BUG fix. Ignore blank entries for videoId " + exhibit.streamKey);
             return;
         }
 
@@ -44,8 +44,8 @@ public final class SearchResultCallback implements ParseListener {
             
             RequestHandler request = searchResults.load("//items/", 12, "json");
 
-            request.deliverItem(ContentItem.OFF_D, "//items//contentDetails/duration");
-            request.deliverItem(ContentItem.OFF_V, "//items//statistics/viewCount");
+            request.deliverItem(ContentItem.OFF_DURATION, "//items//contentDetails/duration");
+            request.deliverItem(ContentItem.OFF_VIEW_COUNT, "//items//statistics/viewCount");
 
             String baseReq = "https://www.googleapis.com/youtube/v3/videos?part=statistics%2CcontentDetails";
             // The snippet part is only added when the channel name is missing. Slot 10 then
@@ -56,8 +56,8 @@ public final class SearchResultCallback implements ParseListener {
                 baseReq = "https://www.googleapis.com/youtube/v3/videos?part=statistics%2CcontentDetails%2Csnippet";
             }
 
-            // thumbnail holds the video id here.
-            baseReq += "&id=" + exhibit.thumbnail + exhibit.apiKeySuffix();
+            // streamKey holds the video id here.
+            baseReq += "&id=" + exhibit.streamKey + exhibit.apiKeySuffix();
             request.finish(exhibit.detailsCallback, baseReq);
         }
     }

@@ -33,7 +33,7 @@ public final class UploadsSpinnerPainter extends ClickBinder {
 		// Index 2 is used for the tag, the choices and the selected position alike; change them
 		// together.
 		spinner.setTag(Integer.valueOf(2));
-		final ArrayList choices = exhibit.getChildren(2);
+		final ArrayList choices = exhibit.getChoices(2);
 
 		final Context context = config.getContext();
 		final ArrayAdapter spinnerArrayAdapter = new ArrayAdapter<>(
@@ -44,7 +44,7 @@ public final class UploadsSpinnerPainter extends ClickBinder {
 		spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(spinnerArrayAdapter); 
 		// Passing false selects the stored position without animation.
-		spinner.setSelection(exhibit.getCount(2), false);
+		spinner.setSelection(exhibit.getSelection(2), false);
 		// Attached after the adapter and selection are set up, and forwards each selection to the
 		// click listener.
 		spinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, clicker));

@@ -58,7 +58,7 @@ public class VideoDetailsBinder extends AbstractPainter {
 
         TextView description = (TextView) convertView.findViewById(ViewIds.videoDescriptionTextView);
 
-        String descriptionText = exhibit.getThumbnail();
+        String descriptionText = exhibit.getDescription();
         if (descriptionText == null) {
             description.setText(null);
         }
@@ -153,11 +153,11 @@ public class VideoDetailsBinder extends AbstractPainter {
 
         View convertView = (View) detailsView;
         
-        setTextById(convertView, ViewIds.videoDurationText, exhibit.getSubtitle());
-        // Here getSubtitle supplies the duration text, getImageUrl the view count and getPath the
+        setTextById(convertView, ViewIds.videoDurationText, exhibit.getDurationText());
+        // Here getDurationText supplies the duration text, getViewsText the view count and getAgeText the
         // upload date.
-        setTextById(convertView, ViewIds.viewCountText, exhibit.getImageUrl() + " " + dataSource.getString(ResourceIds.misc_views));
-        ((TextView) convertView.findViewById(ViewIds.uploadDateText)).setText(exhibit.getPath());
+        setTextById(convertView, ViewIds.viewCountText, exhibit.getViewsText() + " " + dataSource.getString(ResourceIds.misc_views));
+        ((TextView) convertView.findViewById(ViewIds.uploadDateText)).setText(exhibit.getAgeText());
 
         TextView author = (TextView) convertView.findViewById(ViewIds.authorTextView);
         // The author is filled only while empty, so a reused view keeps the first channel name

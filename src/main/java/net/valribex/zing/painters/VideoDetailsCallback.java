@@ -21,9 +21,9 @@ final class VideoDetailsCallback implements ParseListener {
     @Override
     public final void onParsed(Playlist children, FieldRef nextEntry) {
 
-        item.viewCount = nextEntry.read(ContentItem.OFF_V);
+        item.viewCount = nextEntry.read(ContentItem.OFF_VIEW_COUNT);
         // The duration is stored as total seconds in text form.
-        item.duration = parseDuration(nextEntry.read(ContentItem.OFF_D)).toString();
+        item.duration = parseDuration(nextEntry.read(ContentItem.OFF_DURATION)).toString();
         
         String channelName = nextEntry.read(10);
         // Only a non-empty name overwrites, so an existing name is never blanked.

@@ -17,7 +17,7 @@ import net.valribex.zing.res.ResourceIds;
 import net.valribex.zing.settings.Setting;
 
 /**
- * Video-search item whose title selects its behaviour: "CHN" channel, "CAT" category, "RQT" query,
+ * Video-search item whose kind selects its behaviour: "CHN" channel, "CAT" category, "RQT" query,
  * "PRG" a single video. It builds and answers YouTube Data API requests.
  */
 public class VideoItem extends ContentItem {
@@ -70,19 +70,19 @@ public class VideoItem extends ContentItem {
     }
 
     /**
-     * Shared slot mapping for snippet requests. Slots 10 and 11 are read back by addObserver. Each
+     * Shared slot mapping for snippet requests. Slots 10 and 11 are read back by readFrom. Each
      * caller adds slot 6 for the id, with its own path.
      */
     private static RequestHandler snippetRequest(Playlist searchResults) {
         
         RequestHandler request = searchResults.load("//items/", 12, "json");
-        request.deliverItem(OFF_I, "//items//snippet/title");
-        request.deliverItem(OFF_S, "//items//snippet/description");
-        request.deliverItem(OFF_L, "//items//snippet/thumbnails/default/url");
+        request.deliverItem(OFF_TITLE, "//items//snippet/title");
+        request.deliverItem(OFF_DESCRIPTION, "//items//snippet/description");
+        request.deliverItem(OFF_THUMBNAIL_URL, "//items//snippet/thumbnails/default/url");
 
         request.deliverItem(10, "//items//snippet/channelTitle");
         request.deliverItem(11, "//items//snippet/channelId");
-        request.deliverItem(OFF_P, "//items//snippet/publishedAt");
+        request.deliverItem(OFF_BROADCAST_DATE, "//items//snippet/publishedAt");
         return request;
     }
 
@@ -117,7 +117,7 @@ public class VideoItem extends ContentItem {
         if ("channelId".equals(attribute))
             return channelId;
         if ("subHeadingA".equals(attribute))
-            return "PRG".equals(title) ? env.getString(ResourceIds.heading_RelatedVideos) : env.getString(ResourceIds.heading_Uploads);
+            return "PRG".equals(kind) ? env.getString(ResourceIds.heading_RelatedVideos) : env.getString(ResourceIds.heading_Uploads);
 
         if ("package".equals(attribute))
             return "com.google.youtube";
@@ -125,7 +125,7 @@ public class VideoItem extends ContentItem {
     }
 
     @Override
-    public final ArrayList getChildren(int drilldown) {
+    public final ArrayList getChoices(int drilldown) {
         
         LabelValue[] choices = SearchProvider.getOrderOptions(drilldown);
         
@@ -136,7 +136,7 @@ public class VideoItem extends ContentItem {
     }
 
     @Override
-    public final void setProgress(int drilldown, int selected) {
+    public final void setSelection(int drilldown, int selected) {
         
         // drilldown must be 0 to 2; selected must be valid in that table.
         selections[drilldown] = selected;
@@ -157,7 +157,7 @@ public class VideoItem extends ContentItem {
         
         // The videos endpoint gives the id as a plain string, unlike search results (see
         // setPlaylistAt).
-        request.deliverItem(OFF_T, "//items//id");
+        request.deliverItem(OFF_STREAM_KEY, "//items//id");
 
         String baseReq = "https://www.googleapis.com/youtube/v3/videos?part=snippet%2Cstatistics%2CcontentDetails";
         String call = baseReq + "&id=" + videoId + apiKeySuffix();
@@ -166,9 +166,9 @@ public class VideoItem extends ContentItem {
     }
 
     @Override
-    public final void addObserver(FieldRef nextEntry) {
+    public final void readFrom(FieldRef nextEntry) {
         
-        super.addObserver(nextEntry);
+        super.readFrom(nextEntry);
         
         // Slots 10 and 11 hold channel title and id, matching snippetRequest.
         channelName = nextEntry.read(10);
@@ -176,9 +176,9 @@ public class VideoItem extends ContentItem {
     }
 
     @Override
-    public final void removeObserver(FieldRef nextEntry) {
+    public final void writeTo(FieldRef nextEntry) {
         
-        super.removeObserver(nextEntry);
+        super.writeTo(nextEntry);
         
         // Written back to the same slots, so the channel fields survive a round trip.
         nextEntry.write(10, channelName);
@@ -190,7 +190,7 @@ public class VideoItem extends ContentItem {
         
         // Channel and program items request their own data only while lineCount is -1.
         // ChannelCallback moves it off -1. Other types request nothing here.
-        if ("CHN".equals(title)) {
+        if ("CHN".equals(kind)) {
             
             if (lineCount == -1)
                 requestChannel(children);
@@ -198,7 +198,7 @@ public class VideoItem extends ContentItem {
             return;
         }
 
-        if ("PRG".equals(title)) {
+        if ("PRG".equals(kind)) {
             
             if (lineCount == -1)
                  requestSnippet(channelCallback, children, getStreamKey());
@@ -211,7 +211,7 @@ public class VideoItem extends ContentItem {
         RequestHandler request = snippetRequest(searchResults);
         // Search results nest the id under id/videoId. nextPageToken is kept for the following
         // page.
-        request.deliverItem(OFF_T, "//items//id/videoId");
+        request.deliverItem(OFF_STREAM_KEY, "//items//id/videoId");
         request.forward("nextPageToken", "//nextPageToken");
 
         String requestUrl = buildRequestUrl(searchResults, offset);
@@ -248,7 +248,7 @@ public class VideoItem extends ContentItem {
             
             Playlist choice;
             
-            if ("PRG".equals(getTitle())) {
+            if ("PRG".equals(getKind())) {
 
                 int i = 0;
                 Playlist[] detailAspects = new Playlist[2];
@@ -286,7 +286,7 @@ public class VideoItem extends ContentItem {
     }
 
     @Override
-    public final int getCount(int drilldown) {
+    public final int getSelection(int drilldown) {
         // Returns the selected index for that table, not a count.
         return selections[drilldown];
     }
@@ -301,7 +301,7 @@ public class VideoItem extends ContentItem {
         // with no key, part or order added.
         if (requestUrl == null) {
             
-            if ("CHN".equals(title)) {
+            if ("CHN".equals(kind)) {
 
                 requestUrl = "search?channelId=" + channelId;
                 // Channel searches use search orders (table 2) and no date window.
@@ -309,7 +309,7 @@ public class VideoItem extends ContentItem {
             }
             else {
                 
-                if ("CAT".equals(title)) {
+                if ("CAT".equals(kind)) {
 
                     String code = getFeedPath();
                     requestUrl = "search?videoCategoryId=" + code;
@@ -323,7 +323,7 @@ public class VideoItem extends ContentItem {
                 }
                 else {
                     
-                    if ("RQT".equals(title)) {
+                    if ("RQT".equals(kind)) {
                         
                         requestUrl = "search?q=" + UrlEncoder.encode(getFeedPath());
                         order = selectedValue(0);
@@ -331,7 +331,7 @@ public class VideoItem extends ContentItem {
                     }
                     else {
                         
-                        if ("PRG".equals(title))
+                        if ("PRG".equals(kind))
                             requestUrl = "search?relatedToVideoId=" + getStreamKey();
                     }
                 }
@@ -370,25 +370,25 @@ public class VideoItem extends ContentItem {
     protected final void requestChannel(Playlist searchResults) {
         
         RequestHandler request = searchResults.load("//items/", 12, "json");
-        request.deliverItem(OFF_I, "//items//snippet/title");
-        request.deliverItem(OFF_S, "//items//snippet/description");
-        request.deliverItem(OFF_L, "//items//snippet/thumbnails/default/url");
+        request.deliverItem(OFF_TITLE, "//items//snippet/title");
+        request.deliverItem(OFF_DESCRIPTION, "//items//snippet/description");
+        request.deliverItem(OFF_THUMBNAIL_URL, "//items//snippet/thumbnails/default/url");
         request.finish(channelCallback, "https://www.googleapis.com/youtube/v3/channels?id=" + channelId + apiKeySuffix() + "&part=snippet");
     }
 
     @Override
-    public int getState() {
+    public int getImageCount() {
         return 1;
     }
 
     @Override
-    public final String getDescription() {
-        // The thumbnail field holds the video id here. The watch URL is built once and cached in
+    public final String getUrl() {
+        // The streamKey field holds the video id here. The watch URL is built once and cached in
         // url.
         String homeUrl = url;
         if (homeUrl == null) {
             
-            homeUrl = "http://www.youtube.com/watch?v=" + thumbnail;
+            homeUrl = "http://www.youtube.com/watch?v=" + streamKey;
             url = homeUrl;
         }
         return homeUrl;
@@ -398,12 +398,12 @@ public class VideoItem extends ContentItem {
     public final String getStreamKey() {
         
         // A parsed key is cached. A null result is parsed again on each call.
-        if (thumbnail != null)
-            return thumbnail;
+        if (streamKey != null)
+            return streamKey;
         
         String key = parseVideoId(url);
         
-        thumbnail = key;
+        streamKey = key;
 
         return key;
     }

@@ -38,17 +38,17 @@ public final class VideoPainter extends DefaultPainter {
 		// The base binding runs first, so the texts set below are written after it.
 		super.bindView(item, base, state);
 		final View view = (View)base;
-		// Only items whose title is "PRG" get details. Both branches set the visibility of both
+		// Only items whose kind is "PRG" get details. Both branches set the visibility of both
 		// views, so the result never depends on the view's earlier state.
-		if ("PRG".equals(item.getTitle())) {
+		if ("PRG".equals(item.getKind())) {
 			view.findViewById(ViewIds.detailsBox).setVisibility(View.VISIBLE);
 			view.findViewById(ViewIds.videoDurationText).setVisibility(View.VISIBLE);
 			// The by-text, a space and the channel name, e.g. "By" and "Cedar" give "By Cedar".
 			String creditLine = dataSource.getString(ResourceIds.misc_By) + " " + item.getAttribute("channelName");
 			setTextById(view, ViewIds.videoAuthorText, creditLine);
-			setTextById(view, ViewIds.viewCountText, item.getImageUrl());
-			setTextById(view, ViewIds.uploadDateText, item.getPath());
-			setTextById(view, ViewIds.videoDurationText, item.getSubtitle());
+			setTextById(view, ViewIds.viewCountText, item.getViewsText());
+			setTextById(view, ViewIds.uploadDateText, item.getAgeText());
+			setTextById(view, ViewIds.videoDurationText, item.getDurationText());
 		}
 		else {
 			// INVISIBLE keeps the space of the hidden views in the layout, unlike GONE.
@@ -60,9 +60,9 @@ public final class VideoPainter extends DefaultPainter {
 
 	@Override
 	public final String getTitle(final MediaItem exhibit) {
-		// Items titled "CHN" show the by-text, a colon and the item URL, e.g. "By: abc".
-		if ("CHN".equals(exhibit.getTitle())) {
-			return dataSource.getString(ResourceIds.misc_By) + ": "+ exhibit.getUrl();
+		// Items of kind "CHN" show the by-text, a colon and the item title, e.g. "By: abc".
+		if ("CHN".equals(exhibit.getKind())) {
+			return dataSource.getString(ResourceIds.misc_By) + ": "+ exhibit.getTitle();
 		}
 		else {
 			return super.getTitle(exhibit);

@@ -33,7 +33,7 @@ public final class NavigationHelper {
 		// The settings reset and landscape switch happen even when the item has no video link.
 		player.adManager.hide();
        	
-       	String videoLink = item.getDescription();
+       	String videoLink = item.getUrl();
        	player.setLandscape();
        	
        	// Only a non-null link launches an ACTION_VIEW intent, started from the player context.

@@ -53,7 +53,7 @@ public final class PlaybackController extends AppBridge {
 	 */
 	public final void deleteItem(int page, int index) {
 		PageController list = playlistManager.getSessionAt(page);
-		if ("QUE".equals(list.getItem().getTitle())) {
+		if ("QUE".equals(list.getItem().getKind())) {
 			galleryModel.removeFromQueue(list.getItemAt(index));
 		} else {
 			playlistManager.getSessionAt(page).setSpeed(index);
@@ -75,7 +75,7 @@ public final class PlaybackController extends AppBridge {
 		if (!isBusy()) {	// player is not busy, get started
 			playNext();
 		} else {
-			Toast.makeText(app.appHelper.context, app.getString(ResourceIds.toast_Queued) + " - " + item.getUrl(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(app.appHelper.context, app.getString(ResourceIds.toast_Queued) + " - " + item.getTitle(), Toast.LENGTH_SHORT).show();
 		}
 		playlistManager.refreshSelection();
 	}
@@ -99,7 +99,7 @@ public final class PlaybackController extends AppBridge {
 			displayState.loadVideo(video.getStreamKey());
 		}
 		String label = app.appHelper.getString(ResourceIds.toast_Playing);
-		Toast toast = Toast.makeText(app.appHelper.context, label + " - " + video.getUrl(), Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(app.appHelper.context, label + " - " + video.getTitle(), Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.TOP, 0, 0);
 		toast.show();
 		playlistManager.refreshSelection();

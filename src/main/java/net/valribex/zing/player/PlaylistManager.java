@@ -153,7 +153,7 @@ public final class PlaylistManager implements PageMarker {
     public final void selectByName(String name, int modelPos, int matchPos) {
     	// Nothing happens when the current index already equals matchPos and that session's item
     	// code equals name.
-    	if (pager.getCurrentPosition() != matchPos || !getSessionAt(pager.getCurrentPosition()).getItem().getTitle().equals(name))
+    	if (pager.getCurrentPosition() != matchPos || !getSessionAt(pager.getCurrentPosition()).getItem().getKind().equals(name))
     	{
     		// The session list and the selection are saved here, so restorePending can undo this
     		// navigation.
@@ -172,7 +172,7 @@ public final class PlaylistManager implements PageMarker {
     		boolean found = false;
     		
     		while (newIndex < count && !found) {
-    			String itemName = getItemAt(0, newIndex).item.getTitle();
+    			String itemName = getItemAt(0, newIndex).item.getKind();
     			
     			found = name.equals(itemName);
     			

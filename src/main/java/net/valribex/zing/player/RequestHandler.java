@@ -73,7 +73,7 @@ public final class RequestHandler implements FetchListener {
 		
 		// The model is paused after every row and restored only when its current item's code is
 		// "CHN".
-		if ("CHN".equals(model.getItem().getTitle())) {	
+		if ("CHN".equals(model.getItem().getKind())) {	
 			model.restore();
 		}
     }

@@ -162,10 +162,10 @@ public class Session implements Playlist {
 	{		
 		boolean refresh = false;
 		
-		// Returns false when getState() is zero or negative or the author is null. Otherwise the
-		// result is the cache store's validity for the author link.
-		for (int i = 0, limit = item.getState(); i < limit; i ++) {			
-			String link = item.getAuthor();
+		// Returns false when getImageCount() is zero or negative or the thumbnail URL is null. Otherwise
+		// the result is the cache store's validity for the thumbnail URL.
+		for (int i = 0, limit = item.getImageCount(); i < limit; i ++) {			
+			String link = item.getThumbnailUrl();
 			
 			if (link != null) {
 				CacheManager cache = owner.cacheManager;

@@ -17,7 +17,7 @@ final class ItemFactory implements ParseListener {
         // Field 0 holds the item URI; the item observes ref before it is attached to the view.
         final String uri = ref.read(0);
         final MediaItem item = model.components.getSearchProvider().findItem(uri, null);
-        item.addObserver(ref);
+        item.readFrom(ref);
         view.attach(item, Screen.FEATURE);
     }
     final GalleryModel model;

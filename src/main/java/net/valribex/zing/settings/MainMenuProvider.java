@@ -71,9 +71,9 @@ public final class MainMenuProvider implements Catalog {
 		final int iconId
 	) {
 		// SearchExhibit takes the display text first and the menu type second, so the type ends up
-		// as the entry's title, which its resolve passes back to fetchFeed.
+		// as the entry's kind, which its resolve passes back to fetchFeed.
 		final SearchExhibit exhibit = new SearchExhibit(this, renderer, text, contentType);
-		// The drawable id is stored as iconId and returned by getIndex.
+		// The drawable id is stored as iconId and returned by getIconResId.
 		exhibit.iconId = iconId;
 
 		playlist.attach(exhibit, screen);

@@ -26,15 +26,15 @@ public final class SearchExhibit extends ContentItem {
 		final String menuType
 	) {
 		// Type is always "NON"; the display text goes to the base class, and the menu type is kept
-		// in title.
+		// in kind.
 		super(renderer, "NON", text);
 		provider = mainMenu;
-		id = text;
-		title = menuType;
+		title = text;
+		kind = menuType;
 	}
 
 	@Override
-	public final int getIndex() {
+	public final int getIconResId() {
 		return iconId;
 	}
 
@@ -49,14 +49,14 @@ public final class SearchExhibit extends ContentItem {
 	) {
 		final boolean handled;
 		// Search results take no actions here.
-		if ("SRH".equals(title)) {
+		if ("SRH".equals(kind)) {
 			handled = false;
 		}
 		else if (actions.action == 1) {
-			// Action 1 opens a sub-level, which the provider fills for the menu type in title
+			// Action 1 opens a sub-level, which the provider fills for the menu type in kind
 			// before the action is applied.
 			final Playlist sublevel = playlist.subPlaylist(this, screen);
-			provider.fetchFeed(sublevel, title);
+			provider.fetchFeed(sublevel, kind);
 			sublevel.applyAction(actions);
 			handled = true;
 		}

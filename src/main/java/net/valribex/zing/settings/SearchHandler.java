@@ -25,12 +25,12 @@ final class SearchHandler implements ParseListener {
 		final Playlist playlist,
 		final FieldRef fieldRef
 	) {
-		// Created without text or type; the parsed fields arrive through addObserver.
+		// Created without text or type; the parsed fields arrive through readFrom.
 		final SearchExhibit exhibit = new SearchExhibit(provider, provider.renderer, null, null);
 		
-		exhibit.addObserver(fieldRef);
-		// Title "SRH" makes SearchExhibit.resolve return false for every action.
-		exhibit.setTitle2("SRH");
+		exhibit.readFrom(fieldRef);
+		// Kind "SRH" makes SearchExhibit.resolve return false for every action.
+		exhibit.setKind("SRH");
 		
 		playlist.attach(exhibit, Screen.GALLERY);
 	}

@@ -73,7 +73,7 @@ final class SettingExhibit extends ContentItem {
 				if (setting == Setting.ABOUT) {
 					final Context context = provider.host.getContext();
 					final AlertDialog dialog = new AlertDialog.Builder(context)
-						.setTitle(getUrl() + " " + provider.host.getVersion()).create();
+						.setTitle(getTitle() + " " + provider.host.getVersion()).create();
 					dialog.setCanceledOnTouchOutside(true);
 					dialog.show();
 				}
@@ -92,7 +92,7 @@ final class SettingExhibit extends ContentItem {
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				// The title shows the entry text followed by the currently stored value.
-				builder.setTitle(getUrl() + " " + provider.host.getPreference(setting.toString()));
+				builder.setTitle(getTitle() + " " + provider.host.getPreference(setting.toString()));
 
 				if (view != null) {
 					builder.setView(view);

@@ -53,12 +53,12 @@ public class ItemListAdapter extends BaseAdapter {
     }
 
     /**
-     * A list titled "QUE" is always in delete mode, whatever page.isActive() reports.
+     * A list of kind "QUE" is always in delete mode, whatever page.isActive() reports.
      */
     private void refreshState() {
         final PageController page = itemSource.getSessionAt(roomIndex);
-        final String title = page.getItem().getTitle();
-        stateHolder.state.paused = "QUE".equals(title) ? true : page.isActive();
+        final String kind = page.getItem().getKind();
+        stateHolder.state.paused = "QUE".equals(kind) ? true : page.isActive();
     }
 
     private void setClickListener(View view, int viewId) {
@@ -98,18 +98,18 @@ public class ItemListAdapter extends BaseAdapter {
         final PageEntry pageItem = itemSource.getItemAt(roomIndex, position);
         final MediaItem item = pageItem.item;
         final ItemRenderer renderer = pageItem.info;
-        final String title = item.getTitle();
+        final String kind = item.getKind();
 
         // A recycled view is kept only when its tag is an ActionTag whose text matches this row's
-        // title. Otherwise a new view is inflated and wired up. The cast assumes every recycled
+        // kind. Otherwise a new view is inflated and wired up. The cast assumes every recycled
         // view carries an ActionTag.
-        if (convertView == null || !title.equals(((ActionTag) convertView.getTag()).text)) {
+        if (convertView == null || !kind.equals(((ActionTag) convertView.getTag()).text)) {
             convertView = (View) renderer.createView(context, parent);
             ((Activity) context).registerForContextMenu(convertView);
             convertView.setOnClickListener(itemClickListener);
             setClickListener(convertView, ViewIds.deleteItemButton);
             setClickListener(convertView, ViewIds.moreMenuItemButton);
-            renderer.bindClick(convertView, item, actionClickListener, title);
+            renderer.bindClick(convertView, item, actionClickListener, kind);
         }
 
         // Style and the button position tags are set on every call, because a reused view may have

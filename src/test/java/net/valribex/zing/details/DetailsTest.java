@@ -87,7 +87,7 @@ public class DetailsTest {
     for (String[] d : durations) {
       ContentItem item = item();
       item.duration = d[0];
-      assertEquals(d[0], d[1], item.getSubtitle());
+      assertEquals(d[0], d[1], item.getDurationText());
     }
     Object[][] ages = {{3, "Today"}, {30, "1 day ago"}, {5 * 24, "5 days ago"}, {10 * 24, "1 week ago"},
         {20 * 24, "2 weeks ago"}, {40 * 24, "1 month ago"}, {100 * 24, "3 months ago"},
@@ -96,11 +96,11 @@ public class DetailsTest {
     for (Object[] a : ages) {
       ContentItem item = item();
       item.broadcastDate = api.format(Instant.now().minus(Duration.ofHours((Integer) a[0])));
-      assertEquals(item.broadcastDate, a[1], item.getPath());
+      assertEquals(item.broadcastDate, a[1], item.getAgeText());
     }
     ContentItem undated = item();
     undated.broadcastDate = "yesterday";
-    assertEquals("???", undated.getPath());
+    assertEquals("???", undated.getAgeText());
   }
 
   /** Rules: each tab keeps its own list; comments page in as they scroll. */

@@ -30,8 +30,8 @@ public final class VideoLoadTask implements ParseListener, Tick {
     @Override
     public final void onParsed(Playlist results, FieldRef entry) {
 
-        video = new VideoItem(catalog.getRenderer("PRG"), catalog, "PRG", entry.read(ContentItem.OFF_I));
-        video.addObserver(entry);
+        video = new VideoItem(catalog.getRenderer("PRG"), catalog, "PRG", entry.read(ContentItem.OFF_TITLE));
+        video.readFrom(entry);
         handler.schedule(this, 0);
     }
 
