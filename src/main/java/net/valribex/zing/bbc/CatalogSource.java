@@ -22,7 +22,7 @@ public final class CatalogSource implements Catalog {
 
 	public CatalogSource(AppEnvironment environment) {
 		PainterFactory factory = new PainterFactory(environment);
-		categoryRenderer = factory.getProvider();
+		categoryRenderer = factory.getDefaultPainter();
 		// videoRenderer is package-visible because ProgrammeItem.childFrom reads it, so the children
 		// of a category render with the video painter, not the store painter.
 		videoRenderer = factory.getVideoPainter();

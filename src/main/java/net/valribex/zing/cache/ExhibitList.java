@@ -70,7 +70,7 @@ public final class ExhibitList implements PageController {
         ++instanceCount;
         context = requestContext;
         batchSize = 50;
-        // A new entry for the same item and type, so position or info later set on first is not
+        // A new entry for the same item and type, so position or renderer later set on first is not
         // shared with base.
         base = new PageEntry(first.item, first.type);
         // PagedLoader calls getItem() during construction, which reads base.item, so base must be
@@ -354,7 +354,7 @@ public final class ExhibitList implements PageController {
     @Override
     public final void addFeature(MediaItem item, ItemRenderer renderer) {
         featured = new PageEntry(item, Screen.NONE);
-        featured.info = renderer;
+        featured.renderer = renderer;
         initHeading();
     }
 
@@ -425,7 +425,7 @@ public final class ExhibitList implements PageController {
         // While loadedCount is 0, this entry stands in for the whole list in getPage and getTotal,
         // and it receives the current title as its id.
         pendingItem = new PageEntry(item, Screen.NONE);
-        pendingItem.info = renderer;
+        pendingItem.renderer = renderer;
         notifyTitle(title);
     }
 

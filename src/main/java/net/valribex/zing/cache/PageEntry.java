@@ -6,7 +6,7 @@ import net.valribex.zing.catalog.Screen;
 
 /** Cache entry. */
 public final class PageEntry {
-    public ItemRenderer info;
+    public ItemRenderer renderer;
     public MediaItem item;
     public int position;
     public final Screen type;
@@ -14,8 +14,8 @@ public final class PageEntry {
     /** Creates a cache entry for the given item and screen. */
     public PageEntry(final MediaItem item, final Screen screen) {
         this.item = item;
-        // The renderer is captured once here, so later changes to item do not update info.
-        this.info = item.getRenderer();
+        // The renderer is captured once here, so later changes to item do not update renderer.
+        this.renderer = item.getRenderer();
         this.type = screen;
     }
     /** Returns the item's title. */

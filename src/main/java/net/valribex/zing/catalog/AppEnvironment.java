@@ -9,7 +9,7 @@ public interface AppEnvironment {
 
 	Playlist openPlaylist(final MediaItem listItem, Screen screen);
 
-	int getSetting(int key);
+	int getColor(int key);
 
 	String getVersion();
 
@@ -23,6 +23,6 @@ public interface AppEnvironment {
 
 	Context getContext();
 
-	Object getExtra(int id);
+	Object getDrawable(int id);
 
 }

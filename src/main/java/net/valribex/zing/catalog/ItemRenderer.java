@@ -15,7 +15,7 @@ public interface ItemRenderer {
 
 	String getLabel(int resId);
 
-	void applyStyle(final View itemView, int position);
+	void bindPosition(final View itemView, int position);
 
 	int getImageViewId(int slot);
 

@@ -2,15 +2,15 @@ package net.valribex.zing.catalog;
 
 public final class PlaybackState {
 
-	public boolean looping, paused, flagged, active;
+	public boolean favourite, deleteMode, flagged, selected;
 	/**
-	 * limit defaults to Integer.MAX_VALUE, which StateHolder treats as unset.
+	 * maxLines defaults to Integer.MAX_VALUE, which StateHolder treats as unset.
 	 */
-	public int index = 0, level, count, limit = Integer.MAX_VALUE, position, duration;
+	public int index = 0, moreIconId, tab, maxLines = Integer.MAX_VALUE, highlightColorId, backgroundColorId;
 
-	public final void setRange(int position, int duration) {
-		this.position = position;
-		this.duration = duration;
+	public final void setColors(int highlightColorId, int backgroundColorId) {
+		this.highlightColorId = highlightColorId;
+		this.backgroundColorId = backgroundColorId;
 	}
 
 }

@@ -15,15 +15,15 @@ public final class StateHolder {
 	/**
 	 * Any other value sets flagged. Setting MAX_VALUE again never clears flagged.
 	 */
-	public final void setLimit(int limit) {
-		state.limit = limit;
-		if (limit != Integer.MAX_VALUE) {
+	public final void setMaxLines(int maxLines) {
+		state.maxLines = maxLines;
+		if (maxLines != Integer.MAX_VALUE) {
 			state.flagged = true;
 		}
 	}
 
-	public final void setLevel(int level) {
-		state.level = level;
+	public final void setMoreIconId(int moreIconId) {
+		state.moreIconId = moreIconId;
 	}
 
 }

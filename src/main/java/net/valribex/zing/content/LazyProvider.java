@@ -18,7 +18,7 @@ public class LazyProvider {
 	 * Created on the first call; the same instance is returned thereafter, and none is built if
 	 * this is never called.
 	 */
-	public final ItemRenderer getProvider() {
+	public final ItemRenderer getDefaultPainter() {
 		if (provider == null) {
 			provider = new DefaultPainter(factory, new ClickBinder());
 		}

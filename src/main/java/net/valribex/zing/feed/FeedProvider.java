@@ -28,7 +28,7 @@ public final class FeedProvider implements Catalog {
   public FeedProvider(FeedRefresher refresher, AppEnvironment environment) {    
     index = 0;
     this.refresher = refresher;
-    this.renderer = new LazyProvider(environment).getProvider();    
+    this.renderer = new LazyProvider(environment).getDefaultPainter();    
   }
 
   @Override

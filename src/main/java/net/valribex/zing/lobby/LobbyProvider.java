@@ -19,7 +19,7 @@ public final class LobbyProvider implements Catalog {
     public LobbyProvider(AppEnvironment appEnv) {
         
             // Every lobby item is drawn with this one renderer.
-            renderer = new LazyProvider(appEnv).getProvider();
+            renderer = new LazyProvider(appEnv).getDefaultPainter();
     }
             
     

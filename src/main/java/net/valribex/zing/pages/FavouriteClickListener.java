@@ -28,7 +28,7 @@ final class FavouriteClickListener implements OnClickListener
     	// history.
     	if (v.getId() == ViewIds.moreDescriptionButton)
     	{
-        	if (owner.controls.state.limit == 2)
+        	if (owner.controls.state.maxLines == 2)
         	{
         		owner.setExpanded(true, false);
         	}

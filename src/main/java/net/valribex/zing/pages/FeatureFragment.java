@@ -66,7 +66,7 @@ public final class FeatureFragment extends RoomPageFragment
         {
         	feature = entry;
         	featureItem = entry.item;
-        	featureRenderer = getCurrentRoom().first().info;
+        	featureRenderer = getCurrentRoom().first().renderer;
         	haveFeature = true;
         }
         if (haveFeature)
@@ -105,13 +105,13 @@ public final class FeatureFragment extends RoomPageFragment
     	if (expanded)
     	{
     		// Expanded removes the limit, while collapsed caps it at 2.
-    		controls.setLimit(Integer.MAX_VALUE);
-    		controls.setLevel(DrawableIds.icon_arrow_up_white);
+    		controls.setMaxLines(Integer.MAX_VALUE);
+    		controls.setMoreIconId(DrawableIds.icon_arrow_up_white);
     	}
     	else
     	{
-    		controls.setLimit(2);
-    		controls.setLevel(DrawableIds.icon_arrow_down_white);
+    		controls.setMaxLines(2);
+    		controls.setMoreIconId(DrawableIds.icon_arrow_down_white);
     	}
     	if (refresh) refreshHeader();
 	}
@@ -132,8 +132,8 @@ public final class FeatureFragment extends RoomPageFragment
     			if (GalleryModel.indexOf(gallery.favourites, item) < 0) inFavourites = false;
     		}
     		else if (GalleryModel.indexOf(gallery.cachedFavourites, item) < 0) inFavourites = false;
-    		controls.state.looping = inFavourites;
-    		controls.state.count = getCurrentRoom().getIndex();
+    		controls.state.favourite = inFavourites;
+    		controls.state.tab = getCurrentRoom().getIndex();
     		featureRenderer.bindView(featureItem, featureView, controls.state);
     		ImageBinder.bindImages(playbackController, featureItem, featureRenderer, featureView);
     	}

@@ -109,6 +109,6 @@ public final class GalleryFragment extends RoomPageFragment
     {
     	super.refreshHeader();
     	// headerView is set only in "RQT" and "CAT" modes.
-    	if (headerView != null) headerView.setBackgroundColor(getResources().getColor(colours.state.duration));
+    	if (headerView != null) headerView.setBackgroundColor(getResources().getColor(colours.state.backgroundColorId));
     }
 }

@@ -37,7 +37,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 	RequestContext requestContext;
 	PlaybackController playbackController;
 	/**
-	 * Its state carries the room colours: position the strong one, duration the light one.
+	 * Its state carries the room colours: highlightColorId the strong one, backgroundColorId the light one.
 	 */
 	StateHolder headerState;
 	private int roomVersion;
@@ -198,7 +198,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 			colour = ColorIds.room_BackgroundSearch;
 			light = ColorIds.room_BackgroundSearchLight;
 		}
-		headerState.state.setRange(colour, light);
+		headerState.state.setColors(colour, light);
 		findRowView(ViewIds.roomTitleBox).setBackgroundColor(getResources().getColor(colour));
 		updateArrows(roomManager, roomIndex, rootView);
 	}

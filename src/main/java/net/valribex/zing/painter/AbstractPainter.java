@@ -55,7 +55,7 @@ public abstract class AbstractPainter implements ItemRenderer {
     else {
       // The placeholder is looked up once and then reused for every item.
       if (placeholder == null) {
-        placeholder = (Drawable)dataSource.getExtra(DrawableIds.blank_thumbnail);
+        placeholder = (Drawable)dataSource.getDrawable(DrawableIds.blank_thumbnail);
       }
       icon = placeholder;
     }
@@ -72,7 +72,7 @@ public abstract class AbstractPainter implements ItemRenderer {
   private Drawable placeholder;
 
   @Override
-  public final void applyStyle(View itemView, int position) {
+  public final void bindPosition(View itemView, int position) {
     if (clickBinder != null) {
       // When a ClickBinder is set, the item view's tag must already be an ActionTag; bindClick
       // stores one.

@@ -4,7 +4,7 @@ public final class ActionTag {
 
   public final int action;
   /**
-   * -1 means no list position yet. applyStyle sets it when the view is bound.
+   * -1 means no list position yet. bindPosition sets it when the view is bound.
    */
   public int position;
   public String text;

@@ -19,9 +19,9 @@ public class DefaultPainter extends AbstractPainter {
   public DefaultPainter(AppEnvironment environment, ClickBinder clickBinder) {
     super(environment, clickBinder);
     // Colors are read once here, so later setting changes need a new painter.
-    focusedTextColor = environment.getSetting(ColorIds.text_trailFocused);
-    trailColor = environment.getSetting(ColorIds.text_trail);
-    darkColor = environment.getSetting(ColorIds.text_dark);
+    focusedTextColor = environment.getColor(ColorIds.text_trailFocused);
+    trailColor = environment.getColor(ColorIds.text_trail);
+    darkColor = environment.getColor(ColorIds.text_dark);
   }
 
   private final int focusedTextColor;
@@ -55,17 +55,17 @@ public class DefaultPainter extends AbstractPainter {
       }
       
       if (v.isSelected()) {
-        // Selected rows use the focused color when active, otherwise a fixed dark blue.
-        label.setTextColor(state.active? focusedTextColor: 0xff000088);
+        // Selected rows use the focused color when state.selected is set, otherwise a fixed dark blue.
+        label.setTextColor(state.selected? focusedTextColor: 0xff000088);
       }
       else {
-        label.setTextColor(state.active? trailColor: darkColor);
+        label.setTextColor(state.selected? trailColor: darkColor);
       }
       
       View deleteButton = v.findViewById(ViewIds.deleteItemButton);
       if (deleteButton != null) {
-        // The delete button is shown only while paused.
-        deleteButton.setVisibility(state.paused? View.VISIBLE: View.GONE);
+        // The delete button is shown only in delete mode.
+        deleteButton.setVisibility(state.deleteMode? View.VISIBLE: View.GONE);
       }
     }
     return viewTag;

@@ -54,9 +54,9 @@ public final class ChannelDetailsPainter extends VideoDetailsBinder {
 		updateDescription(exhibit, detailsView, state);
 		
 		final View box = detailsView.findViewById(ViewIds.exhibit_details);
-		// The state's duration field holds a colour resource id here, not a time; it is resolved
+		// The state's backgroundColorId field holds a colour resource id; it is resolved
 		// through the view's resources.
-		final int colourId = state.duration;
+		final int colourId = state.backgroundColorId;
 		final int colour = detailsView.getResources().getColor(colourId);
 		box.setBackgroundColor(colour);
 

@@ -46,7 +46,7 @@ public final class SearchProvider implements Catalog {
         
         env = appEnv;
         painterFactory = new PainterFactory(appEnv);
-        categoryRenderer = painterFactory.getProvider();
+        categoryRenderer = painterFactory.getDefaultPainter();
         videoRenderer = painterFactory.getVideoPainter();
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");

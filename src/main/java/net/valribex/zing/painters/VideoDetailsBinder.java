@@ -46,8 +46,8 @@ public class VideoDetailsBinder extends AbstractPainter {
         
         final ImageView favouriteButton = (ImageView) convertView.findViewById(ViewIds.addToFavouriteButton);
         int drawable = DrawableIds.icon_star;
-        // looping selects the filled star; otherwise the plain star is shown.
-        if (playbackState.looping) {
+        // favourite selects the filled star; otherwise the plain star is shown.
+        if (playbackState.favourite) {
             
             drawable = DrawableIds.icon_star_selected;
         }
@@ -83,22 +83,22 @@ public class VideoDetailsBinder extends AbstractPainter {
     }
 
     /**
-     * Only two tabs exist. tabCount 0 shows the first highlight and 1 the second; any other count
+     * Only two tabs exist. tab 0 shows the first highlight and 1 the second; any other tab
      * hides both.
      */
     private static void updateTabs(View convertView, PlaybackState playbackState) {
-        int tabCount = playbackState.count;
-        int chosenTab = playbackState.position;
+        int tab = playbackState.tab;
+        int highlightColorId = playbackState.highlightColorId;
 
         Resources res = convertView.getResources();
         for (int idx = 0; idx < 2; idx++) {
             
             int id = idx == 0 ? ViewIds.choiceTab0Highlight : ViewIds.choiceTab1Highlight;
             View highlight = convertView.findViewById(id);
-            // position is passed to getColor, so it must hold a color resource id.
-            highlight.setBackgroundColor(res.getColor(chosenTab));
+            // highlightColorId is passed to getColor, so it must hold a color resource id.
+            highlight.setBackgroundColor(res.getColor(highlightColorId));
             
-            if (idx == tabCount) {
+            if (idx == tab) {
                 
                 setVisible(convertView, id, true);
             }
@@ -111,7 +111,7 @@ public class VideoDetailsBinder extends AbstractPainter {
     protected static void updateMoreButton(MediaItem exhibit, View convertView, PlaybackState state) {
 
         TextView description = (TextView) convertView.findViewById(ViewIds.videoDescriptionTextView);
-        description.setMaxLines(state.limit);
+        description.setMaxLines(state.maxLines);
         
         ImageView moreButton = (ImageView) convertView.findViewById(ViewIds.moreDescriptionButton);
 
@@ -125,14 +125,14 @@ public class VideoDetailsBinder extends AbstractPainter {
             item.lineCount = Math.max(item.lineCount, layout.getLineCount());
 
             
-        // The button also shows while limit is Integer.MAX_VALUE, that is while fully expanded. A
-        // positive level is used as the button's drawable id.
-        if (item.lineCount > state.limit || state.limit == Integer.MAX_VALUE) {
+        // The button also shows while maxLines is Integer.MAX_VALUE, that is while fully expanded. A
+        // positive moreIconId is used as the button's drawable id.
+        if (item.lineCount > state.maxLines || state.maxLines == Integer.MAX_VALUE) {
             
             moreButton.setVisibility(View.VISIBLE);
 
-            if (state.level > 0)
-                moreButton.setImageResource(state.level);
+            if (state.moreIconId > 0)
+                moreButton.setImageResource(state.moreIconId);
         }
         else {
             
@@ -174,8 +174,8 @@ public class VideoDetailsBinder extends AbstractPainter {
         }
         updateDescription(exhibit, convertView, playbackState);
         
-        // duration is used as a color resource id for the panel background.
-        int colorId = playbackState.duration;
+        // backgroundColorId is used as a color resource id for the panel background.
+        int colorId = playbackState.backgroundColorId;
         convertView.findViewById(ViewIds.exhibit_details).setBackgroundColor(convertView.getResources().getColor(colorId));
 
         updateFavouriteButton(convertView, playbackState);

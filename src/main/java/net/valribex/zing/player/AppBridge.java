@@ -75,13 +75,13 @@ public class AppBridge implements AppEnvironment {
 	}
 	
 	@Override
-	public final int getSetting(int key) {
-		// The key is read as a color resource id. getExtra reads slot as a drawable id.
+	public final int getColor(int key) {
+		// The key is read as a color resource id. getDrawable reads slot as a drawable id.
 		return resourceProvider.context.getResources().getColor(key);
 	}
 	
 	@Override
-	public final Object getExtra(int slot) {
+	public final Object getDrawable(int slot) {
 		return resourceProvider.context.getResources().getDrawable(slot);
 	}
 	

@@ -41,7 +41,7 @@ public final class MainMenuProvider implements Catalog {
 	) {
 		this.environment = host;
 		// Only the renderer is kept; every menu entry shares it.
-		this.renderer = new LazyProvider(this.environment).getProvider();
+		this.renderer = new LazyProvider(this.environment).getDefaultPainter();
 		this.components = components;
 		// Request items and "YT_CAT" feeds both come from the player helper.
 		this.catalog = this.components.getSearchProvider();

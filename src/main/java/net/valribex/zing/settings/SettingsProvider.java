@@ -31,7 +31,7 @@ implements Catalog
 	public SettingsProvider(final AppEnvironment host , RequestContext context)
 	{
 		this.host = host;
-		renderer = new LazyProvider(host).getProvider();
+		renderer = new LazyProvider(host).getDefaultPainter();
 		this.context = context;
 		settings = context.params;
 		// Defaults are written into the store at construction, once per provider.

@@ -58,7 +58,7 @@ public class ItemListAdapter extends BaseAdapter {
     private void refreshState() {
         final PageController page = itemSource.getSessionAt(roomIndex);
         final String kind = page.getItem().getKind();
-        stateHolder.state.paused = "QUE".equals(kind) ? true : page.isActive();
+        stateHolder.state.deleteMode = "QUE".equals(kind) ? true : page.isActive();
     }
 
     private void setClickListener(View view, int viewId) {
@@ -97,7 +97,7 @@ public class ItemListAdapter extends BaseAdapter {
 
         final PageEntry pageItem = itemSource.getItemAt(roomIndex, position);
         final MediaItem item = pageItem.item;
-        final ItemRenderer renderer = pageItem.info;
+        final ItemRenderer renderer = pageItem.renderer;
         final String kind = item.getKind();
 
         // A recycled view is kept only when its tag is an ActionTag whose text matches this row's
@@ -112,16 +112,16 @@ public class ItemListAdapter extends BaseAdapter {
             renderer.bindClick(convertView, item, actionClickListener, kind);
         }
 
-        // Style and the button position tags are set on every call, because a reused view may have
+        // The position and the button position tags are set on every call, because a reused view may have
         // shown another row.
-        renderer.applyStyle(convertView, position);
+        renderer.bindPosition(convertView, position);
 
         setViewTag(convertView, ViewIds.deleteItemButton, position);
         setViewTag(convertView, ViewIds.moreMenuItemButton, position);
 
-        // stateHolder.state is one object shared by all rows, so active must be set before each
-        // bindView. Only entries whose position is 1 are marked active.
-        stateHolder.state.active = pageItem.position == 1;
+        // stateHolder.state is one object shared by all rows, so selected must be set before each
+        // bindView. Only entries whose position is 1 are marked selected.
+        stateHolder.state.selected = pageItem.position == 1;
         final View boundView = (View) renderer.bindView(item, convertView, stateHolder.state);
         ImageBinder.bindImages(playerController, item, renderer, boundView);
 
