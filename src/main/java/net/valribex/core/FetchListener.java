@@ -6,7 +6,7 @@ public interface FetchListener extends ErrorCallback {
     void onDone();
 
     /**
-     * key is the key given to showPair, not the matched JSON path.
+     * key is the key given to addPairPath, not the matched JSON path.
      */
     void onValue(String key, String value);
 

@@ -40,7 +40,7 @@ public final class FetchRequest extends RequestBase {
     }
 
     @Override
-    public final boolean shouldRefetch(Luggage luggage, String key) {
+    public final boolean fetchIfExpired(Luggage luggage, String key) {
         // Marked in flight before submitting, so checks within the next minute do not start a
         // second request.
         if (luggage.isExpired()) {

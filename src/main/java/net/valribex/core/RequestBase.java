@@ -26,7 +26,7 @@ public class RequestBase {
     }
 
     /** perform network lookup / extract callback */
-    public boolean shouldRefetch(Luggage luggage, String key) {
+    public boolean fetchIfExpired(Luggage luggage, String key) {
         // The base class never fetches; subclasses override this.
         return false;
     }

@@ -21,7 +21,7 @@ public final class StreamParser {
     private final FetchListener listener;
     private final int slotCount;
     /**
-     * Row matcher set by showMessage; parse reads it on every container token.
+     * Row matcher set by setRowPath; parse reads it on every container token.
      */
     XPathMatcher rowMatcher;
     ArrayList pairMatchers;

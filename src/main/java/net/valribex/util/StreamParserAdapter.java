@@ -33,10 +33,10 @@ public final class StreamParserAdapter implements ViewCallbacks {
 
     // column matcher, relative to the row path
     @Override
-    public final void showItem(int id, String path) {
+    public final void addColumnPath(int id, String path) {
         XPathMatcher matcher = new XPathMatcher(this.parser.context);
         matcher.compile(path);
-        // showMessage must run first, because start reads the row matcher's segment count.
+        // setRowPath must run first, because start reads the row matcher's segment count.
         // Example: row "/a/b" gives start 2, so column "/x/y/name" matches only "name" at depth 2.
         matcher.start = this.parser.rowMatcher.segments.length;
         this.parser.slots[id] = matcher;
@@ -69,7 +69,7 @@ public final class StreamParserAdapter implements ViewCallbacks {
 
     // path that opens and closes a row
     @Override
-    public final void showMessage(String streamPath) {
+    public final void setRowPath(String streamPath) {
         // Replaces the row matcher; column matchers added earlier keep their old start offset.
         this.parser.rowMatcher = new XPathMatcher(this.parser.context);
         this.parser.rowMatcher.compile(streamPath);
@@ -77,7 +77,7 @@ public final class StreamParserAdapter implements ViewCallbacks {
 
     // single value reported with its key
     @Override
-    public final void showPair(String key, String path) {
+    public final void addPairPath(String key, String path) {
         XPathMatcher matcher = new XPathMatcher(this.parser.context);
         // This key, not the path, is what onValue reports.
         matcher.key = key;

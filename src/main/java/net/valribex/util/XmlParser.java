@@ -16,8 +16,8 @@ import net.valribex.core.ServiceException;
 import net.valribex.zing.player.ViewCallbacks;
 
 /**
- * Routes the ViewCallbacks calls into an XmlResultHandler. showItem adds a column path and
- * showMessage sets the row path.
+ * Routes the ViewCallbacks calls into an XmlResultHandler. addColumnPath adds a column path and
+ * setRowPath sets the row path.
  */
 public final class XmlParser implements ViewCallbacks {
 
@@ -42,18 +42,18 @@ public final class XmlParser implements ViewCallbacks {
   }
 
   @Override
-  public void showItem(int index, String path) {
+  public void addColumnPath(int index, String path) {
     // Paths must be set before onStream starts parsing.
     handler.addPath(index, path);
   }
 
   @Override
-  public void showMessage(String path) {
+  public void setRowPath(String path) {
     handler.setPath(path);
   }
 
   @Override
-  public void showPair(String key, String value) {
+  public void addPairPath(String key, String value) {
   }
 
   @Override

@@ -42,13 +42,13 @@ public final class ExhibitList implements PageController {
     private PageEntry pendingItem;
     private PageEntry featured;
     private PageEntry selectedItem;
-    private String title;
+    private String message;
     private String heading;
     private String subtitle;
     private int focusPosition;
     private boolean restored;
     private boolean dirty;
-    private boolean paused;
+    private boolean deleteMode;
     private boolean atEnd;
     private int viewMode;
     private int threshold;
@@ -65,7 +65,7 @@ public final class ExhibitList implements PageController {
         dirty = false;
         focusPosition = -1;
         threshold = 10;
-        title = "";
+        message = "";
         instanceId = instanceCount;
         ++instanceCount;
         context = requestContext;
@@ -73,7 +73,7 @@ public final class ExhibitList implements PageController {
         // A new entry for the same item and type, so position or renderer later set on first is not
         // shared with base.
         base = new PageEntry(first.item, first.type);
-        // PagedLoader calls getItem() during construction, which reads base.item, so base must be
+        // PagedLoader calls getBaseItem() during construction, which reads base.item, so base must be
         // assigned before this line.
         fetchState = new PagedLoader(context, this);
         throttle = context.fileStore.newThrottle();
@@ -134,7 +134,7 @@ public final class ExhibitList implements PageController {
     @Override
     public final void reset() {
         dirty = true;
-        previous();
+        save();
         throttle.flush();
     }
 
@@ -154,7 +154,7 @@ public final class ExhibitList implements PageController {
      * Restores the saved entries from this list's .cfg file
      */
     @Override
-    public final int addItems(Playlist sink, ParseListener parser) {
+    public final int restoreSaved(Playlist sink, ParseListener parser) {
         restored = true;
 
         final String name = base.item.getKind();
@@ -187,8 +187,8 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final String getTitle() {
-        return title;
+    public final String getMessage() {
+        return message;
     }
 
     @Override
@@ -291,7 +291,7 @@ public final class ExhibitList implements PageController {
 
     @Override
     public final void onError(Exception exception, String message) {
-        setFilter(context.getString(ResourceIds.ticket_NO_NETWORK));
+        setMessage(context.getString(ResourceIds.ticket_NO_NETWORK));
         fetchState.pageRequest.markFailed();
         final String trace = "Loading page " + fetchState.pageIndex + " failed " + message;
         fetchState.context.report(new ServiceException(ResourceIds.ticket_NO_NETWORK, trace, exception));
@@ -301,14 +301,14 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final void setFilter(String text) {
-        title = text;
+    public final void setMessage(String text) {
+        message = text;
         notifyTitle(text);
     }
 
     @Override
     public final void setListener(Tick listener) {
-        paused = false;
+        deleteMode = false;
         throttle.addListener(listener);
     }
 
@@ -334,10 +334,10 @@ public final class ExhibitList implements PageController {
         final int currCount = exhibits.size();
 
         fetchState.entryCount = currCount;
-        // Only the first threshold entries (10 unless changed by notifyPageChanged) are passed to
+        // Only the first threshold entries (10 unless changed by setThreshold) are passed to
         // the session.
         if (currCount <= threshold && session != null) {
-            session.contains(entry.item);
+            session.refreshIfStale(entry.item);
         }
         dirty = true;
         // getTotal counts entries as of the last stop(), not exhibits.size(). While it is below 6,
@@ -352,7 +352,7 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final void addFeature(MediaItem item, ItemRenderer renderer) {
+    public final void setFeatured(MediaItem item, ItemRenderer renderer) {
         featured = new PageEntry(item, Screen.NONE);
         featured.renderer = renderer;
         initHeading();
@@ -365,12 +365,12 @@ public final class ExhibitList implements PageController {
             insertFirst(entry);
             getSlot(0);
             throttle.flush();
-            previous();
+            save();
         }
     }
 
     @Override
-    public final void setEnabled(boolean state) {
+    public final void setAtEnd(boolean state) {
         atEnd = state;
         if (isAtEnd()) {
             throttle.flush();
@@ -378,7 +378,7 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final MediaItem getItem() {
+    public final MediaItem getBaseItem() {
         return base.item;
     }
 
@@ -396,7 +396,7 @@ public final class ExhibitList implements PageController {
         final PageEntry entry = (PageEntry) exhibits.remove(index);
         exhibits.add(next, entry);
         dirty = true;
-        previous();
+        save();
         throttle.flush();
     }
 
@@ -407,12 +407,12 @@ public final class ExhibitList implements PageController {
 
     @Override
     public final void removeListener(Tick listener) {
-        paused = false;
+        deleteMode = false;
         throttle.removeListener(listener);
     }
 
     @Override
-    public final void removeItem(MediaItem item, Screen type) {
+    public final void addFirst(MediaItem item, Screen type) {
         final PageEntry entry = new PageEntry(item, type);
         // Places the entry at the front through insertFirst, replacing any entry for the same
         // item.
@@ -421,19 +421,19 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final void removeFeature(MediaItem item, ItemRenderer renderer) {
+    public final void setEmptyEntry(MediaItem item, ItemRenderer renderer) {
         // While loadedCount is 0, this entry stands in for the whole list in getPage and getTotal,
-        // and it receives the current title as its id.
+        // and it receives the current message as its title.
         pendingItem = new PageEntry(item, Screen.NONE);
         pendingItem.renderer = renderer;
-        notifyTitle(title);
+        notifyTitle(message);
     }
 
     @Override
-    public final void setShuffled(boolean state) {
+    public final void setDeleteMode(boolean state) {
         // Ignored until the list has been restored or saved.
         if (restored) {
-            paused = state;
+            deleteMode = state;
             throttle.flush();
         }
     }
@@ -444,7 +444,7 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final void notifyPageChanged(int val) {
+    public final void setThreshold(int val) {
         threshold = val;
     }
 
@@ -459,19 +459,19 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final void setPageSize(int newPageSize) {
-        batchSize = newPageSize;
+    public final void setSaveLimit(int saveLimit) {
+        batchSize = saveLimit;
     }
 
     @Override
-    public final void setSort(String tag) {
+    public final void onPageLoaded(String tag) {
         ZingLog.doNothing();
         // Only tags starting with "W" come from loadPage. Other tags just flush.
         if (tag == null || !tag.startsWith("W")) {
             throttle.flush();
         } else {
             if (exhibits.size() == 0) {
-                setFilter(context.getString(ResourceIds.misc_NoResultsFound));
+                setMessage(context.getString(ResourceIds.misc_NoResultsFound));
                 throttle.flush();
             } else {
                 fetchState.pageRequest.reset();
@@ -520,15 +520,15 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final void setSpeed(int index) {
+    public final void removeAt(int index) {
         exhibits.remove(index);
         dirty = true;
-        previous();
+        save();
         throttle.flush();
     }
 
     @Override
-    public final int getCurrent() {
+    public final int getInstanceId() {
         return instanceId;
     }
 
@@ -592,14 +592,14 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final void skip(int mode) {
+    public final void setViewMode(int mode) {
         viewMode = mode;
     }
 
     @Override
-    public final void start() {
-        // Flips paused, but only once restored is set.
-        setShuffled(!paused);
+    public final void toggleDeleteMode() {
+        // Flips deleteMode, but only once restored is set.
+        setDeleteMode(!deleteMode);
     }
 
     @Override
@@ -626,7 +626,7 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final boolean isEmpty() {
+    public final boolean isRestored() {
         return restored;
     }
 
@@ -643,8 +643,8 @@ public final class ExhibitList implements PageController {
 
     // save the entries to this list's .cfg file
     @Override
-    public final void previous() {
-        // Set even when nothing is written, so setShuffled and hasNext behave as after a restore.
+    public final void save() {
+        // Set even when nothing is written, so setDeleteMode and hasNext behave as after a restore.
         restored = true;
         if (!dirty)
             return;
@@ -667,7 +667,7 @@ public final class ExhibitList implements PageController {
                 jsonObj.logger.logSystemError(new ServiceException(-105, e));
             }
             final long gmtSeconds = item.getTimestamp();
-            // Timestamps of 0 or less are omitted; addItems reads them back as -1.
+            // Timestamps of 0 or less are omitted; restoreSaved reads them back as -1.
             if (gmtSeconds > 0)
                 jsonObj.put("time", Long.toString(gmtSeconds));
             jsonArray.array.put(jsonObj.object);
@@ -685,13 +685,13 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final boolean isActive() {
-        return paused;
+    public final boolean isDeleteMode() {
+        return deleteMode;
     }
 
     @Override
     public final void sort() {
-        paused = false;
+        deleteMode = false;
         stop();
     }
 
@@ -711,9 +711,9 @@ public final class ExhibitList implements PageController {
         exhibits.clear();
         dirty = true;
         // Writes an empty list to the .cfg file before paging and thumbnail state are reset to 0.
-        previous();
+        save();
         fetchState.resetTo(exhibits.size());
-        setFilter("");
+        setMessage("");
     }
 
     @Override

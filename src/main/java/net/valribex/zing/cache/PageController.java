@@ -16,18 +16,18 @@ public interface PageController {
     /** Returns the index of the item, or a negative value if absent. */
     int indexOf(MediaItem item);
 
-    int addItems(Playlist playlist, ParseListener parser);
+    int restoreSaved(Playlist playlist, ParseListener parser);
 
-    String getTitle();
+    String getMessage();
 
     /**
      * GalleryModel passes 1 for history and 0 for its other sections.
      */
-    void notifyPageChanged(int value);
+    void setThreshold(int value);
 
     void onError(Exception exception, String message);
 
-    void setFilter(String text);
+    void setMessage(String text);
 
     String getCategory();
 
@@ -37,11 +37,11 @@ public interface PageController {
 
     void setSubtitle(String text);
 
-    void setSort(String value);
+    void onPageLoaded(String value);
 
     void sort();
 
-    void setShuffled(boolean flag);
+    void setDeleteMode(boolean flag);
 
     int getIndex();
 
@@ -61,11 +61,11 @@ public interface PageController {
 
     public boolean isValid(int position);
 
-    boolean isActive();
+    boolean isDeleteMode();
 
-    void setEnabled(boolean value);
+    void setAtEnd(boolean value);
 
-    int getCurrent();
+    int getInstanceId();
 
     boolean isSelected(int i);
 
@@ -78,9 +78,9 @@ public interface PageController {
      */
     int getTotal();
 
-    MediaItem getItem();
+    MediaItem getBaseItem();
 
-    void addFeature(MediaItem item, ItemRenderer renderer);
+    void setFeatured(MediaItem item, ItemRenderer renderer);
 
     void setSession(Session session);
 
@@ -91,7 +91,7 @@ public interface PageController {
     /** Returns entry object. */
     MediaItem getItemAt(int i);
 
-    public void setSpeed(int ms);
+    public void removeAt(int index);
 
     void pause();
 
@@ -101,17 +101,17 @@ public interface PageController {
 
     boolean hasNext();
 
-    boolean isEmpty();
+    boolean isRestored();
 
-    void start();
+    void toggleDeleteMode();
 
     void next();
 
-    void previous();
+    void save();
 
-    void skip(int count);
+    void setViewMode(int mode);
 
-    void setPageSize(int value);
+    void setSaveLimit(int value);
 
     /**
      * PageSwitcher records both values so that select can reapply them to the next delegate.
@@ -122,9 +122,9 @@ public interface PageController {
 
     void restore();
 
-    public void removeItem(MediaItem item, Screen type);
+    public void addFirst(MediaItem item, Screen type);
 
-    void removeFeature(MediaItem item, ItemRenderer renderer);
+    void setEmptyEntry(MediaItem item, ItemRenderer renderer);
 
     /**
      * Pairs with setListener; PageSwitcher uses the two to move a listener between delegates.

@@ -24,7 +24,7 @@ public final class PageSwitcher implements PageController {
      * method is called.
      */
     private PageController delegate;
-    public Session queue;
+    public Session session;
     /**
      * Last window passed to setWindow, reapplied by select.
      */
@@ -42,13 +42,13 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public int addItems(Playlist playlist, ParseListener parser) {
-        return delegate.addItems(playlist, parser);
+    public int restoreSaved(Playlist playlist, ParseListener parser) {
+        return delegate.restoreSaved(playlist, parser);
     }
 
     @Override
-    public String getTitle() {
-        return delegate.getTitle();
+    public String getMessage() {
+        return delegate.getMessage();
     }
 
     @Override
@@ -69,8 +69,8 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void setFilter(String filter) {
-        delegate.setFilter(filter);
+    public void setMessage(String text) {
+        delegate.setMessage(text);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void addFeature(MediaItem item, ItemRenderer renderer) {
+    public void setFeatured(MediaItem item, ItemRenderer renderer) {
         // Always throws, so features cannot be added through the switcher.
         throw new IllegalStateException();
     }
@@ -107,13 +107,13 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void setEnabled(boolean value) {
-        delegate.setEnabled(value);
+    public void setAtEnd(boolean value) {
+        delegate.setAtEnd(value);
     }
 
     @Override
-    public MediaItem getItem() {
-        return delegate.getItem();
+    public MediaItem getBaseItem() {
+        return delegate.getBaseItem();
     }
 
     @Override
@@ -139,18 +139,18 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void removeItem(MediaItem item, Screen type) {
-        delegate.removeItem(item, type);
+    public void addFirst(MediaItem item, Screen type) {
+        delegate.addFirst(item, type);
     }
 
     @Override
-    public void removeFeature(MediaItem item, ItemRenderer renderer) {
-        delegate.removeFeature(item, renderer);
+    public void setEmptyEntry(MediaItem item, ItemRenderer renderer) {
+        delegate.setEmptyEntry(item, renderer);
     }
 
     @Override
-    public void setShuffled(boolean flag) {
-        delegate.setShuffled(flag);
+    public void setDeleteMode(boolean flag) {
+        delegate.setDeleteMode(flag);
     }
 
     @Override
@@ -159,11 +159,11 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void notifyPageChanged(final int value) {
-        // Unlike most methods, page changes reach every delegate, not only the active one.
+    public void setThreshold(final int value) {
+        // Unlike most methods, the threshold reaches every delegate, not only the active one.
         for (final Iterator iter = delegates.iterator(); iter.hasNext();) {
             final PageController controller = (PageController)iter.next();
-            controller.notifyPageChanged(value);
+            controller.setThreshold(value);
         }
     }
 
@@ -178,13 +178,13 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void setPageSize(int value) {
-        delegate.setPageSize(value);
+    public void setSaveLimit(int value) {
+        delegate.setSaveLimit(value);
     }
 
     @Override
-    public void setSort(String value) {
-        delegate.setSort(value);
+    public void onPageLoaded(String value) {
+        delegate.onPageLoaded(value);
     }
 
     @Override
@@ -203,14 +203,14 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void setSpeed(int ms) {
-        delegate.setSpeed(ms);
+    public void removeAt(int index) {
+        delegate.removeAt(index);
     }
 
     @Override
-    public int getCurrent() {
-        // Always reads delegate 0, whatever select chose; skip does the same.
-        return ((PageController)delegates.get(0)).getCurrent();
+    public int getInstanceId() {
+        // Always reads delegate 0, whatever select chose; setViewMode does the same.
+        return ((PageController)delegates.get(0)).getInstanceId();
     }
 
     @Override
@@ -260,19 +260,19 @@ public final class PageSwitcher implements PageController {
 
     @Override
     public Playlist getDataView() {
-        // Returns the queue field, which is null until assigned; GalleryModel sets it to the
+        // Returns the session field, which is null until assigned; GalleryModel sets it to the
         // combined session.
-        return queue;
+        return session;
     }
 
     @Override
-    public void skip(int count) {
-        ((PageController)delegates.get(0)).skip(count);
+    public void setViewMode(int mode) {
+        ((PageController)delegates.get(0)).setViewMode(mode);
     }
 
     @Override
-    public void start() {
-        delegate.start();
+    public void toggleDeleteMode() {
+        delegate.toggleDeleteMode();
     }
 
     @Override
@@ -291,8 +291,8 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public boolean isEmpty() {
-        return delegate.isEmpty();
+    public boolean isRestored() {
+        return delegate.isRestored();
     }
 
     @Override
@@ -306,18 +306,18 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void previous() {
-        delegate.previous();
+    public void save() {
+        delegate.save();
     }
 
     @Override
-    public boolean isActive() {
-        return delegate.isActive();
+    public boolean isDeleteMode() {
+        return delegate.isDeleteMode();
     }
 
     @Override
     public void sort() {
-        // Like notifyPageChanged, sorting reaches every delegate, not only the active one.
+        // Like setThreshold, sorting reaches every delegate, not only the active one.
         for (final Iterator iter = delegates.iterator(); iter.hasNext();) {
             final PageController controller = (PageController)iter.next();
             controller.sort();

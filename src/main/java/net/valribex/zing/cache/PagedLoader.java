@@ -11,11 +11,11 @@ public final class PagedLoader {
         this.context = context;
         pageRequest = new Luggage(this.context.fileStore);
         thumbnails = new ThumbnailFetcher(owner, this.context.fileStore);
-        baseItem = owner.getItem();
+        baseItem = owner.getBaseItem();
     }
 
     /**
-     * The tag "W" + offset is what setSort expects for page results. setPlaylistAt gets a 1-based
+     * The tag "W" + offset is what onPageLoaded expects for page results. setPlaylistAt gets a 1-based
      * offset (20 becomes 21) and is called even without a session.
      */
     final void loadPage( int startOffset) {

@@ -45,7 +45,7 @@ public final class ThumbnailFetcher {
         boolean ret = false;
         // Needs session, set through setSession. Only a started fetch resets the delay
         // clock.
-        if (session.contains(item)) {
+        if (session.refreshIfStale(item)) {
             markFetchTime();
             ret = true;
         }

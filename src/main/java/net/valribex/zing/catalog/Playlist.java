@@ -13,7 +13,7 @@ public interface Playlist {
 	
 	void flush();
 
-	boolean waitFor(long millis);
+	boolean isOverADayOld(long millis);
 	
 	void attachRenderer(MediaItem item, ItemRenderer renderer);
 
@@ -25,14 +25,14 @@ public interface Playlist {
 	
 	RequestHandler load(String ns, int epoch, String query);
 
-	boolean contains(MediaItem item);
+	boolean refreshIfStale(MediaItem item);
 
 	void append(Playlist list);
 
 	/**
 	 * Takes a ParseListener, not a MediaItem.
 	 */
-	public int indexOf(ParseListener listener);
+	public int restoreSaved(ParseListener listener);
 
 	public abstract Playlist subPlaylist(MediaItem item, Screen screen);
 	

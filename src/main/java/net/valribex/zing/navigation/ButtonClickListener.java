@@ -44,7 +44,7 @@ final class ButtonClickListener implements View.OnClickListener {
                         for (int i = 1; i < sequence.sessions.size(); i++) {
                             PageController pageController = (PageController) sequence.sessions
                                 .get(i);
-                            boolean matches = pageController.getItem()
+                            boolean matches = pageController.getBaseItem()
                                 .isSameAs(item);
 
                             if (matches) {

@@ -24,7 +24,7 @@ final class MenuSelectionListener implements ProgressListener {
 		switch (action) {
 		case 101: {
 			PageController controller = this.remote.playlist.getSelected();
-			controller.start();
+			controller.toggleDeleteMode();
 			break;
 		}
 		case 102: {

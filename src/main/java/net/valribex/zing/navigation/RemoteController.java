@@ -235,7 +235,7 @@ public final class RemoteController {
                 PageController page = this.playlist.getSelected();
 
                 // Deleting is offered outside the queue page only.
-                if (page.isEmpty() && !"QUE".equals(page.getItem().getKind())) {
+                if (page.isRestored() && !"QUE".equals(page.getBaseItem().getKind())) {
                     menu.addMenuItem(requestContext.getString(ResourceIds.menu_DeleteItem), 101);
                 }
 

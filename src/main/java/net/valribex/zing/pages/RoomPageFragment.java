@@ -122,7 +122,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 
 	final MediaItem getCurrentItem()
 	{
-		return getCurrentRoom().getItem();
+		return getCurrentRoom().getBaseItem();
 	}
 
 	/**
@@ -247,7 +247,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 			playbackController.enqueue(current.getItemAt(position));
 			break;
 		case 3:
-			current.setSpeed(position);
+			current.removeAt(position);
 			break;
 		case 4:
 			current.moveTo(position, -1);

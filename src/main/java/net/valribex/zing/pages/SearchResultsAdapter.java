@@ -24,7 +24,7 @@ final class SearchResultsAdapter extends ItemListAdapter
 		// The item is removed before its token reruns the search. setQuery ignores a null token,
 		// but the item stays removed.
 		MediaItem item = page.getItemAt(position);
-		page.setSpeed(position);
+		page.removeAt(position);
 		String token = item.getTitle();
 		owner.setQuery(token);
 	}

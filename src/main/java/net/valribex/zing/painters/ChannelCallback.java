@@ -31,7 +31,7 @@ final class ChannelCallback implements ParseListener {
         if ("CHN".equals(item.kind)) {
             // Channel items also take the thumbnail URL (slot 4).
             item.thumbnailUrl = nextEntry.read(ContentItem.OFF_THUMBNAIL_URL);
-            children.contains(item);
+            children.refreshIfStale(item);
         }
 
         // Flushes at most once each time flushPending is set.

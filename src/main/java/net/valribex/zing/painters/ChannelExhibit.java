@@ -70,9 +70,9 @@ public final class ChannelExhibit extends VideoItem {
 				}
 			}
 
-			// When waitFor reports true, the item is marked pending before the channel request
+			// When isOverADayOld reports true, the item is marked pending before the channel request
 			// starts.
-			if (senderChildren.waitFor(timestamp)) {
+			if (senderChildren.isOverADayOld(timestamp)) {
 				flushPending = true;
 				requestChannel(senderChildren);
 			}

@@ -53,10 +53,10 @@ public final class PlaybackController extends AppBridge {
 	 */
 	public final void deleteItem(int page, int index) {
 		PageController list = playlistManager.getSessionAt(page);
-		if ("QUE".equals(list.getItem().getKind())) {
+		if ("QUE".equals(list.getBaseItem().getKind())) {
 			galleryModel.removeFromQueue(list.getItemAt(index));
 		} else {
-			playlistManager.getSessionAt(page).setSpeed(index);
+			playlistManager.getSessionAt(page).removeAt(index);
 			playlistManager.refreshSelection();
 		}
 	}
@@ -69,7 +69,7 @@ public final class PlaybackController extends AppBridge {
 			galleryModel.setQueuePlaying(true);
 		}
 		galleryModel.queue.attach(item, Screen.FEATURE);
-		galleryModel.queue.model.previous();
+		galleryModel.queue.model.save();
 		// When idle, the queued item starts at once. Otherwise only a toast confirms it was
 		// queued.
 		if (!isBusy()) {	// player is not busy, get started

@@ -139,7 +139,7 @@ public final class PlaylistManager implements PageMarker {
     
     public final void setSelectedFlag(int index, boolean flag) {
     	if (isInRange(index)) {
-        	getSessionAt(index).setEnabled(flag);
+        	getSessionAt(index).setAtEnd(flag);
     	}
     }
     
@@ -153,7 +153,7 @@ public final class PlaylistManager implements PageMarker {
     public final void selectByName(String name, int modelPos, int matchPos) {
     	// Nothing happens when the current index already equals matchPos and that session's item
     	// code equals name.
-    	if (pager.getCurrentPosition() != matchPos || !getSessionAt(pager.getCurrentPosition()).getItem().getKind().equals(name))
+    	if (pager.getCurrentPosition() != matchPos || !getSessionAt(pager.getCurrentPosition()).getBaseItem().getKind().equals(name))
     	{
     		// The session list and the selection are saved here, so restorePending can undo this
     		// navigation.
@@ -253,7 +253,7 @@ public final class PlaylistManager implements PageMarker {
         }
             
         // The count is taken before the add, so it equals the new queue's own session index.
-        queue.skip(countItems());
+        queue.setViewMode(countItems());
         sessions.add(queue);
 
         if (removedListener != null) {
@@ -281,7 +281,7 @@ public final class PlaylistManager implements PageMarker {
     }	
 	
 	public final int getItemState(int index) {
-		return getSessionAt(index).getCurrent();
+		return getSessionAt(index).getInstanceId();
 	}
 	
 	public final int getSelectedIndex() {
@@ -347,8 +347,8 @@ public final class PlaylistManager implements PageMarker {
         {
         	PageController session = getSelected();
         	
-        	if (session.isActive()) {
-	            session.setShuffled(false);
+        	if (session.isDeleteMode()) {
+	            session.setDeleteMode(false);
 	            flag = true;
         	}
         }
@@ -366,8 +366,8 @@ public final class PlaylistManager implements PageMarker {
         int selectedIndex = getSelectedIndex();
         
         if (selectedIndex != -1) {
-        	if (getSelected().isActive()) { 
-	        	getSelected().setShuffled(false);
+        	if (getSelected().isDeleteMode()) { 
+	        	getSelected().setDeleteMode(false);
 	        	flag = true;
         	}
         	else {

@@ -39,12 +39,12 @@ public final class RequestHandler implements FetchListener {
 	
 	@Override
 	public final void onDone() {
-		// Sorts by the tag captured in finish. The tag is null if finish has not run.
-		model.setSort(pendingKey);
+		// Passes on the tag captured in finish. The tag is null if finish has not run.
+		model.onPageLoaded(pendingKey);
 	}
 
 	public final void deliverItem(int entry, String token) {
-		callbacks.showItem(entry, token);
+		callbacks.addColumnPath(entry, token);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public final class RequestHandler implements FetchListener {
 		
 		// The model is paused after every row and restored only when its current item's code is
 		// "CHN".
-		if ("CHN".equals(model.getItem().getKind())) {	
+		if ("CHN".equals(model.getBaseItem().getKind())) {	
 			model.restore();
 		}
     }
@@ -98,6 +98,6 @@ public final class RequestHandler implements FetchListener {
 	 * Relays the given key/value pair to the callbacks
 	 */
 	public final void forward(String key, String value) {
-		callbacks.showPair(key, value);
+		callbacks.addPairPath(key, value);
 	}
 }

@@ -40,10 +40,10 @@ public class Session implements Playlist {
 	}
 
 	@Override
-	public final int indexOf(ParseListener item) {				
-		// Hands the item to the model together with this session and returns whatever the model
+	public final int restoreSaved(ParseListener parser) {				
+		// Hands the parser to the model together with this session and returns whatever the model
 		// reports.
-		return model.addItems(this, item);
+		return model.restoreSaved(this, parser);
 	}
 	
 	@Override
@@ -65,8 +65,8 @@ public class Session implements Playlist {
 			handler.callbacks = new XmlParser(handler.api, handler, position);
 		}
 
-		// The parser is attached before showMessage, so the name reaches the chosen callbacks.
-		handler.callbacks.showMessage(name);
+		// The parser is attached before setRowPath, so the name reaches the chosen callbacks.
+		handler.callbacks.setRowPath(name);
 
 		return handler;
 	}	
@@ -74,16 +74,16 @@ public class Session implements Playlist {
 	@Override
 	public final Playlist merge(Playlist[] list) {		
 		// Every entry must be a Session, or the cast throws. The switcher and the new session
-		// refer to each other through wrapper.queue.
+		// refer to each other through wrapper.session.
 		PageSwitcher wrapper = new PageSwitcher();
 		
 		for (Playlist entry : list) {
 			wrapper.addDelegate(((Session)entry).model);
 		}
 	
-		wrapper.queue = new Session(requestContext, wrapper, owner);
+		wrapper.session = new Session(requestContext, wrapper, owner);
 		
-		return wrapper.queue;
+		return wrapper.session;
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class Session implements Playlist {
 	 */
 	@Override
 	public final void attachRenderer(MediaItem item, ItemRenderer format) {
-		model.addFeature(item, format);
+		model.setFeatured(item, format);
 		notifyChange();
 	}
 	
@@ -148,7 +148,7 @@ public class Session implements Playlist {
 	 * Returns true when the given time is more than a day old
 	 */
 	@Override
-	public final boolean waitFor(long currentTime) {
+	public final boolean isOverADayOld(long currentTime) {
 		// DAY_IN_MILLIS is 86,400,000. A currentTime 90,000,000 ms ago gives true; exactly one day
 		// ago gives false.
 		return ((System.currentTimeMillis() - currentTime) > DateUtils.DAY_IN_MILLIS);
@@ -158,7 +158,7 @@ public class Session implements Playlist {
 	 * This method checks to see if the designated item should be refreshed
 	 */
 	@Override
-	public final boolean contains(MediaItem item)
+	public final boolean refreshIfStale(MediaItem item)
 	{		
 		boolean refresh = false;
 		
@@ -170,7 +170,7 @@ public class Session implements Playlist {
 			if (link != null) {
 				CacheManager cache = owner.cacheManager;
 				Luggage record = cache.getLuggage(link);
-				refresh |= cache.fetcher.shouldRefetch(record, link);
+				refresh |= cache.fetcher.fetchIfExpired(record, link);
 			}
 		}
 		 
@@ -199,8 +199,8 @@ public class Session implements Playlist {
 	// Sequence request key
 	public String pendingTag;
 	
-	public final void setSize(int total) { 
-		model.setSpeed(total);
+	public final void removeAt(int index) { 
+		model.removeAt(index);
 	}
 	
     public static Screen parseMode(String name)
@@ -239,7 +239,7 @@ public class Session implements Playlist {
 		EmptyPainter painter = new EmptyPainter(owner, new ClickBinder());
 		ContentItem content = new ContentItem(painter, "l", "");
 		
-		model.removeFeature(content, painter);
+		model.setEmptyEntry(content, painter);
 	}
 
 	@Override
@@ -274,8 +274,8 @@ public class Session implements Playlist {
 		errorSink.warn(error);
 	}
 
-	public final void detach(MediaItem item, Screen format) {
-		model.removeItem(item, format);
+	public final void addFirst(MediaItem item, Screen format) {
+		model.addFirst(item, format);
 	}
 	
 	public final MediaItem getCurrentCursor() {

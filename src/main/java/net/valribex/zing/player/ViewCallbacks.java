@@ -10,9 +10,9 @@ public interface ViewCallbacks extends StreamCallback {
 	 * The parsers assigned in Session.load implement these methods, and RequestHandler forwards to
 	 * them.
 	 */
-	public void showItem(int entry, String token);
+	public void addColumnPath(int entry, String token);
 	
-	public void showMessage(String text);
+	public void setRowPath(String path);
 	
-	public void showPair(String key, String value);
+	public void addPairPath(String key, String value);
 }

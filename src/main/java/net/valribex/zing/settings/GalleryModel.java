@@ -58,7 +58,7 @@ public final class GalleryModel implements Catalog {
         merged.addDelegate(cachedFavourites.model);
         this.combined = new Session(requestContext, merged, bridge);
         // This lets the switcher's getDataView return the combined session.
-        merged.queue = this.combined;
+        merged.session = this.combined;
     }
 
     private Session createSection(final Screen type, final String id, final int titleId) {
@@ -66,18 +66,18 @@ public final class GalleryModel implements Catalog {
         final MediaItem item = components.getMainMenuProvider().findItem(id, title);
         final Session playlist = (Session)environment.openPlaylist(item, type);
         final PageController controller = playlist.model;
-        // History gets notifyPageChanged(1) and no page size of its own; the other sections get 0
-        // and a page size of 25.
+        // History gets setThreshold(1) and no save limit of its own; the other sections get 0
+        // and a save limit of 25.
         if ("HST".equals(id)) {
-            controller.notifyPageChanged(1);
+            controller.setThreshold(1);
         } else {
-            controller.notifyPageChanged(0);
-            controller.setPageSize(25);
+            controller.setThreshold(0);
+            controller.setSaveLimit(25);
         }
-        playlist.indexOf(callback);
-        // The filter text is the misc_YouHaveNo format string with the section title as its
+        playlist.restoreSaved(callback);
+        // The message text is the misc_YouHaveNo format string with the section title as its
         // argument.
-        controller.setFilter(String.format(environment.getString(ResourceIds.misc_YouHaveNo), title));
+        controller.setMessage(String.format(environment.getString(ResourceIds.misc_YouHaveNo), title));
         return playlist;
     }
 
@@ -85,14 +85,14 @@ public final class GalleryModel implements Catalog {
     public static boolean toggleItem(final Session playlist, final MediaItem item) {
         final int idx = indexOf(playlist, item);
         if (idx >= 0) {
-            playlist.setSize(idx);
+            playlist.removeAt(idx);
         } else {
             // The session is full when its count reaches the controller's size(); the method
             // returns before the save, so a rejected add leaves the view untouched.
             if (playlist.getCount() >= playlist.model.size()) return false;
-            playlist.detach(item, Screen.FEATURE);
+            playlist.addFirst(item, Screen.FEATURE);
         }
-        playlist.model.previous();
+        playlist.model.save();
         return true;
     }
 
@@ -118,8 +118,8 @@ public final class GalleryModel implements Catalog {
     public void addToHistory(final MediaItem entry) {
         // Clearing the flag lets getCurrentItem report history again.
         suspended = false;
-        history.detach(entry, Screen.FEATURE);
-        history.model.previous();
+        history.addFirst(entry, Screen.FEATURE);
+        history.model.save();
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class GalleryModel implements Catalog {
     public void removeFromQueue(final MediaItem item) {
         final int idx = indexOf(queue, item);
         if (idx >= 0) {
-            queue.setSize(idx);
+            queue.removeAt(idx);
             // An emptied queue also turns queuePlaying off, which ticks the observer; an absent item
             // changes nothing.
             if (queue.getCount() == 0) setQueuePlaying(false);

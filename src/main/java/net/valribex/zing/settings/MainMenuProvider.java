@@ -130,7 +130,7 @@ public final class MainMenuProvider implements Catalog {
 			addExhibitByResId(playlist, Screen.LOBBY, "SETTINGS", ResourceIds.menu_Settings, DrawableIds.icon_settings);
 		}
 		else if ("SEARCH".equals(contentType) ) {
-			playlist.indexOf(searchListener);
+			playlist.restoreSaved(searchListener);
 		}
 		else if ("SETTINGS".equals(contentType)) {
 			final String mode = SettingsLevel.ROOT.toString();

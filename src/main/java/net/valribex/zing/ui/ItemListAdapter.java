@@ -53,12 +53,12 @@ public class ItemListAdapter extends BaseAdapter {
     }
 
     /**
-     * A list of kind "QUE" is always in delete mode, whatever page.isActive() reports.
+     * A list of kind "QUE" is always in delete mode, whatever page.isDeleteMode() reports.
      */
     private void refreshState() {
         final PageController page = itemSource.getSessionAt(roomIndex);
-        final String kind = page.getItem().getKind();
-        stateHolder.state.deleteMode = "QUE".equals(kind) ? true : page.isActive();
+        final String kind = page.getBaseItem().getKind();
+        stateHolder.state.deleteMode = "QUE".equals(kind) ? true : page.isDeleteMode();
     }
 
     private void setClickListener(View view, int viewId) {

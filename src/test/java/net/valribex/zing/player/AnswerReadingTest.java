@@ -60,9 +60,9 @@ public class AnswerReadingTest {
     for (String body : new String[] {
         "{\"items\":[{\"id\":{\"videoId\":\"a\"}},{\"id\":{\"videoId\":\"b\"}}],\"nextPageToken\":\"CP20\"}", ""}) {
       StreamParserAdapter parser = new StreamParserAdapter(context, listener, 12);
-      parser.showMessage("//items/");
-      parser.showItem(6, "//items//id/videoId");
-      parser.showPair("nextPageToken", "//nextPageToken");
+      parser.setRowPath("//items/");
+      parser.addColumnPath(6, "//items//id/videoId");
+      parser.addPairPath("nextPageToken", "//nextPageToken");
       parser.onStream(trickle(body), "");
     }
     // An empty answer ends at once.
@@ -78,9 +78,9 @@ public class AnswerReadingTest {
       public void onRow(StringRow row) { seen.add(row.get(1) + "|" + row.get(5)); }
       public void onError(Exception e, String key) { seen.add("error"); }
     }, 6);
-    parser.showMessage("/feed/entry");
-    parser.showItem(1, "/feed/entry/title");
-    parser.showItem(5, "/feed/entry/link@rel=alternate");
+    parser.setRowPath("/feed/entry");
+    parser.addColumnPath(1, "/feed/entry/title");
+    parser.addColumnPath(5, "/feed/entry/link@rel=alternate");
     // The self link's text stays out of the column; the second entry has no title of its own.
     parser.onStream(trickle("<feed><entry><title>One</title><link rel=\"alternate\">a</link><link rel=\"self\">s</link>"
         + "</entry><entry><link rel=\"alternate\">b</link></entry></feed>"), "");
