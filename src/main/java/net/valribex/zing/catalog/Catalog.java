@@ -1,7 +1,7 @@
 package net.valribex.zing.catalog;
 
 /**
- * Held by PlaybackController as adapter and obtained from ComponentHolder.
+ * Held by PlaybackController as mainMenu and obtained from ComponentHolder.
  */
 public interface Catalog {
 

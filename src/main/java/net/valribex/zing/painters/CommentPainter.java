@@ -48,7 +48,7 @@ public final class CommentPainter extends AbstractPainter {
 	 */
 	@Override
 	public final Object bindView(MediaItem item, Object base, PlaybackState state) {
-		// Single-character items are left alone and base is returned unchanged.
+		// Items of a single-character kind are left alone and base is returned unchanged.
 		final boolean singleCharacter = isSingleCharacter(item);
 		if (!singleCharacter) {
 			final View view = (View) base;

@@ -63,7 +63,7 @@ public final class PlaybackController extends AppBridge {
 
 	// the queue is drained via removeFromQueue in playNext
 	public final void enqueue(MediaItem item) {
-		// Refreshing is switched on only when the queue was empty before this add. playNext drains
+		// queuePlaying is switched on only when the queue was empty before this add. playNext drains
 		// the queue only while it is set.
 		if (galleryModel.queue.getCount() == 0) {
 			galleryModel.setQueuePlaying(true);

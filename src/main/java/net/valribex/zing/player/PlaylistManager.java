@@ -57,7 +57,7 @@ public final class PlaylistManager implements PageMarker {
     	this.requestContext = requestContext;
 
     	// This manager has its own fetcher with a 15-entry cache config, separate from AppBridge's
-    	// fetcher.
+    	// cacheManager.
     	config = new RequestBase();
     	config.cacheSize = 15;
     	

@@ -43,7 +43,7 @@ public final class MainMenuProvider implements Catalog {
 		// Only the renderer is kept; every menu entry shares it.
 		this.renderer = new LazyProvider(this.environment).getDefaultPainter();
 		this.components = components;
-		// Request items and "YT_CAT" feeds both come from the player helper.
+		// Request items and "YT_CAT" feeds both come from the search provider.
 		this.catalog = this.components.getSearchProvider();
 	}
 
@@ -81,12 +81,12 @@ public final class MainMenuProvider implements Catalog {
 	
 	/**
 	 * Returns the item for a content type. Request items come from the
-	 * player catalog, any other type becomes a new menu exhibit.
+	 * search provider, any other type becomes a new menu exhibit.
 	 */
 	@Override
 	public final MediaItem findItem(final String contentType, final String text) {
 		final MediaItem exhibit;
-		// Only "RQT" items come from the player catalog; every other type gets a new menu entry.
+		// Only "RQT" items come from the search provider; every other type gets a new menu entry.
 		if ("RQT".equals(contentType)) {
 			exhibit = catalog.findItem(contentType, text);
 		}
@@ -142,7 +142,7 @@ public final class MainMenuProvider implements Catalog {
 			components.settingsProvider.fetchFeed(playlist, mode);
 		}
 		else if ("FAV".equals(contentType)) {
-			// FAV, FCH, HST and QUE all come from the queue helper, with the menu type passed as
+			// FAV, FCH, HST and QUE all come from the gallery model, with the menu type passed as
 			// mode.
 			fetchGalleryFeed(playlist, contentType);
 		}
