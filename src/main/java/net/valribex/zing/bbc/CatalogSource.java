@@ -38,8 +38,8 @@ public final class CatalogSource implements Catalog {
 	}
 
 	@Override
-	public final MediaItem findItem(String title, String url) {
-		// The title argument is not used. The item gets the fixed kind "PRG", which never
+	public final MediaItem findItem(String kind, String url) {
+		// The kind argument is not used. The item gets the fixed kind "PRG", which never
 		// triggers a feed load, and url serves as both its title and its feed path.
 		return new ProgrammeItem(this, videoRenderer, "PRG", url, url);
 	}

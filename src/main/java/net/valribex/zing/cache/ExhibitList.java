@@ -52,7 +52,7 @@ public final class ExhibitList implements PageController {
     private boolean atEnd;
     private int viewMode;
     private int threshold;
-    private int batchSize;
+    private int saveLimit;
     private boolean defaultsApplied;
     private int loadedCount;
 
@@ -69,7 +69,7 @@ public final class ExhibitList implements PageController {
         instanceId = instanceCount;
         ++instanceCount;
         context = requestContext;
-        batchSize = 50;
+        saveLimit = 50;
         // A new entry for the same item and type, so position or renderer later set on first is not
         // shared with base.
         base = new PageEntry(first.item, first.type);
@@ -460,7 +460,7 @@ public final class ExhibitList implements PageController {
 
     @Override
     public final void setSaveLimit(int saveLimit) {
-        batchSize = saveLimit;
+        this.saveLimit = saveLimit;
     }
 
     @Override
@@ -649,10 +649,10 @@ public final class ExhibitList implements PageController {
         if (!dirty)
             return;
         // Refreshes loadedCount so getTotal covers every current entry before saving; at most
-        // batchSize (default 50) are written.
+        // saveLimit (default 50) are written.
         stop();
         final JsonArrayWrapper jsonArray = new JsonArrayWrapper(context.logger);
-        final int numItems = Math.min(getTotal(), batchSize);
+        final int numItems = Math.min(getTotal(), saveLimit);
         for (int i = 0; i < numItems; i++) {
             final PageEntry entry = getPage(i);
             final MediaItem item = entry.item;

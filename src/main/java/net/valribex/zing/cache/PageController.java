@@ -54,7 +54,7 @@ public interface PageController {
     int count();
 
     /**
-     * GalleryModel.addItem treats this as capacity and refuses inserts once the session count
+     * GalleryModel.toggleItem treats this as capacity and refuses inserts once the session count
      * reaches it.
      */
     int size();

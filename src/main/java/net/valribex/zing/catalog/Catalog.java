@@ -9,6 +9,6 @@ public interface Catalog {
 
 	void fetchFeed(Playlist playlist, String url);
 
-	MediaItem findItem(String title, String url);
+	MediaItem findItem(String kind, String target);
 
 }

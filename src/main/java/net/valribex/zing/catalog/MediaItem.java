@@ -26,9 +26,9 @@ public interface MediaItem {
 
 	public abstract void setPlaylist(Playlist playlist);
 
-	public abstract int getSelection(int index);
+	public abstract int getSelection(int drilldown);
 
-	public abstract ArrayList getChoices(int count);
+	public abstract ArrayList getChoices(int drilldown);
 
 	public abstract void setPlaylistAt(Playlist playlist, int index);
 
@@ -51,7 +51,7 @@ public interface MediaItem {
 
 	public abstract void writeTo(FieldRef ref);
 
-	public abstract void setSelection(int progress, int max);
+	public abstract void setSelection(int drilldown, int selected);
 
 	public abstract void readFrom(FieldRef ref);
 

@@ -144,12 +144,12 @@ public class ContentItem implements MediaItem {
 	}
 
 	@Override
-	public ArrayList getChoices(int count) {
+	public ArrayList getChoices(int drilldown) {
 		return null;
 	}
 
 	@Override
-	public void setSelection(int progress, int max) {
+	public void setSelection(int drilldown, int selected) {
 	}
 
 	/**
@@ -217,7 +217,7 @@ public class ContentItem implements MediaItem {
 	}
 
 	@Override
-	public int getSelection(int index) {
+	public int getSelection(int drilldown) {
 		return 0;
 	}
 

@@ -13,23 +13,23 @@ import net.valribex.zing.player.RequestHandler;
 import net.valribex.zing.remote.RemotePlayerService;
 
 /**
- * Playlist item for one feed. title2 always holds the first string given to the constructor.
+ * Playlist item for one feed. entryKind always holds the kind given to the constructor.
  */
 public final class FeedEntry extends ContentItem {
   final FeedProvider owner;
   private final EntryListener entryListener = new EntryListener(this);
-  private final String title2;
+  private final String entryKind;
   
   private FeedEntry(ItemRenderer renderer, FeedProvider owner, String kind, String title) {
     super(renderer, kind, title);
     this.owner = owner;
-    this.title2 = kind;
+    this.entryKind = kind;
   }
 
   public FeedEntry(ItemRenderer renderer, FeedProvider owner, String kind, String title, String feedPath) {
     super(renderer, kind, title, feedPath);
     this.owner = owner;
-    this.title2 = kind;
+    this.entryKind = kind;
   }
 
   public final FeedEntry fork(FeedProvider owner, String kind, FieldRef ref) {

@@ -11,14 +11,14 @@ import net.valribex.zing.painter.ActionTag;
  */
 public final class LobbyItem extends ContentItem {
 
-    public String title3;
+    public String lobbyPath;
     private final LobbyProvider lobbyProvider;
         
     public LobbyItem(ItemRenderer renderer, LobbyProvider provider, String titleStr) {
         
         super(renderer, "NON", titleStr);        
         lobbyProvider = provider;
-        title3 = titleStr;
+        lobbyPath = titleStr;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class LobbyItem extends ContentItem {
 
             Playlist newChildren = children.subPlaylist(this, screen);
             // LobbyProvider ignores the path, so the title only labels the request.
-            lobbyProvider.fetchFeed(newChildren, title3);
+            lobbyProvider.fetchFeed(newChildren, lobbyPath);
             newChildren.applyAction(tag);
             return true;
         }

@@ -33,7 +33,7 @@ public final class LobbyProvider implements Catalog {
     }
     
     @Override
-    public final MediaItem findItem(String streamKey, String thumbnail) {
+    public final MediaItem findItem(String kind, String target) {
         return null;
     }
 

@@ -55,8 +55,8 @@ public class VideoItem extends ContentItem {
         this(renderer, searchProvider, type, title, null);
     }
 
-    public VideoItem(ItemRenderer renderer, SearchProvider searchProvider, String type, String title, String url) {
-        super(renderer, type, title, url);
+    public VideoItem(ItemRenderer renderer, SearchProvider searchProvider, String type, String title, String feedPath) {
+        super(renderer, type, title, feedPath);
         
         provider = searchProvider;
         env = provider.getHost();

@@ -148,10 +148,10 @@ public class Session implements Playlist {
 	 * Returns true when the given time is more than a day old
 	 */
 	@Override
-	public final boolean isOverADayOld(long currentTime) {
-		// DAY_IN_MILLIS is 86,400,000. A currentTime 90,000,000 ms ago gives true; exactly one day
+	public final boolean isOverADayOld(long time) {
+		// DAY_IN_MILLIS is 86,400,000. A time 90,000,000 ms ago gives true; exactly one day
 		// ago gives false.
-		return ((System.currentTimeMillis() - currentTime) > DateUtils.DAY_IN_MILLIS);
+		return ((System.currentTimeMillis() - time) > DateUtils.DAY_IN_MILLIS);
 	}
 	
 	/**

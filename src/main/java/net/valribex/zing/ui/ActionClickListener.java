@@ -21,7 +21,7 @@ final class ActionClickListener implements OnClickListener {
     public final void onClick(View view) {
         // The tag must be an ActionTag. Its position picks the page entry below.
         final ActionTag action = (ActionTag) view.getTag();
-        if (!adapter.playerController.dismissCurrent()) {
+        if (!adapter.playbackController.dismissCurrent()) {
             final PageController page = adapter.itemSource.getSessionAt(adapter.roomIndex);
             final PageEntry pageItem = page.getPage(action.position);
             final Screen type = pageItem.type;

@@ -16,12 +16,12 @@ final class ItemClickListener implements OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Clicks act only while playerController.dismissCurrent() returns false.
-        if (!adapter.playerController.dismissCurrent()) {
+        // Clicks act only while playbackController.dismissCurrent() returns false.
+        if (!adapter.playbackController.dismissCurrent()) {
             // The delete and more buttons carry their row position as an Integer tag, set in
             // getView. A row itself carries the ActionTag that its painter bound.
             if (view.getId() == ViewIds.deleteItemButton) {
-                adapter.playerController.deleteItem(adapter.roomIndex, (Integer) view.getTag());
+                adapter.playbackController.deleteItem(adapter.roomIndex, (Integer) view.getTag());
             } else if (view.getId() == ViewIds.moreMenuItemButton) {
                 // The selection is cleared before the context menu opens.
                 adapter.itemSource.clearSelection();

@@ -34,7 +34,7 @@ public class ItemListAdapter extends BaseAdapter {
     protected Context context;
     protected StateHolder stateHolder;
     public final VolumeController volumeController;
-    final PlaybackController playerController;
+    final PlaybackController playbackController;
     protected int roomIndex;
 
     /**
@@ -47,7 +47,7 @@ public class ItemListAdapter extends BaseAdapter {
         itemSource = (PlaylistManager) source;
         final ApplicationComponent appComponent = ((ZingPlayerApplication) context.getApplication()).getComponent();
         volumeController = appComponent.getVolumeController();
-        playerController = appComponent.getPlaybackController();
+        playbackController = appComponent.getPlaybackController();
         stateHolder = new StateHolder(requestContext);
         refreshState();
     }
@@ -123,7 +123,7 @@ public class ItemListAdapter extends BaseAdapter {
         // bindView. Only entries whose position is 1 are marked selected.
         stateHolder.state.selected = pageItem.position == 1;
         final View boundView = (View) renderer.bindView(item, convertView, stateHolder.state);
-        ImageBinder.bindImages(playerController, item, renderer, boundView);
+        ImageBinder.bindImages(playbackController, item, renderer, boundView);
 
         return convertView;
     }

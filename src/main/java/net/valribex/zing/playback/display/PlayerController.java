@@ -39,7 +39,7 @@ public final class PlayerController {
   private final SeekBar.OnSeekBarChangeListener seekListener = new SeekBarHandler(this);
   public SeekBar seekBar;
   
-  public int currentOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+  public int currentOrientation = -1;
   
   /**
    * Starts in MODE_NONE, so the first updateDisplayLayout always sees a mode change and lays out
