@@ -93,7 +93,6 @@ final class HttpTask implements Runnable, Cancellable {
             // Read once into a local, so a cancel between the null check and the call cannot make
             // it null.
             StreamCallback callback = this.listener;
-            ZingLog.doNothing();
             if (callback != null) {
                 callback.onStream(stream, key);
             }

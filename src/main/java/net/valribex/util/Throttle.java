@@ -23,8 +23,6 @@ public class Throttle {
     }
 
     public final void flush() {
-        ZingLog.doNothing();
-
         // Drops any queued run, so at most one run is pending.
         handler.cancel();
 

@@ -88,7 +88,6 @@ public final class XmlResultHandler extends DefaultHandler {
   public void endElement(String uri, String localName, String name) {
 
     depth--;
-    ZingLog.doNothing();
 
     // The row is emitted when its element closes, before the column matchers handle the same end
     // tag.

@@ -60,8 +60,6 @@ public final class XpathMatcher {
   
 
   public void matchStart(String qName, Attributes attrib) {
-    ZingLog.doNothing();
-
     // Only the next expected part advances the match, so unrelated elements in between are
     // ignored.
     if (matchedDepth < pathParts.length && qName.equals(pathParts[matchedDepth])) {

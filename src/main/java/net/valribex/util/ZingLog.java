@@ -23,7 +23,4 @@ public final class ZingLog {
       System.out.println("E/Zing:  " + msg);
     }
   }
-  
-  public static void doNothing() {
-  }
 }

@@ -14,7 +14,6 @@ import net.valribex.util.IdJsonWrapper;
 import net.valribex.util.JsonArrayWrapper;
 import net.valribex.util.JsonObjectWrapper;
 import net.valribex.util.Throttle;
-import net.valribex.util.ZingLog;
 import net.valribex.zing.content.ContentItem;
 import net.valribex.zing.catalog.ItemRenderer;
 import net.valribex.zing.catalog.MediaItem;
@@ -465,7 +464,6 @@ public final class ExhibitList implements PageController {
 
     @Override
     public final void onPageLoaded(String tag) {
-        ZingLog.doNothing();
         // Only tags starting with "W" come from loadPage. Other tags just flush.
         if (tag == null || !tag.startsWith("W")) {
             throttle.flush();
@@ -609,7 +607,6 @@ public final class ExhibitList implements PageController {
 
     @Override
     public final void refresh() {
-        ZingLog.doNothing();
         throttle.handler.cancel();
         // Drops any delayed flush and flushes at once.
         throttle.markRun();
