@@ -9,7 +9,7 @@ import net.valribex.zing.player.StatusTracker;
 public final class AdManager {
   /** Instances of AdHolder. */
   public final AdHolder[] slots = new AdHolder[4];
-  /** Resources taken from the request context. */
+  /** Status tracker taken from the request context. */
   public final StatusTracker statusTracker;
   private boolean paused;
   private final RequestContext host;  

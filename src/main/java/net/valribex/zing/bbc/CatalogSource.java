@@ -24,17 +24,17 @@ public final class CatalogSource implements Catalog {
 		PainterFactory factory = new PainterFactory(environment);
 		categoryRenderer = factory.getDefaultPainter();
 		// videoRenderer is package-visible because ProgrammeItem.childFrom reads it, so the children
-		// of a category render with the video painter, not the store painter.
+		// of a category render with the video painter, not the default painter.
 		videoRenderer = factory.getVideoPainter();
 	}
 
 	/**
-	 * The title "CAT" becomes the kind ProgrammeItem.setPlaylistAt checks before loading a feed. The
-	 * display name goes in the url slot and so becomes the item's title. feedPath is appended to the
+	 * The kind "CAT" is the one ProgrammeItem.setPlaylistAt checks before loading a feed. The
+	 * display name becomes the item's title. feedPath is appended to the
 	 * feed base URL.
 	 */
-	private void addCategory(Playlist playlist, String title, String url, String feedPath) {
-		playlist.attach(new ProgrammeItem(this, categoryRenderer, title, url, feedPath), Screen.GALLERY);
+	private void addCategory(Playlist playlist, String kind, String title, String feedPath) {
+		playlist.attach(new ProgrammeItem(this, categoryRenderer, kind, title, feedPath), Screen.GALLERY);
 	}
 
 	@Override

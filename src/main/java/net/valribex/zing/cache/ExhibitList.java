@@ -48,8 +48,8 @@ public final class ExhibitList implements PageController {
     private boolean restored;
     private boolean dirty;
     private boolean deleteMode;
-    private boolean atEnd;
-    private int viewMode;
+    private boolean endFlushSuppressed;
+    private int sessionIndex;
     private int threshold;
     private int saveLimit;
     private boolean defaultsApplied;
@@ -96,9 +96,9 @@ public final class ExhibitList implements PageController {
     }
 
     private boolean isAtEnd() {
-        // True when the last visible row is the last counted entry and the atEnd flag is off, e.g.
+        // True when the last visible row is the last counted entry and endFlushSuppressed is off, e.g.
         // total 20 and focusPosition 19.
-        return focusPosition + 1 == getTotal() && !atEnd;
+        return focusPosition + 1 == getTotal() && !endFlushSuppressed;
     }
 
     private void insertFirst(PageEntry pageEntry) {
@@ -369,8 +369,8 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final void setAtEnd(boolean state) {
-        atEnd = state;
+    public final void setEndFlushSuppressed(boolean state) {
+        endFlushSuppressed = state;
         if (isAtEnd()) {
             throttle.flush();
         } 
@@ -590,8 +590,8 @@ public final class ExhibitList implements PageController {
     }
 
     @Override
-    public final void setViewMode(int mode) {
-        viewMode = mode;
+    public final void setSessionIndex(int index) {
+        sessionIndex = index;
     }
 
     @Override

@@ -63,7 +63,7 @@ public interface PageController {
 
     boolean isDeleteMode();
 
-    void setAtEnd(boolean value);
+    void setEndFlushSuppressed(boolean value);
 
     int getInstanceId();
 
@@ -109,7 +109,7 @@ public interface PageController {
 
     void save();
 
-    void setViewMode(int mode);
+    void setSessionIndex(int index);
 
     void setSaveLimit(int value);
 

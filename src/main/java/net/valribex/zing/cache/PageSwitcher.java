@@ -107,8 +107,8 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void setAtEnd(boolean value) {
-        delegate.setAtEnd(value);
+    public void setEndFlushSuppressed(boolean value) {
+        delegate.setEndFlushSuppressed(value);
     }
 
     @Override
@@ -209,7 +209,7 @@ public final class PageSwitcher implements PageController {
 
     @Override
     public int getInstanceId() {
-        // Always reads delegate 0, whatever select chose; setViewMode does the same.
+        // Always reads delegate 0, whatever select chose; setSessionIndex does the same.
         return ((PageController)delegates.get(0)).getInstanceId();
     }
 
@@ -266,8 +266,8 @@ public final class PageSwitcher implements PageController {
     }
 
     @Override
-    public void setViewMode(int mode) {
-        ((PageController)delegates.get(0)).setViewMode(mode);
+    public void setSessionIndex(int index) {
+        ((PageController)delegates.get(0)).setSessionIndex(index);
     }
 
     @Override

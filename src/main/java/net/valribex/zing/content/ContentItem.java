@@ -323,13 +323,13 @@ public class ContentItem implements MediaItem {
 	public final String getAgeText() {
 		// Computed once per item, so the text does not advance as time passes.
 		if (ageText == null) {
-			long timestamp = parseTimestamp(broadcastDate);
-			if (timestamp == 0) {
+			long published = parseTimestamp(broadcastDate);
+			if (published == 0) {
 				ageText = "???";
 			}
 			else {
 				// Year of 365.2425 days, month of a twelfth of that
-				long delta = renderer.getTime() - timestamp;
+				long delta = renderer.getTime() - published;
 				// 31556908800 ms is 365.242 days, and this bound is two such years.
 				if (delta > 63113817600L) {
 					ageText = formatTemplate(ResourceIds.date_yearsAgo, delta / 31556908800L);

@@ -33,7 +33,7 @@ public final class FeedEntry extends ContentItem {
   }
 
   public final FeedEntry fork(FeedProvider owner, String kind, FieldRef ref) {
-    // The forked entry takes its second field from slot 1 of ref and then reads its fields from
+    // The forked entry takes its title from slot OFF_TITLE of ref and then reads its fields from
     // ref.
     FeedEntry entry = new FeedEntry(this.renderer, owner,  kind, ref.read(OFF_TITLE));
     entry.readFrom(ref);

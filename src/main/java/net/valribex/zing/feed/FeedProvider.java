@@ -32,9 +32,9 @@ public final class FeedProvider implements Catalog {
   }
 
   @Override
-  public final MediaItem findItem(String title, String url) {
-    // url is passed twice, so the second and third fields of the entry are always equal.
-    return new FeedEntry(renderer, this, title, url, url);
+  public final MediaItem findItem(String kind, String title) {
+    // title is passed twice, so the entry's title and feed path are always equal.
+    return new FeedEntry(renderer, this, kind, title, title);
   }
 
   @Override
@@ -80,12 +80,12 @@ public final class FeedProvider implements Catalog {
    * Adds a feed entry to the playlist on the lobby screen.
    *   
    * @param playlist The playlist to which to append a feed entry.
+   * @param kind Feed data.
    * @param title Feed data.
-   * @param url Feed data.
    * @param feedPath Feed data.
    */
-  public final void addEntry(Playlist playlist, String title, String url, String feedPath) {
+  public final void addEntry(Playlist playlist, String kind, String title, String feedPath) {
     playlist.attach(
-        new FeedEntry(this.renderer, this, title, url, feedPath), Screen.LOBBY);
+        new FeedEntry(this.renderer, this, kind, title, feedPath), Screen.LOBBY);
   }
 }

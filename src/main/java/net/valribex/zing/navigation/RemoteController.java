@@ -104,29 +104,29 @@ public final class RemoteController {
 
         this.debouncer = new DelayedHandler();
 
-        PlaylistManager queues = playback.playlistManager;
+        PlaylistManager playlists = playback.playlistManager;
         Catalog catalog = playback.components.getMainMenuProvider();
-        RequestContext owner = queues.requestContext;
+        RequestContext context = playlists.requestContext;
 
-        owner.params.getBoolean(Setting.CFX_TV_MODE.toString());
+        context.params.getBoolean(Setting.CFX_TV_MODE.toString());
 
         // Open the Home page when the queue is empty.
-        if (!queues.hasItems()) {
+        if (!playlists.hasItems()) {
             // The Home item is looked up with the key "HOME" and the localized Home heading.
-            String target = owner.getString(ResourceIds.heading_Home);
+            String target = context.getString(ResourceIds.heading_Home);
             String key = "HOME";
             MediaItem item = catalog.findItem(key, target);
 
             PageEntry entry = new PageEntry(item, Screen.LOBBY);
 
-            PageController pageController = new ExhibitList(owner, entry);
+            PageController pageController = new ExhibitList(context, entry);
             Session sessionListener =
-            		new Session(owner, pageController, playback);
+            		new Session(context, pageController, playback);
             // The listener is attached before fetchFeed starts, since the same listener is passed
             // to the fetch.
             pageController.setSession(sessionListener);
 
-            queues.selected++;
+            playlists.selected++;
 
             // Fetch the Home feed.
             catalog.fetchFeed(sessionListener, key);
@@ -134,8 +134,8 @@ public final class RemoteController {
             pageController.stop();
 
             // Home goes in at position 0, at the front of the queue.
-            queues.insertSession(pageController, 0);
-            queues.pager.notifyDataSetChanged();
+            playlists.insertSession(pageController, 0);
+            playlists.pager.notifyDataSetChanged();
         }
     }
 

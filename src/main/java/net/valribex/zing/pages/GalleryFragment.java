@@ -55,7 +55,7 @@ public final class GalleryFragment extends RoomPageFragment
     	ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, vals);
     	adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
-		// The spinner starts at the item's stored count for that index, without animation.
+		// The spinner starts at the item's stored selection for that index, without animation.
 		spinner.setSelection(qualifier.getSelection(modeIndex), false);
 		spinner.setOnItemSelectedListener(spinnerListener);
     }

@@ -60,7 +60,7 @@ public final class HelpFragment extends Fragment implements PageFragment
 		playbackController = component.getPlaybackController();
 		requestContext = component.getRequestContext();
     	// Captured once here. isOutdated compares it with the current state to detect a change.
-    	pageVersion = roomManager.getItemState(pageIndex);
+    	pageVersion = roomManager.getInstanceId(pageIndex);
 	}
 
     @Override public final boolean isOutdated()
@@ -68,7 +68,7 @@ public final class HelpFragment extends Fragment implements PageFragment
     	// Missing arguments give -1, which is always outdated.
     	if (pageIndex == -1) return true;
     	if (pageIndex >= roomManager.countItems()) return true;
-    	if (pageVersion != roomManager.getItemState(pageIndex)) return true;
+    	if (pageVersion != roomManager.getInstanceId(pageIndex)) return true;
     	return false;
     }
     

@@ -275,7 +275,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 		playbackController = component.getPlaybackController();
 		headerState = new StateHolder(requestContext);
 		// Captured once here. isOutdated compares it with the current room to detect a change.
-		roomVersion = roomManager.getItemState(roomIndex);
+		roomVersion = roomManager.getInstanceId(roomIndex);
 	}
 
 	/**
@@ -312,7 +312,7 @@ public abstract class RoomPageFragment extends Fragment implements PageFragment
 	{
 		if (roomIndex == -1) return true;
 		if (roomIndex >= roomManager.countItems()) return true;
-		if (roomVersion != roomManager.getItemState(roomIndex)) return true;
+		if (roomVersion != roomManager.getInstanceId(roomIndex)) return true;
 		return false;
 	}
 

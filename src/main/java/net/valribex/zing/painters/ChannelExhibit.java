@@ -16,29 +16,29 @@ public final class ChannelExhibit extends VideoItem {
 	 * @param provider Contains video and comment renderers.
 	 * @param contentType Type of the item.
 	 * @param title Item data.
-	 * @param url Item graphics data.
+	 * @param feedPath Item feed path.
 	 */
 	private ChannelExhibit(
 		final ItemRenderer renderer,
 		final SearchProvider provider,
 		final String contentType,
 		final String title,
-		final String url
+		final String feedPath
 	) {
 		// Private: instances come from create, which supplies the shared video painter.
-		super(renderer, provider, contentType, title, url);
+		super(renderer, provider, contentType, title, feedPath);
 	}
 
 	/**
 	 * Create item.
 	 * @param provider Renderer source.
 	 * @param title Item data.
-	 * @param url Item graphics data.
+	 * @param feedPath Item feed path.
 	 */
 	public static VideoItem create(
 		final SearchProvider provider,
 		final String title,
-		final String url
+		final String feedPath
 	) {
 		// "CHN" matches the check in VideoPainter.getTitle, which shows the by-text with the title.
 		final String contentType = "CHN";
@@ -48,7 +48,7 @@ public final class ChannelExhibit extends VideoItem {
 			provider,
 			contentType,
 			title,
-			url
+			feedPath
 		);
 	}
 

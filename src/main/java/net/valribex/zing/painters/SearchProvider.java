@@ -87,8 +87,8 @@ public final class SearchProvider implements Catalog {
     @Override
     public final MediaItem findItem(String exhibitType, String zingPath) {
 
-        // "CHN" yields a channel exhibit. Any other type becomes a VideoItem whose title and url
-        // are both zingPath.
+        // "CHN" yields a channel exhibit. Any other type becomes a VideoItem whose title and feed
+        // path are both zingPath.
         if ("CHN".equals(exhibitType)) {
             return ChannelExhibit.create(this, zingPath, zingPath);
         }

@@ -50,13 +50,13 @@ public class VideoItem extends ContentItem {
 
     private final AppEnvironment env;
 
-    public VideoItem(ItemRenderer renderer, SearchProvider searchProvider, String type, String title) {
+    public VideoItem(ItemRenderer renderer, SearchProvider searchProvider, String kind, String title) {
         
-        this(renderer, searchProvider, type, title, null);
+        this(renderer, searchProvider, kind, title, null);
     }
 
-    public VideoItem(ItemRenderer renderer, SearchProvider searchProvider, String type, String title, String feedPath) {
-        super(renderer, type, title, feedPath);
+    public VideoItem(ItemRenderer renderer, SearchProvider searchProvider, String kind, String title, String feedPath) {
+        super(renderer, kind, title, feedPath);
         
         provider = searchProvider;
         env = provider.getHost();

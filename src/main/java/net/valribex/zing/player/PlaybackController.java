@@ -111,9 +111,9 @@ public final class PlaybackController extends AppBridge {
 	}
 
 	public final boolean isReady() {
-		// clearSelection always runs. When dismissCurrent returns true, its result is ignored and true is
+		// leaveDeleteMode always runs. When dismissCurrent returns true, its result is ignored and true is
 		// returned.
-		boolean result = playlistManager.clearSelection();
+		boolean result = playlistManager.leaveDeleteMode();
 		if (!dismissCurrent()) {
 			return result;
 		} else {
@@ -149,7 +149,7 @@ public final class PlaybackController extends AppBridge {
 
 	public final boolean canPlayNext() {
 		if (galleryModel.queuePlaying && getQueueSize() > 0) {
-			return true; // we have pending video to play in refresh queue
+			return true; // we have pending video to play in the queue
 		}
 		return displayState.player.isPlayerReady();
 	}

@@ -17,7 +17,7 @@ import net.valribex.zing.painter.ActionTag;
  */
 public final class PlaylistManager implements PageMarker {
 	
-	// Holds the active item
+	// The pager adapter, which registers itself
 	public PagerControl pager;
 	
 	// This holds the list of page sessions
@@ -139,7 +139,7 @@ public final class PlaylistManager implements PageMarker {
     
     public final void setSelectedFlag(int index, boolean flag) {
     	if (isInRange(index)) {
-        	getSessionAt(index).setAtEnd(flag);
+        	getSessionAt(index).setEndFlushSuppressed(flag);
     	}
     }
     
@@ -151,8 +151,8 @@ public final class PlaylistManager implements PageMarker {
      * @param matchPos the model match position 
      */
     public final void selectByName(String name, int modelPos, int matchPos) {
-    	// Nothing happens when the current index already equals matchPos and that session's item
-    	// code equals name.
+    	// Nothing happens when the current index already equals matchPos and that session's base item
+    	// kind equals name.
     	if (pager.getCurrentPosition() != matchPos || !getSessionAt(pager.getCurrentPosition()).getBaseItem().getKind().equals(name))
     	{
     		// The session list and the selection are saved here, so restorePending can undo this
@@ -253,7 +253,7 @@ public final class PlaylistManager implements PageMarker {
         }
             
         // The count is taken before the add, so it equals the new queue's own session index.
-        queue.setViewMode(countItems());
+        queue.setSessionIndex(countItems());
         sessions.add(queue);
 
         if (removedListener != null) {
@@ -280,7 +280,7 @@ public final class PlaylistManager implements PageMarker {
     	return (index >= countItems()) ? 0 : getSessionAt(index).getTotal();
     }	
 	
-	public final int getItemState(int index) {
+	public final int getInstanceId(int index) {
 		return getSessionAt(index).getInstanceId();
 	}
 	
@@ -340,7 +340,7 @@ public final class PlaylistManager implements PageMarker {
     	return pending.size() > 0;    	
     }
    
-    public final boolean clearSelection() {
+    public final boolean leaveDeleteMode() {
     	boolean flag = false;
     	
         if (isInRange(getSelectedIndex()))
@@ -357,7 +357,7 @@ public final class PlaylistManager implements PageMarker {
     }    
     
     /**
-     * An active selected session is only unshuffled. Otherwise the snapshot taken by selectByName
+     * A selected session in delete mode only leaves delete mode. Otherwise the snapshot taken by selectByName
      * is restored and the cursor returns to the saved index. Returns false with no cursor or
      * nothing pending.
      */

@@ -71,7 +71,7 @@ public final class RequestHandler implements FetchListener {
 		response.onParsed(session, ref);
 		model.pause();
 		
-		// The model is paused after every row and restored only when its current item's code is
+		// The model is paused after every row and restored only when its base item's kind is
 		// "CHN".
 		if ("CHN".equals(model.getBaseItem().getKind())) {	
 			model.restore();

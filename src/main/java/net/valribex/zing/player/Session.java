@@ -235,7 +235,7 @@ public class Session implements Playlist {
     }
 
 	public final void notifyChange() {
-		// Every call adds one more placeholder item with an empty painter to the model.
+		// Every call sets a new placeholder item with an empty painter as the model's empty entry.
 		EmptyPainter painter = new EmptyPainter(owner, new ClickBinder());
 		ContentItem content = new ContentItem(painter, "l", "");
 		

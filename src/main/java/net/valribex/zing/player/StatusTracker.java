@@ -23,7 +23,7 @@ public final class StatusTracker {
 	String lastStatus;
 	
 	// constructor parameters
-	private final AppHelper resources;
+	private final AppHelper appHelper;
 	
 	// local listener instances
 	private final Tick resetListener = new ResetRefreshAction(this);
@@ -31,8 +31,8 @@ public final class StatusTracker {
 	// local delayed event triggers
 	private final DelayedHandler retryTimer, refreshTimer;
 	
-	public StatusTracker(AppHelper resources, ErrorLogger logger) {
-		this.resources = resources;
+	public StatusTracker(AppHelper appHelper, ErrorLogger logger) {
+		this.appHelper = appHelper;
 		this.errorLogger = logger;
 		
 		this.retryTimer = new DelayedHandler();
@@ -75,7 +75,7 @@ public final class StatusTracker {
     		this.errorLogger.logSystemError(new ServiceException("Invalide Status Ticket " + ticketCode, (byte) 0));
     	}
     	
-    	lastStatus = this.resources.getString(ticketCode);
+    	lastStatus = this.appHelper.getString(ticketCode);
     	
         // And schedule an immediate retry
         scheduleRetry();

@@ -14,9 +14,9 @@ final class ItemFactory implements ParseListener {
 
     @Override
     public void onParsed(final Playlist view, final FieldRef ref) {
-        // Field 0 holds the item URI; the item observes ref before it is attached to the view.
-        final String uri = ref.read(0);
-        final MediaItem item = model.components.getSearchProvider().findItem(uri, null);
+        // Field 0 holds the item kind; the item reads ref before it is attached to the view.
+        final String kind = ref.read(0);
+        final MediaItem item = model.components.getSearchProvider().findItem(kind, null);
         item.readFrom(ref);
         view.attach(item, Screen.FEATURE);
     }

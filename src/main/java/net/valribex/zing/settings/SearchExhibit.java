@@ -25,8 +25,8 @@ public final class SearchExhibit extends ContentItem {
 		final String text,
 		final String menuType
 	) {
-		// Type is always "NON"; the display text goes to the base class, and the menu type is kept
-		// in kind.
+		// The base class gets kind "NON" and the display text; the menu type then replaces the
+		// kind.
 		super(renderer, "NON", text);
 		provider = mainMenu;
 		title = text;

@@ -24,10 +24,10 @@ final class ItemClickListener implements OnClickListener {
                 adapter.playbackController.deleteItem(adapter.roomIndex, (Integer) view.getTag());
             } else if (view.getId() == ViewIds.moreMenuItemButton) {
                 // The selection is cleared before the context menu opens.
-                adapter.itemSource.clearSelection();
+                adapter.itemSource.leaveDeleteMode();
                 ((Activity) adapter.context).openContextMenu(view);
             } else {
-                adapter.itemSource.clearSelection();
+                adapter.itemSource.leaveDeleteMode();
                 adapter.onActionSelected(((ActionTag) view.getTag()).position);
             }
         }
